@@ -1,0 +1,59 @@
+package com.example.module_pay.presenter;
+
+import com.example.module_pay.bean.PayBean;
+import com.example.module_pay.contract.PayListContract;
+
+import java.util.List;
+
+/**
+ * Turns data source results into view calls.
+ */
+public class PayListPresenter implements PayListContract.Presenter {
+
+    private PayListContract.View mView;
+    private PayDataSource mPayDataSource;
+
+
+    public PayListPresenter(PayListContract.View mView) {
+        this.mView = mView;
+        mPayDataSource = new RemotePayListDataSource();
+        this.mView.setPresenter(this);
+    }
+
+    @Override
+    public void getPayListRequest(String title, int page, int rows, String status,final boolean isRefresh) {
+
+        // A null or non-numeric status throws NumberFormatException here.
+        mPayDataSource.getPayList(title, Integer.parseInt(status), page, rows, new PayDataSource.LoadPayCallback() {
+            @Override
+            public void onPayLoaded(List<PayBean> beanList) {
+
+                if (isRefresh){
+                    mView.refresh(beanList);
+                }else{
+                    mView.load(beanList);
+                }
+                mView.showNormal();
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                // Failures during paging are silent; only refresh shows an error, with an empty
+                // message.
+                if (isRefresh){
+                    mView.showError("");
+                }
+            }
+
+            @Override
+            public void onNoLoginError() {
+
+            }
+        });
+    }
+
+    @Override
+    public void start() {
+
+    }
+}
