@@ -1,0 +1,85 @@
+package com.example.module.common.utils;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import android.support.v4.os.CancellationSignal;
+
+/**
+ * Asks the fingerprint sensor to authenticate, after checking the device can.
+ */
+public class FingerprintUtil {
+
+    private final Context context;
+    private final FingerprintManagerCompat manager;
+    private CancellationSignal cancellationSignal;
+
+    public FingerprintUtil(Context context) {
+        this.context = context;
+        manager = FingerprintManagerCompat.from(context);
+    }
+
+    public void callFingerPrint(final OnCallBackListenr listener) {
+        if (!manager.isHardwareDetected()) {
+            listener.onSupportFailed();
+            return;
+        }
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        if (keyguardManager == null || !keyguardManager.isKeyguardSecure()) {
+            listener.onInsecurity();
+            return;
+        }
+        if (!manager.hasEnrolledFingerprints()) {
+            listener.onEnrollFailed();
+            return;
+        }
+        listener.onAuthenticationStart();
+        cancellationSignal = new CancellationSignal();
+        manager.authenticate(null, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                listener.onAuthenticationError(errMsgId, errString);
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                listener.onAuthenticationFailed();
+            }
+
+            @Override
+            public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+                listener.onAuthenticationHelp(helpMsgId, helpString);
+            }
+
+            @Override
+            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+                listener.onAuthenticationSucceeded(result);
+            }
+        }, null);
+    }
+
+    public void cancel() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+            cancellationSignal = null;
+        }
+    }
+
+    public interface OnCallBackListenr {
+        void onSupportFailed();
+
+        void onInsecurity();
+
+        void onEnrollFailed();
+
+        void onAuthenticationStart();
+
+        void onAuthenticationError(int errMsgId, CharSequence errString);
+
+        void onAuthenticationFailed();
+
+        void onAuthenticationHelp(int helpMsgId, CharSequence helpString);
+
+        void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result);
+    }
+}
