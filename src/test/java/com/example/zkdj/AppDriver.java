@@ -9,16 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.module.common.bean.User;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.stubs.BackendStub;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +38,20 @@ public class AppDriver {
     public AppDriver() throws IOException {
         backend = new BackendStub();
         OkHttpUtil.apiBase = backend.base();
+        // One JVM runs many app starts: statics that a real process would lose are reset here.
+        User.getInstance().reset();
+        rebindRouter();
+    }
+
+    /** Points ARouter, started once per JVM, at this test's application. */
+    private static void rebindRouter() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void close() {
