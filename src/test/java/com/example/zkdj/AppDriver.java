@@ -16,7 +16,6 @@ import com.example.stubs.BackendStub;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +81,7 @@ public class AppDriver {
 
     /** The next activity the app asked to start, or null. */
     public static Intent nextStarted() {
-        return ShadowApplication.getInstance().getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */

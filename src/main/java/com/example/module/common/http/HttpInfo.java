@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * One request and, once it has run, its reply: HTTP status, body text and reply headers.
@@ -26,7 +27,7 @@ public class HttpInfo {
 
     private int netCode;
     private String retDetail;
-    private final Map<String, String> heads = new HashMap<>();
+    private final Map<String, String> heads = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     private HttpInfo(Builder builder) {
         url = builder.url;
@@ -45,7 +46,7 @@ public class HttpInfo {
     public static class Builder {
         private String url;
         private final Map<String, String> params = new HashMap<>();
-        private final Map<String, String> heads = new HashMap<>();
+        private final Map<String, String> heads = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         private String paramJson;
         private int requestType = POST;
         private String responseEncoding = "UTF-8";
@@ -155,7 +156,7 @@ public class HttpInfo {
         return retDetail;
     }
 
-    /** The reply's headers. */
+    /** The reply's headers, looked up by name in any case. */
     public Map<String, String> getHeads() {
         return heads;
     }
