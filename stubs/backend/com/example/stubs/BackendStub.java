@@ -125,12 +125,24 @@ public class BackendStub implements AutoCloseable {
         return this;
     }
 
+    /** Takes replies from a JSON file, or from every JSON file of a folder (see below). */
+    public BackendStub load(File file) throws IOException {
+        File[] files = file.isDirectory() ? file.listFiles() : new File[]{file};
+        java.util.Arrays.sort(files);
+        for (File json : files) {
+            if (json.getName().endsWith(".json")) {
+                loadFile(json);
+            }
+        }
+        return this;
+    }
+
     /**
      * Takes replies from a JSON file: an object of {@code "host/path": {"status": 200, "body":
      * <JSON or text>, "headers": {...}}}; status defaults to 200, a body that is not a string is
      * sent as its JSON text.
      */
-    public BackendStub load(File file) throws IOException {
+    private void loadFile(File file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             JsonObject all = new JsonParser().parse(reader).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : all.entrySet()) {
@@ -147,7 +159,6 @@ public class BackendStub implements AutoCloseable {
                 reply(entry.getKey(), status, text, headers);
             }
         }
-        return this;
     }
 
     /** Every request so far, oldest first. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app's start, as the README runs it: the launcher through the manifest's Application, the
- * log-in it asks for with the example account of stubs/backend/example.json, then the main
+ * log-in it asks for with the example account of stubs/backend/example/, then the main
  * screen. Prints what each screen shows and writes it to target/start-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class StartAppTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        app.backend.load(new File("stubs/backend/example.json"));
+        app.backend.load(new File("stubs/backend/example"));
     }
 
     @After
