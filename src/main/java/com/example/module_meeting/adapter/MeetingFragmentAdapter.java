@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.module.common.SwipeMenuLayout;
+import com.example.module.common.widget.SwipeMenuLayout;
 import com.example.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.example.module.common.utils.Utils;
 import com.example.module_meeting.R;

@@ -36,7 +36,7 @@ import com.example.module_urgenttasks.bean.UrgentDataListInfo;
 import com.example.module_urgenttasks.bean.UserNamedList;
 import com.example.module_urgenttasks.contract.ModifyTaskContract;
 import com.example.module_urgenttasks.presenter.ModifyTaskPresenter;
-import com.example.module_urgenttasks.view.NoScrollLiistView;
+import com.example.module_plan.view.NoScrollLiistView;
 
 import java.io.File;
 import java.util.ArrayList;

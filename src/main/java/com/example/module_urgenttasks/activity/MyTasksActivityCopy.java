@@ -30,12 +30,12 @@ import com.example.module_urgenttasks.R;
 import com.example.module_urgenttasks.fragment.TasksAboutMeFragment;
 import com.example.module_urgenttasks.fragment.TasksMyReleaseFragment;
 import com.example.module_urgenttasks.fragment.TasksNoSubmitFragment;
-import com.example.module_urgenttasks.view.tabindicator.EasyIndicator;
-import com.example.module_urgenttasks.view.tabindicator.LiwyPageAdapter;
-import com.example.module_urgenttasks.view.tabindicator.MyViewPager;
-import com.example.module_urgenttasks.view.tabindicator.TabBean;
-import com.example.module_urgenttasks.view.tabindicator.TabConfig;
-import com.example.module_urgenttasks.view.tabindicator.TabView;
+import com.example.module_plan.view.tabindicator.EasyIndicator;
+import com.example.module_plan.view.tabindicator.LiwyPageAdapter;
+import com.example.module_plan.view.tabindicator.MyViewPager;
+import com.example.module_plan.view.tabindicator.TabBean;
+import com.example.module_plan.view.tabindicator.TabConfig;
+import com.example.module_plan.view.tabindicator.TabView;
 
 import java.util.ArrayList;
 

@@ -37,7 +37,7 @@ import com.example.module_urgenttasks.adapter.InterviewEnclosureAdapter;
 import com.example.module_urgenttasks.bean.Enclosure;
 import com.example.module_urgenttasks.contract.TaskAddAttachmentContract;
 import com.example.module_urgenttasks.presenter.TaskAddAttachmentPresenter;
-import com.example.module_urgenttasks.view.NoScrollLiistView;
+import com.example.module_plan.view.NoScrollLiistView;
 
 import java.io.File;
 import java.io.IOException;

@@ -34,7 +34,7 @@ import com.example.module_urgenttasks.contract.SupplementTasksContract;
 import com.example.module_urgenttasks.contract.TaskAddAttachmentContract;
 import com.example.module_urgenttasks.presenter.SupplementTasksPresenter;
 import com.example.module_urgenttasks.presenter.TaskAddAttachmentPresenter;
-import com.example.module_urgenttasks.view.NoScrollLiistView;
+import com.example.module_plan.view.NoScrollLiistView;
 
 import java.io.File;
 import java.util.ArrayList;

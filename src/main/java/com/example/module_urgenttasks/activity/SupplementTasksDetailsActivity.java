@@ -27,7 +27,7 @@ import com.example.module_urgenttasks.contract.LampContract;
 import com.example.module_urgenttasks.dialog.LampDialog;
 import com.example.module_urgenttasks.presenter.LampPresenter;
 import com.example.module_urgenttasks.utils.CallBack;
-import com.example.module_urgenttasks.view.NoScrollLiistView;
+import com.example.module_plan.view.NoScrollLiistView;
 
 import java.util.ArrayList;
 import java.util.List;

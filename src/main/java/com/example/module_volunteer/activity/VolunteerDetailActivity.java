@@ -30,7 +30,7 @@ import com.example.module.common.transferee.transfer.Transferee;
 import com.example.module.common.utils.AlertDialogUtils;
 import com.example.module.common.utils.DialogShowUtils;
 import com.example.module.common.utils.ToastUtils;
-import com.example.module.common.widget.PictureShowView;
+import com.example.module_photowall.view.PictureShowView;
 import com.example.module.main.Login.view.FaceDetectExpActivity;
 import com.example.module_volunteer.R;
 import com.example.module_volunteer.adapter.ActiveSignImgAdapter;

@@ -12,7 +12,7 @@ import com.example.module_volunteer.R;
 import com.example.module_volunteer.activity.EditVolActiveActivity;
 import com.example.module_volunteer.activity.VolunteerDetailActivity;
 import com.example.module_volunteer.bean.VolActiveBean;
-import com.example.module_volunteer.widget.SwipeMenuLayout;
+import com.example.module.common.widget.SwipeMenuLayout;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 import java.text.ParseException;

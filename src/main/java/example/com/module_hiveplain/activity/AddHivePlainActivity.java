@@ -32,7 +32,7 @@ import com.example.module.common.utils.PickerUtil;
 import com.example.module.common.utils.TimeUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module.common.widget.NoScrollGridView;
-import com.example.module.common.widget.NoScrollLiistView;
+import com.example.module_plan.view.NoScrollLiistView;
 
 import example.com.module_hiveplain.R;
 import example.com.module_hiveplain.adapter.HiveEnclosureAdapter;

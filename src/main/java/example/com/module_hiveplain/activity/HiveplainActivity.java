@@ -18,7 +18,7 @@ import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.util.JsonUitl;
 import com.example.module.common.utils.AlertDialogUtils;
-import com.example.module.common.widget.NoScrollLiistView;
+import com.example.module_plan.view.NoScrollLiistView;
 
 import example.com.module_hiveplain.R;
 import example.com.module_hiveplain.adapter.HiveMainAdapter;

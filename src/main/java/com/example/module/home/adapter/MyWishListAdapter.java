@@ -13,7 +13,7 @@ import com.example.module.home.R;
 import com.example.module.home.activity.WishDetailsActivity;
 import com.example.module.home.data.bean.CourseInfoBean;
 import com.example.module.home.data.bean.LittleWishListBean;
-import com.example.module.home.widget.SwipeMenuLayout;
+import com.example.module.common.widget.SwipeMenuLayout;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 import java.text.ParseException;

@@ -12,7 +12,7 @@ import com.example.module.organize.activity.OrganizeNextActivity;
 import com.example.module.organize.activity.PartyMemberActivity;
 import com.example.module.organize.bean.OrganizeBean;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.example.module.common.easyrecycleview.RecyclerArrayAdapter;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.example.module.common.pickerview.TimePickerView;
 import com.example.module.common.utils.FileUtil;
 import com.example.module.common.utils.PickerUtil;
 import com.example.module.common.utils.ToastUtils;
-import com.example.module.common.widget.NoScrollLiistView;
+import com.example.module_plan.view.NoScrollLiistView;
 import com.example.module.visit.R;
 import com.example.module.visit.adapter.InterviewEnclosureAdapter;
 import com.example.module.visit.adapter.LedgeAdapter;

@@ -1,0 +1,8 @@
+package com.example.module.common.treeview;
+
+/**
+ * Told which node of a tree list was tapped.
+ */
+public interface TreeViewCallBack {
+    void onChannelClick(TreeNode node);
+}
