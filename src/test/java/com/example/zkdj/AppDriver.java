@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.example.module.common.bean.User;
 import com.example.module.common.http.OkHttpUtil;
+import com.example.module.main.Login.presenter.LoginPresenter;
+import com.example.module.main.Login.view.LoginContract;
+import com.example.module.main.MainActivity;
 import com.example.stubs.BackendStub;
 
 import org.robolectric.Robolectric;
@@ -56,6 +59,41 @@ public class AppDriver {
     public void close() {
         backend.close();
         OkHttpUtil.apiBase = "";
+    }
+
+    /**
+     * Logs in through the app's own presenter, the stand-in answering ValidateUser with the given
+     * user fields (the JSON of its Data, e.g. {@code "\"UserId\":\"7\",\"Username\":\"李四\""}).
+     */
+    public void logIn(String userFields) {
+        backend.reply("www.backend.example/api/mobile/ValidateUser", 200,
+                "{\"Type\":1,\"Message\":\"ok\",\"Data\":{\"IsFaceRegister\":\"true\"," + userFields + "}}",
+                java.util.Collections.singletonMap("ASPXAUTH", "test-sign"));
+        final boolean[] done = {false};
+        new LoginPresenter(new LoginContract.View() {
+            @Override
+            public void showLoginFailure(int state, String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onLoginSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void setPresenter(LoginContract.Presenter presenter) {
+            }
+        }).requestLogin("test", "test", "");
+        await(() -> done[0]);
+    }
+
+    /** A member (id 1001, 张三) logged in if nobody is, then the launcher's main screen. */
+    public ActivityController<MainActivity> startMain() {
+        if (!User.getInstance().isLogin()) {
+            logIn("\"UserId\":\"1001\",\"Username\":\"张三\",\"Roles\":\"\"");
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
