@@ -75,7 +75,7 @@ public class ServiceFragment extends BaseFragment {
         bmLocalList.add(dataBeanBmLocal);
 
         CategoryBean.DataBean dataBeanBm = new CategoryBean.DataBean();
-        dataBeanBm.setModuleTitle("便民服务");
+        dataBeanBm.setModuleTitle("就业服务");
 
         CategoryBean.DataBean servieLocal = new CategoryBean.DataBean();
         servieLocal.setModuleTitle("法律援助");

@@ -23,8 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the organization list; the first load uses ParentId 0, pull-to-refresh switches to
- * ParentId 1.
+ * Shows the organization list (ParentId 0); pull-to-refresh reloads the same list.
  */
 public class OrganizeFragment extends BaseFragment implements OrganizeFragmentContract.View,
         SwipeRefreshLayout.OnRefreshListener{
@@ -134,7 +133,6 @@ public class OrganizeFragment extends BaseFragment implements OrganizeFragmentCo
 
     @Override
     public void onRefresh() {
-        ParentId = 1;
         mOrganizeFragmentPresenter.getOrganizeListRequest(ParentId,true);
     }
 }
