@@ -72,4 +72,20 @@ public class SaveDataUtil {
     public void setNoRemindPersonBirthdayDate(String date) {
         sp.edit().putString("NoRemindPersonBirthdayDate", date).apply();
     }
+
+    public boolean getNoRemindJoinParty() {
+        return sp.getBoolean("NoRemindJoinParty", false);
+    }
+
+    public String getNoRemindJoinPartyDate() {
+        return sp.getString("NoRemindJoinPartyDate", "");
+    }
+
+    public boolean getNoRemindPersonBirthday() {
+        return sp.getBoolean("NoRemindPersonBirthday", false);
+    }
+
+    public String getNoRemindPersonBirthdayDate() {
+        return sp.getString("NoRemindPersonBirthdayDate", "");
+    }
 }

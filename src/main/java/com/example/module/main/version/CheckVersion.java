@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.example.module.common.apkupdate.InstallUtils;
 import com.example.module.common.apkupdate.PermissionUtils;
+import com.example.module.common.http.OkHttpUtil;
 import com.example.module.main.Constants;
 import com.example.module.main.R;
 
@@ -183,7 +184,7 @@ public class CheckVersion {
     public void down_file(String url, String path) throws IOException {
         //下载函数
         //返回一个URL对象
-        URL url1 = new URL(url);
+        URL url1 = new URL(OkHttpUtil.route(url));
         URLConnection con = url1.openConnection();
         con.connect();
         InputStream is;

@@ -149,7 +149,7 @@ public class NotifyHandler extends Handler {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri data;
         if (Build.VERSION.SDK_INT >= 24) {
-            data = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+            data = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", file);
         } else {
             data = Uri.fromFile(file);
         }

@@ -225,6 +225,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Anniver
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     mDefaultDialog.dismiss();
+                                    mDefaultDialog = null;
                                     FaceDetectExpActivity.this.onStop();
                                     FaceDetectExpActivity.this.onResume();
                                     mIsCompletion=false;

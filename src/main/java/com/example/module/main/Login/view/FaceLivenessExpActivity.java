@@ -72,6 +72,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Ann
                 .setCancelable(false)
                 .setShowMessage(false)
                 .create();
+        qrPresenter = new QrPresenter(this, this);
 
         if (getIntent() != null) {
             isTimeOut = getIntent().getBooleanExtra(IS_TIME_OUT, true);
@@ -312,6 +313,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Ann
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     mDefaultDialog.dismiss();
+                                    mDefaultDialog = null;
                                     // These lifecycle calls, together with clearing mIsCompletion,
                                     // let the next completed liveness run be handled again in
                                     // timed mode.
