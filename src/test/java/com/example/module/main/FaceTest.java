@@ -76,8 +76,11 @@ public class FaceTest {
         AppDriver.await(() -> APIService.getInstance().getAccessToken() != null);
         ((EditText) login.get().findViewById(R.id.login_uaerName_Et)).setText("zhangsan");
         ((EditText) login.get().findViewById(R.id.login_password_Et)).setText("123456");
-        login.get().findViewById(R.id.login_Btn).performClick();
         final ShadowActivity loginShadow = shadowOf(login.get());
+        while (loginShadow.getNextStartedActivityForResult() != null) {
+            // starts before this screen's own
+        }
+        login.get().findViewById(R.id.login_Btn).performClick();
         AppDriver.await(() -> loginShadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult capture = loginShadow.getNextStartedActivityForResult();
 

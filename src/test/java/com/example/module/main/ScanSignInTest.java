@@ -49,6 +49,9 @@ public class ScanSignInTest {
 
     /** The scanner opened as the home and me tabs open it; its result goes back to the main screen. */
     private void scan(ActivityController<MainActivity> main, File picture) throws Exception {
+        while (shadowOf(main.get()).getNextStartedActivityForResult() != null) {
+            // starts before the scanner's
+        }
         ARouter.getInstance().build("/scan/CaptureActivity").withCharSequence("title", "扫码签到").navigation(main.get(), 100);
         Intent opened = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         final Activity scanner = AppDriver.launch(opened).get();
