@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.module.common.base.BaseActivity;
-import com.example.zkdj.R;
+import com.example.module_scan.R;
 import com.example.module_scan.camera.ImageFrameSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
