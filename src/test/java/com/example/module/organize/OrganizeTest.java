@@ -92,7 +92,8 @@ public class OrganizeTest {
         AppDriver.await(() -> shows(members, "姓名：李四"));
         assertTrue(shows(members, "入党时间：2015-06-20"));
         assertEquals("12", app.backend.last(MEMBERS).param("GroupId"));
-        assertEquals("1", app.backend.last(MEMBERS).param("Page"));
+        // the first page asked for is page 1 (the list may go on to ask for the next)
+        assertEquals("1", app.backend.requests().stream().filter(r -> r.key.equals(MEMBERS)).findFirst().get().param("Page"));
 
         app.backend.reply(MEMBER, "{\"Type\":1,\"Data\":{\"UserId\":\"1002\",\"Username\":\"李四\",\"Sex\":\"女\","
                 + "\"IdCard\":\"410105199002021234\",\"IsFloating\":\"true\",\"GroupName\":\"第一党支部\"}}");
