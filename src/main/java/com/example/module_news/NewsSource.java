@@ -42,7 +42,6 @@ public class NewsSource implements NewsCenterInterface {
     }
 
 
-    @Override
     public void GetMessageCenter(String keyword, int page, String rows, final NewsCenterInterface.GetMessageListCallBack messageListCallBack) {
         //构建请求头
         Map<String, String> Heads = new HashMap<String, String>();
@@ -98,7 +97,6 @@ public class NewsSource implements NewsCenterInterface {
 
     }
 
-    @Override
     public void getNewsList(String categoryId, String keyword, String page, String rows,final GetNewsListCallBack callBack) {
 
         Map<String, String> params = new HashMap<String, String>();
@@ -126,7 +124,7 @@ public class NewsSource implements NewsCenterInterface {
                     @Override
                     public void onSuccess(HttpInfo info) throws JSONException {
                         String response = info.getRetDetail();
-                        List<GetArticleInfoListbean> gsonlist = new ArrayList<>();
+                        ArrayList<GetArticleInfoListbean> gsonlist = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(response);
                         String type=jsonObject.optString("Type");
                         // Type is compared as text, and optString yields "" when it is missing, so
@@ -153,7 +151,6 @@ public class NewsSource implements NewsCenterInterface {
                 });
     }
 
-    @Override
     public void getNewsChannelInfoList(String parentId, final GetNewsChannelListCallBack callBack) {
 
         Map<String, String> params = new HashMap<String, String>();
@@ -174,7 +171,7 @@ public class NewsSource implements NewsCenterInterface {
                     @Override
                     public void onSuccess(HttpInfo info) throws JSONException {
                         String response = info.getRetDetail();
-                        List<GetArticleChannelInfo> gsonlist = new ArrayList<>();
+                        ArrayList<GetArticleChannelInfo> gsonlist = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(response);
                         String type=jsonObject.optString("Type");
                         // Same 401 rule as the article list, reported through onLoadFailed.
@@ -196,7 +193,6 @@ public class NewsSource implements NewsCenterInterface {
                 });
     }
 
-    @Override
     public void getNoticeInfoList(String keyword, String page, String rows,final GetNoticeListCallBack callBack) {
         Map<String, String> params = new HashMap<String, String>();
 
@@ -219,7 +215,7 @@ public class NewsSource implements NewsCenterInterface {
                     @Override
                     public void onSuccess(HttpInfo info) throws JSONException {
                         String response = info.getRetDetail();
-                        List<GetNoticeInfo> gsonlist = new ArrayList<>();
+                        ArrayList<GetNoticeInfo> gsonlist = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(response);
                         String type=jsonObject.optString("Type");
                         if("401".equals(type)){
@@ -276,7 +272,6 @@ public class NewsSource implements NewsCenterInterface {
     /**
      * Page is an int and is sent as text. The other filters are passed through exactly as given.
      */
-    @Override
     public void getNewsCommentList(String mainId, String type, String parentId, String name, String content, String sort, String order, int page, String rows, final GetNewsCommentsCallBack callBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("MainId", mainId);
@@ -303,7 +298,7 @@ public class NewsSource implements NewsCenterInterface {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws JSONException {
-                        List<NewsCommentsInfo> gsonlist = new ArrayList<>();
+                        ArrayList<NewsCommentsInfo> gsonlist = new ArrayList<>();
                         String response = info.getRetDetail();
                         JSONObject jsonObject = new JSONObject(response);
                         String type=jsonObject.optString("Type");
@@ -338,7 +333,6 @@ public class NewsSource implements NewsCenterInterface {
 
     }
 
-    @Override
     public void ThumbsUpCreate(String mainId, String type, String remark, final ThumbsUpCreateCallBack callBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("MainId", mainId);
@@ -377,7 +371,6 @@ public class NewsSource implements NewsCenterInterface {
                 });
     }
 
-    @Override
     public void ThumbsUpCancel(String mainId, String type, String remark, final ThumbsUpCancelCallBack callBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("MainId", mainId);
@@ -415,7 +408,6 @@ public class NewsSource implements NewsCenterInterface {
 
     }
 
-    @Override
     public void AddComment(String mainId, String parentId, String type, String title, String content, String classCode, final AddNewsCommentCallBack callBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("MainId", mainId);
@@ -457,7 +449,6 @@ public class NewsSource implements NewsCenterInterface {
 
     }
 
-    @Override
     public void getNewsDetailMore(String id, String categoryId, String sort, String order, final GetNewsDetailMoreCallBack callBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Id", id);
@@ -498,7 +489,6 @@ public class NewsSource implements NewsCenterInterface {
 
     }
 
-    @Override
     public void AddFavorite(String mainId, String type, String title, final AddFavoriteCallBack callBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("MainId", mainId);
@@ -540,7 +530,6 @@ public class NewsSource implements NewsCenterInterface {
     /**
      * Removes a favorite by its record Id, not by the MainId used when it was added.
      */
-    @Override
     public void CancelFavorite(String id, final CancelFavoriteCallBack callBack) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Id", id);

@@ -50,11 +50,8 @@ public class NewsCommentsPresenter implements NewsCommentsContract.Presenter {
     public void addComments(String userId, String replyId, String body, String token, String mobile, String commentId) {
         source.AddComment(userId, replyId, body,token,mobile,commentId, new NewsCenterInterface.AddNewsCommentCallBack() {
 
-            // The view's onAddComments is called only here, on failure; a successful add leaves
-            // the view uninformed.
             @Override
             public void onAddFailed(int errorCode) {
-               view.onAddComments();
             }
 
             @Override
@@ -64,6 +61,7 @@ public class NewsCommentsPresenter implements NewsCommentsContract.Presenter {
 
             @Override
             public void onAddSuccess(SimpleResult result) {
+                view.onAddComments();
             }
 
         });
