@@ -78,6 +78,8 @@ public class MessageListFragment extends BaseFragment implements MessageListCont
         // A new presenter is made on each loadDatas call, and onRefresh needs it, so loadDatas
         // must run first.
         presenter = new MessageListPresenter(this,getHoldingActivity());
+        // Runs on every resume: reload from page 1, so a paged list is replaced, not appended to.
+        currentPage = 1;
         presenter.getMessageList("",currentPage,"20");
     }
 
