@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.module.common.activity.WebActivity;
-import com.example.module_news.activity.NewsCommentsListActivity;
 import com.example.module_news.activity.NewsDetailActivity;
 import com.example.zkdj.AppDriver;
 
