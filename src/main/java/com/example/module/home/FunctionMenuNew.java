@@ -130,6 +130,7 @@ public class FunctionMenuNew {
 
             List<HomeEntrance> zuzhi = new ArrayList<>();
             zuzhi.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
+            zuzhi.add(new HomeEntrance(0, "课程中心", R.mipmap.courses_entrance, 93));
             zuzhi.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
@@ -205,6 +206,7 @@ public class FunctionMenuNew {
 
             List<HomeEntrance> zuzhi = new ArrayList<>();
             zuzhi.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
+            zuzhi.add(new HomeEntrance(0, "课程中心", R.mipmap.courses_entrance, 93));
             zuzhi.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
@@ -286,6 +288,7 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "给党点赞", R.mipmap.zk_dianzan, 92));
 
         list.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
+        list.add(new HomeEntrance(0, "课程中心", R.mipmap.courses_entrance, 93));
         list.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
         list.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
         list.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
@@ -304,7 +307,7 @@ public class FunctionMenuNew {
     /**
      * Each case value is the last HomeEntrance constructor argument used in laodShowAllData and
      * laodAllData, so changing a case number here without changing it there leaves that entrance
-     * with no handler. Any id with no case (29, 38 to 69, above 92) does nothing at all, with no
+     * with no handler. Any id with no case (29, 38 to 69, above 93) does nothing at all, with no
      * error or fallback.
      */
     public void onClick(Context context, int v) {
@@ -731,6 +734,10 @@ public class FunctionMenuNew {
                         .withCharSequence("mCurrentChannelCode", "2159")
                         .withCharSequence("title", "给党点赞")
                         .navigation();
+                break;
+
+            case 93://课程中心
+                ARouter.getInstance().build("/courses/CourseActivity").navigation();
                 break;
 
         }

@@ -357,8 +357,8 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
                     }
 
                     // The count already includes the node just marked "C" above. The score request
-                    // fires when exactly one node in the list is still not "C".
-                    if (i == nodeList.size() - 1) {
+                    // fires once every node in the list is "C".
+                    if (i == nodeList.size()) {
                         userScoreRecordPresenter.getUserScoreRequest(User.getInstance().getUserId(), info.getCourseId(), "Course", "Course", "", "Android");
                     }
                     final AlertDialog alertDialog = new AlertDialog.Builder(PlayVideoActivity.this).create();

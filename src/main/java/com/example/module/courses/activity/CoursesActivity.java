@@ -119,11 +119,11 @@ public class CoursesActivity extends BaseActivity implements TreeViewCallBack, C
                    ChannelId=getIntent().getStringExtra("ChannelId");
 
                    course_slide_menu.setTouchModeAbove(2);
-               }else if(type.equals("partymember")){
+               }else if(type.equals("partymember") || type.equals("zaixian") || type.equals("dianbo") || type.equals("daode")){
                    articleBackRl.setVisibility(View.VISIBLE);
 
-                   // Only partymember and hotcourse show the menu button and use touch mode 1. The
-                   // other two types hide the button and use touch mode 2.
+                   // These channels and hotcourse show the menu button and use touch mode 1.
+                   // Readingclassics and distancelearning hide the button and use touch mode 2.
                    openMenu_Iv.setVisibility(View.VISIBLE);
                    ChannelId=getIntent().getStringExtra("ChannelId");
                    Name=getIntent().getStringExtra("title");
