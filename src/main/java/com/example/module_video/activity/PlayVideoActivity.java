@@ -1033,6 +1033,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
 
     @Override
     public void onDeleteCollectSuccess(int pos) {
+        info.setFavoriteId(0);
         down.setText("收藏");
         ToastUtils.showShortToast("取消收藏成功");
     }

@@ -64,6 +64,25 @@ public class BaseDBHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * The DAOs close the database they are handed after each call, while the player saves
+     * chapter progress on its own thread. Each caller gets its own reference, so one caller's
+     * close never shuts the shared database under another still using it.
+     */
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase db = super.getWritableDatabase();
+        db.acquireReference();
+        return db;
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        SQLiteDatabase db = super.getReadableDatabase();
+        db.acquireReference();
+        return db;
+    }
+
+    /**
      * 当创建数据库时调用
      */
     @Override

@@ -62,23 +62,6 @@ public class CoursesActivityTest {
         return list;
     }
 
-    /** The first text view showing the text (tree rows carry an arrow before the name). */
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void onlinePartyLessonsListTheChannelsCoursesSwitchTabsAndSubChannels() {
         // home menu entry 75 (在线党课), as FunctionMenuNew sends it
@@ -101,16 +84,17 @@ public class CoursesActivityTest {
         // the sliding menu lists the channel's sub-channels; a tap reloads the list for it
         screen.findViewById(R.id.openMenu_Iv).performClick();
         final RecyclerView tree = (RecyclerView) screen.findViewById(R.id.course_leftErv);
-        AppDriver.await(() -> findText(tree, "理论学习") != null);
+        AppDriver.await(() -> Views.findText(tree, "理论学习") != null);
         int before = courseRequests().size();
-        findText(tree, "理论学习").performClick();
+        Views.findText(tree, "理论学习").performClick();
         AppDriver.await(() -> courseRequests().size() > before);
         assertEquals("351", app.backend.last(COURSES).param("ChannelId"));
         assertEquals("理论学习", ((TextView) screen.findViewById(R.id.courseFragmnetTitleTv)).getText().toString());
 
         // a course opens the player
-        AppDriver.await(() -> findText(screen.getWindow().getDecorView(), "党章学习") != null);
-        ((View) findText(screen.getWindow().getDecorView(), "党章学习").getParent().getParent()).performClick();
+        final View pager = screen.findViewById(R.id.tab_find_fragment);
+        AppDriver.await(() -> Views.row(pager, "党章学习") != null);
+        Views.row(pager, "党章学习").performClick();
         Intent player = AppDriver.nextStarted();
         assertEquals(PlayVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("21", player.getExtras().get("COURSE_ID").toString());
@@ -125,6 +109,6 @@ public class CoursesActivityTest {
         final CourseActivity screen = AppDriver.<CourseActivity>launch(intent).get();
         AppDriver.await(() -> AppDriver.screenText(screen).contains("党章学习"));
         final RecyclerView tree = (RecyclerView) screen.findViewById(R.id.course_leftErv);
-        AppDriver.await(() -> findText(tree, "在线党课") != null);
+        AppDriver.await(() -> Views.findText(tree, "在线党课") != null);
     }
 }
