@@ -117,6 +117,8 @@ public class FunctionMenuNew {
             wenhuayule.add(new HomeEntrance(0, "全民阅读", R.mipmap.zk_people_read, 3));
             wenhuayule.add(new HomeEntrance(0, "道德讲堂", R.mipmap.zk_daode, 89));
             wenhuayule.add(new HomeEntrance(0, "挑战答题", R.mipmap.hq_home_online_response, 5));
+            wenhuayule.add(new HomeEntrance(0, "在线考试", R.mipmap.exam_home_online, 93));
+            wenhuayule.add(new HomeEntrance(0, "我的考试", R.mipmap.exam_home_mine, 94));
 
             List<HomeEntrance> liligongcheng = new ArrayList<>();
             liligongcheng.add(new HomeEntrance(0, "党员先锋", R.mipmap.zk_party_vanguard, 12));
@@ -192,6 +194,8 @@ public class FunctionMenuNew {
             wenhuayule.add(new HomeEntrance(0, "全民阅读", R.mipmap.zk_people_read, 3));
             wenhuayule.add(new HomeEntrance(0, "道德讲堂", R.mipmap.zk_daode, 89));
             wenhuayule.add(new HomeEntrance(0, "挑战答题", R.mipmap.hq_home_online_response, 5));
+            wenhuayule.add(new HomeEntrance(0, "在线考试", R.mipmap.exam_home_online, 93));
+            wenhuayule.add(new HomeEntrance(0, "我的考试", R.mipmap.exam_home_mine, 94));
 
             List<HomeEntrance> liligongcheng = new ArrayList<>();
             liligongcheng.add(new HomeEntrance(0, "党员先锋", R.mipmap.zk_party_vanguard, 12));
@@ -274,6 +278,8 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "全民阅读", R.mipmap.zk_people_read, 3));
         list.add(new HomeEntrance(0, "道德讲堂", R.mipmap.zk_daode, 89));
         list.add(new HomeEntrance(0, "挑战答题", R.mipmap.hq_home_online_response, 5));
+        list.add(new HomeEntrance(0, "在线考试", R.mipmap.exam_home_online, 93));
+        list.add(new HomeEntrance(0, "我的考试", R.mipmap.exam_home_mine, 94));
 
 
         list.add(new HomeEntrance(0, "党员先锋", R.mipmap.zk_party_vanguard, 12));
@@ -304,7 +310,7 @@ public class FunctionMenuNew {
     /**
      * Each case value is the last HomeEntrance constructor argument used in laodShowAllData and
      * laodAllData, so changing a case number here without changing it there leaves that entrance
-     * with no handler. Any id with no case (29, 38 to 69, above 92) does nothing at all, with no
+     * with no handler. Any id with no case (29, 38 to 69, above 94) does nothing at all, with no
      * error or fallback.
      */
     public void onClick(Context context, int v) {
@@ -357,6 +363,14 @@ public class FunctionMenuNew {
                 ARouter.getInstance().build("/onlinereply/OnlineReplyActivity").navigation();
             }
             break;
+
+            case 93:
+                ARouter.getInstance().build("/exam/ExamActivity").navigation();
+                break;
+
+            case 94:
+                ARouter.getInstance().build("/exam/MyExamActivity").navigation();
+                break;
 
             case 10:
                 ARouter.getInstance().build("/news/NoticeListActivity")

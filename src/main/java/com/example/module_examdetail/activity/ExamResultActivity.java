@@ -149,6 +149,7 @@ public class ExamResultActivity extends BaseActivity {
                 if (resultInfo.getExam().getTriesLimit().equals("0")) {
                     Intent intent = new Intent(ExamResultActivity.this, ExamDetailActivity.class);
                     intent.putExtra("EXAM_INFO", examInfoBean);
+                    intent.putExtra("EXAM_ID", resultInfo.getUserExamDetail().getExamId());
                     startActivity(intent);
                     finish();
                 } else {
@@ -230,6 +231,7 @@ public class ExamResultActivity extends BaseActivity {
                 alertDialog.dismiss();
                 Intent intent = new Intent(ExamResultActivity.this, ExamDetailActivity.class);
                 intent.putExtra("EXAM_INFO", examInfoBean);
+                intent.putExtra("EXAM_ID", resultInfo.getUserExamDetail().getExamId());
                 startActivity(intent);
                 finish();
             }

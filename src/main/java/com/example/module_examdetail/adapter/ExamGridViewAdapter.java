@@ -57,7 +57,8 @@ public class ExamGridViewAdapter extends BaseAdapter {
         if (mContext.getViewPagerIndex() == i) {
             button.setBackgroundResource(R.drawable.btn_exam_index);
             button.setTextColor(mContext.getResources().getColor(R.color.exam_indexout));
-        } else if (((SaveQuestionInfo) mContext.getQuestionInfos().get(i)).getQuestionSelect().equals("")) {
+        } else if (((SaveQuestionInfo) mContext.getQuestionInfos().get(i)).getQuestionSelect().equals("")
+                && ((SaveQuestionInfo) mContext.getQuestionInfos().get(i)).getQuestionContent().equals("")) {
             button.setBackgroundResource(R.drawable.btn_exam_select);
             button.setTextColor(mContext.getResources().getColor(R.color.exam_indexout));
         } else {

@@ -223,7 +223,8 @@ public class ExamSubmitAdapter extends PagerAdapter {
                         // per box. Every slot holds the separator "♩" except the last, which is
                         // empty. Three boxes give ["♩","♩",""].
                         if (mContext.questionInfos.get(position).getQuestionContent().equals("")) {
-                            //先为每个空填入分隔符，最后一个空为空字符
+                            //先为每个空填入分隔符，最后一个空为空字符（只在第一次，清空后再输入不再追加）
+                            if (answerlist.isEmpty())
                             for (int j = 0; j < dataItems.get(position).getQuestionName().split("[@]").length-1; j++) {
                                 if ((j + 1) == dataItems.get(position).getQuestionName().split("[@]").length-1) {
                                     answerlist.add("");
@@ -304,8 +305,8 @@ public class ExamSubmitAdapter extends PagerAdapter {
             newCB[i].setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.view_color));
 
 
-            // Multiple-choice questions (type "2") get no click handler here, so tapping them
-            // records nothing.
+            // Judge and single choice take the first option tapped; multiple choice (type "2")
+            // toggles each option in the else branch.
             if (!dataItems.get(position).getQuestionType().equals("2")) {
                 newCB[i].setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -344,6 +345,28 @@ public class ExamSubmitAdapter extends PagerAdapter {
                             }
                         } else {
                             newCB[finalI].setEnabled(false);
+                        }
+                    }
+                });
+            } else {
+                newCB[i].setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        //多选题：选中加入选项，取消移除选项
+                        String flag = dataItems.get(position).getAnswerItemList().get(finalI).getThemeItemFlag();
+                        String select = mContext.questionInfos.get(position).getQuestionSelect();
+                        if (newCB[finalI].isChecked()) {
+                            select = select + flag;
+                            newCB[finalI].setTextColor(mContext.getResources().getColor(R.color.points_text_exchange));
+                            newCB[finalI].setBackgroundResource(R.drawable.checkbox_selected);
+                        } else {
+                            select = select.replace(flag, "");
+                            newCB[finalI].setTextColor(mContext.getResources().getColor(R.color.black));
+                            newCB[finalI].setBackgroundResource(R.drawable.view_color);
+                        }
+                        mContext.questionInfos.get(position).setQuestionSelect(select);
+                        if (checkSelectListener != null) {
+                            checkSelectListener.CheckSelect(position, select);
                         }
                     }
                 });

@@ -47,9 +47,9 @@ public class ExamDetailDataSource implements ExamDataSource {
                             // out of onSuccess. In that case neither callback method is called
                             // from this code.
                             @Override
-                            public void onSuccess(HttpInfo info) throws IOException, Exception {
-                                Log.e("requestExam", info.getRetDetail());
-                                String s = info.getRetDetail();
+                            public void onSuccess(HttpInfo httpInfo) throws IOException, Exception {
+                                Log.e("requestExam", httpInfo.getRetDetail());
+                                String s = httpInfo.getRetDetail();
                                 JSONObject jsonObject = new JSONObject(s);
                                 int type = jsonObject.getInt("Type");
                                 String message = jsonObject.getString("Message");
@@ -138,6 +138,10 @@ public class ExamDetailDataSource implements ExamDataSource {
             char[] answer = info.getQuestionSelect().toCharArray();
             Arrays.sort(answer);
             String str = new String(answer);
+            // Opinion ("3") and fill-in ("4") answers are the typed text, sent as written.
+            if ("3".equals(info.getQuestionType()) || "4".equals(info.getQuestionType())) {
+                str = info.getQuestionContent();
+            }
             listItem.put("Answer", str);
             array.put(i, listItem);
         }
