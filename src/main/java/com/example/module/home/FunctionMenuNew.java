@@ -127,6 +127,8 @@ public class FunctionMenuNew {
             liligongcheng.add(new HomeEntrance(0, "风险防控", R.mipmap.zk_fengxian, 91));
             liligongcheng.add(new HomeEntrance(0, "脱贫攻坚", R.mipmap.zk_poverty_alleviation, 13));
             liligongcheng.add(new HomeEntrance(0, "给党点赞", R.mipmap.zk_dianzan, 92));
+            liligongcheng.add(new HomeEntrance(0, "先锋指数", R.mipmap.home_pioneer_index, 19));
+            liligongcheng.add(new HomeEntrance(0, "历史人物", R.mipmap.home_his_person, 34));
 
             List<HomeEntrance> zuzhi = new ArrayList<>();
             zuzhi.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
@@ -202,6 +204,8 @@ public class FunctionMenuNew {
             liligongcheng.add(new HomeEntrance(0, "风险防控", R.mipmap.zk_fengxian, 91));
             liligongcheng.add(new HomeEntrance(0, "脱贫攻坚", R.mipmap.zk_poverty_alleviation, 13));
             liligongcheng.add(new HomeEntrance(0, "给党点赞", R.mipmap.zk_dianzan, 92));
+            liligongcheng.add(new HomeEntrance(0, "先锋指数", R.mipmap.home_pioneer_index, 19));
+            liligongcheng.add(new HomeEntrance(0, "历史人物", R.mipmap.home_his_person, 34));
 
             List<HomeEntrance> zuzhi = new ArrayList<>();
             zuzhi.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
@@ -284,6 +288,8 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "风险防控", R.mipmap.zk_fengxian, 91));
         list.add(new HomeEntrance(0, "脱贫攻坚", R.mipmap.zk_poverty_alleviation, 13));
         list.add(new HomeEntrance(0, "给党点赞", R.mipmap.zk_dianzan, 92));
+        list.add(new HomeEntrance(0, "先锋指数", R.mipmap.home_pioneer_index, 19));
+        list.add(new HomeEntrance(0, "历史人物", R.mipmap.home_his_person, 34));
 
         list.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
         list.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
@@ -464,13 +470,11 @@ public class FunctionMenuNew {
                 context.startActivity(intent);
                 break;
 
-            // This cast assumes the context is an AppCompatActivity. Passing an application or
-            // service context throws ClassCastException after the event has already been posted.
-            // Finishing the activity returns to the screen that listens for EventChangeFragmnet,
-            // which switches to tab "3".
+            // Only the all-functions screen is finished, which returns to the screen that listens
+            // for EventChangeFragmnet and switches to tab "3"; from the home grid the main screen stays.
             case 23:
                 EventBus.getDefault().post(new EventChangeFragmnet("3"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
 
@@ -660,36 +664,36 @@ public class FunctionMenuNew {
                         .navigation();
                 break;
 
-            // Ids 82 to 87 all post the same tab "2" change and close the current activity, so
-            // those six entrances land on the same screen. The same cast rule as case 23 applies.
+            // Ids 82 to 87 all post the same tab "2" change, so those six entrances land on the
+            // same screen. The same finish rule as case 23 applies.
             case 82://我要办事
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 83://社区服务
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 84://便民查询
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 85://就业服务
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 86://法律援助
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 87://医养健康
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
 

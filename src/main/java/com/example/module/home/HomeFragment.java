@@ -30,6 +30,7 @@ import com.example.module.common.utils.SaveDataUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module.common.widget.RoundImageView;
 import com.example.module.common.xtablayoutview.XTabLayout;
+import com.example.module.home.activity.MessageActivity;
 import com.example.module.home.adapter.ArticleListAdapter;
 import com.example.module.home.adapter.CourseTabChannelAdapter;
 import com.example.module.home.adapter.DqsdArticleListAdapter;
@@ -196,6 +197,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
         //档期所对你 初始化
         mdqsdArticleInfoBeanList = new ArrayList<>();
+        mdqsdArticleListAdapter = new DqsdArticleListAdapter(getContext());
 
         // 公告
         mGetNoticeInfo = new ArrayList<>();
@@ -234,6 +236,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         // This replaces the reference found in the fragment view with the view of the same id in
         // the host activity's hierarchy.
         homeMesgIv = (ImageView) getActivity().findViewById(R.id.homeMesgIv);//通知hq
+        homeMesgIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MessageActivity.class));
+            }
+        });
 
         // initTabLayout selects tab 0 before initOnListener attaches the tab listener. That first
         // selection therefore sends no request, and the initial article load comes from loadDatas.
@@ -268,7 +276,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
                         ARouter.getInstance().build("/news/NewsListActivity")
                                 .withCharSequence("TYPE", "community")
                                 .withCharSequence("mCurrentChannelCode", "2151")
-                                .withCharSequence("info_title", "社区治理")
+                                .withCharSequence("title", "社区治理")
                                 .navigation();
                         break;
                     case 3:
