@@ -343,10 +343,9 @@ public class SearchHisActivity extends BaseActivity implements HomeFragmentContr
      */
 
     public static void hideSoftKeyboard(Activity activity) {
-        // getCurrentFocus() returns null when no view has focus, which makes the getWindowToken()
-        // call throw. Callers invoke this while the search field can hold focus.
+        // The window's token works whether or not a view has focus.
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
 
