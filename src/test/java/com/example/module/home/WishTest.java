@@ -94,6 +94,7 @@ public class WishTest {
                 shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
         wishes.pause().stop().restart().start().resume();
         AppDriver.await(() -> "51".equals(app.backend.last(LIST).param("Id")));
+        assertEquals("1", app.backend.last(LIST).param("Page"));   // a new area starts at its first page
         assertTrue(AppDriver.screenText(wishes.get()).contains("荷花社区"));
 
         ActivityController<SearchHisActivity> again = pickArea(wishes);

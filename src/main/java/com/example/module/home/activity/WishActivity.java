@@ -122,12 +122,13 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both the result code and the request code are checked, so any other result is ignored. A
-        // picked address updates only the label and id_2. The list is fetched again by onStart,
-        // which runs when this screen comes back into view.
+        // picked address updates the label and id_2 and starts its list at page 1. The list is
+        // fetched again by onStart, which runs when this screen comes back into view.
         if (resultCode == RESULT_OK && requestCode == REQUEST_SELECT_ADDRESS) {
             searchBean = (SearchBean) data.getParcelableExtra("searchBean");
             wish_list_addressTv.setText(searchBean.getName());
             id_2=searchBean.getId();
+            page = 1;
         }
     }
 
