@@ -70,5 +70,10 @@ public class HomeDashboardTest {
         HomeScreens.Navigation article = HomeScreens.next();
         assertEquals("/news/NewsDetailActivity", article.target);
         assertEquals("3202", article.extra("detailId"));
+
+        HomeScreens.tap(activity, "社区治理");
+        HomeScreens.Navigation community = HomeScreens.next();
+        assertEquals("/news/NewsListActivity", community.target);
+        assertEquals("社区治理", community.extra("title"));   // the header NewsListActivity shows for this type
     }
 }

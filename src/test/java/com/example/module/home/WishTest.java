@@ -162,4 +162,17 @@ public class WishTest {
         assertEquals(1, AppDriver.screenText(mine.get()).split("想要一套儿童读物", -1).length - 1);
         assertEquals("11", app.backend.last("www.community.example/api/AppWish/LittleWishDelete").param("Id"));
     }
+
+    @Test
+    public void anExpiredLogInOnTheListAsksToLogInAgain() {
+        app.backend.reply(LIST, "{\"Type\":401,\"Message\":\"登录过期\"}");
+        ActivityController<WishActivity> wishes = open(WishActivity.class);
+        AppDriver.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse(com.example.module.common.bean.User.getInstance().isLogin());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.await(() -> true);
+        assertEquals("/main/LoginActivity", HomeScreens.next().target);
+        assertTrue(wishes.get().isFinishing());
+    }
 }
