@@ -170,6 +170,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         homeSearchTv = (TextView) getView().findViewById(R.id.homeSearchTv);
         newestCourseMoreTv = (TextView) getView().findViewById(R.id.newestCourseMoreTv);
         homeMesgIv = (ImageView) getView().findViewById(R.id.homeMesgIv);
+        homeMesgIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MessageActivity.class));
+            }
+        });
         home_Srl = (SwipeRefreshLayout) getView().findViewById(R.id.home_Srl);
 
 
@@ -236,12 +242,6 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         // This replaces the reference found in the fragment view with the view of the same id in
         // the host activity's hierarchy.
         homeMesgIv = (ImageView) getActivity().findViewById(R.id.homeMesgIv);//通知hq
-        homeMesgIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(getActivity(), MessageActivity.class));
-            }
-        });
 
         // initTabLayout selects tab 0 before initOnListener attaches the tab listener. That first
         // selection therefore sends no request, and the initial article load comes from loadDatas.

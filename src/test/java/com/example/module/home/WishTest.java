@@ -94,7 +94,8 @@ public class WishTest {
                 shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
         wishes.pause().stop().restart().start().resume();
         AppDriver.await(() -> "51".equals(app.backend.last(LIST).param("Id")));
-        assertEquals("1", app.backend.last(LIST).param("Page"));   // a new area starts at its first page
+        assertEquals("1", app.backend.requests().stream()   // a new area starts at its first page
+                .filter(r -> r.key.equals(LIST) && "51".equals(r.param("Id"))).findFirst().get().param("Page"));
         assertTrue(AppDriver.screenText(wishes.get()).contains("荷花社区"));
 
         ActivityController<SearchHisActivity> again = pickArea(wishes);
