@@ -32,6 +32,14 @@ public class MarqueeView extends ViewFlipper {
         setFlipInterval(FLIP_INTERVAL);
     }
 
+    /** Flips only when there is something to flip to, as a list of one or none stands still. */
+    @Override
+    public void startFlipping() {
+        if (getChildCount() > 1) {
+            super.startFlipping();
+        }
+    }
+
     /**
      * Replaces the items and starts flipping when there is more than one. Text items are shown
      * as they are, IMarqueeItem items by their marqueeMessage().
