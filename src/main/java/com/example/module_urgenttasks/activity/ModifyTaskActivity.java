@@ -31,7 +31,7 @@ import com.example.module.common.utils.ToastUtils;
 import com.example.module_urgenttasks.R;
 import com.example.module_urgenttasks.adapter.InterviewEnclosureAdapter;
 import com.example.module_urgenttasks.bean.AttachList;
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_urgenttasks.bean.UrgentDataListInfo;
 import com.example.module_urgenttasks.bean.UserNamedList;
 import com.example.module_urgenttasks.contract.ModifyTaskContract;

@@ -34,7 +34,7 @@ import com.example.module.common.utils.TimeUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module_urgenttasks.R;
 import com.example.module_urgenttasks.adapter.InterviewEnclosureAdapter;
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_urgenttasks.contract.TaskAddAttachmentContract;
 import com.example.module_urgenttasks.presenter.TaskAddAttachmentPresenter;
 import com.example.module_plan.view.NoScrollLiistView;

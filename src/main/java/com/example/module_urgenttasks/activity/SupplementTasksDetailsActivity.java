@@ -19,7 +19,7 @@ import com.example.module.common.base.BaseActivity;
 import com.example.module_urgenttasks.R;
 import com.example.module_urgenttasks.adapter.InterviewEnclosureAdapter;
 import com.example.module_urgenttasks.bean.AttachList;
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_urgenttasks.bean.SupplementListInfo;
 import com.example.module_urgenttasks.bean.UrgentDataListInfo;
 import com.example.module_urgenttasks.bean.UserNamedList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.module_urgenttasks.R;
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 
 import java.util.List;
 

@@ -116,10 +116,9 @@ public class SupplementListInfo implements Serializable {
     }
 
     /**
-     * Returns List<?> though the field is List<AttachList>, so callers must cast each element; the
-     * list is handed out as is, and changes to it affect this object.
+     * The list is handed out as is, and changes to it affect this object.
      */
-    public List<?> getAttachList() {
+    public List<AttachList> getAttachList() {
         return AttachList;
     }
 

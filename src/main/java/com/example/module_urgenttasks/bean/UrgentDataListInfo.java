@@ -222,11 +222,7 @@ public class UrgentDataListInfo implements Serializable {
         RedSum = redSum;
     }
 
-    /**
-     * Both list getters widen to List<?>; callers cast elements to UserNamedList or AttachList
-     * themselves.
-     */
-    public List<?> getUserNamedList() {
+    public List<UserNamedList> getUserNamedList() {
         return UserNamedList;
     }
 
@@ -237,7 +233,7 @@ public class UrgentDataListInfo implements Serializable {
         UserNamedList = userNamedList;
     }
 
-    public List<?> getAttachList() {
+    public List<AttachList> getAttachList() {
         return AttachList;
     }
 

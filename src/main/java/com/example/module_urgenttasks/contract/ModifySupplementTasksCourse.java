@@ -2,7 +2,7 @@ package com.example.module_urgenttasks.contract;
 
 import com.example.module.common.base.BasePresenter;
 import com.example.module.common.base.BaseView;
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 
 import java.util.List;
 
@@ -25,6 +25,6 @@ public interface ModifySupplementTasksCourse {
          * Takes both a single Enclosure string and an Enclosure list, plus two user-id strings.
          * The parameter Enclosure hides the type, so the list type is fully qualified.
          */
-        void submitSupplementTask(String Name, String Content, String Group, String usersId, String Enclosure, List<com.example.module_urgenttasks.bean.Enclosure> list, String usersId1);
+        void submitSupplementTask(String Name, String Content, String Group, String usersId, String Enclosure, List<com.example.module.common.bean.Enclosure> list, String usersId1);
     }
 }

@@ -1,6 +1,6 @@
 package com.example.module_urgenttasks.presenter;
 
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_urgenttasks.contract.ModifySupplementTasksCourse;
 import com.example.module_urgenttasks.source.ModifySupplementTasksSource;
 import com.example.module_urgenttasks.source.darasource.ModifySupplementTasksDataSource;

@@ -1,6 +1,6 @@
 package com.example.module_urgenttasks.presenter;
 
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_urgenttasks.contract.ModifyTaskContract;
 import com.example.module_urgenttasks.source.ModifyTaskSource;
 import com.example.module_urgenttasks.source.darasource.ModifyTaskDataSource;

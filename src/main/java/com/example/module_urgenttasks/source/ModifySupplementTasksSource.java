@@ -1,6 +1,6 @@
 package com.example.module_urgenttasks.source;
 
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 
 import java.util.List;
 
