@@ -460,10 +460,9 @@ public class ModifyTaskActivity extends BaseActivity implements View.OnClickList
         }else if (TextUtils.isEmpty(tasks)){
             ToastUtils.showShortToast("请填写任务要求");
         }else {
-            // The contacts loaded with the task are appended to contactList on every submit.
-            // Pressing submit again after a failed request adds them a second time, and contacts
-            // picked through the event are sent along with them.
-            if (nameList.size()>0){
+            // The contacts loaded with the task stand until a pick from NoticePeopleActivity
+            // replaces them.
+            if (nameList.size()>0&&contactList.isEmpty()){
                 for (int i=0;i<nameList.size();i++){
                     Contact contact=new Contact();
                     contact.setUserId(nameList.get(i).getUserId());

@@ -120,10 +120,10 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
                 String retDetail = info.getRetDetail();
                 Log.e("getBookList", retDetail);
                 JSONObject jsonObject = new JSONObject(retDetail);
-                // Only Type 1 triggers a callback. Any other Type leaves the caller without
-                // success or error.
                 if (jsonObject.getInt("Type") == 1) {
                     dataBack.getModifySuccess();
+                } else {
+                    dataBack.getModifyError();
                 }
             }
 

@@ -39,13 +39,15 @@ public class SupplementListDataSource implements SupplementListSource {
                 String retDetail = info.getRetDetail();
                 Log.e("补充任务列表", retDetail);
                 JSONObject jsonObject = new JSONObject(retDetail);
-                // The list is read from Data.List. Any Type other than 1 produces no callback.
+                // The list is read from Data.List.
                 if (jsonObject.getInt("Type") == 1) {
                     JSONObject roomObject = jsonObject.getJSONObject("Data");
                     // A missing Data or List makes the getter throw inside onSuccess, and no list
                     // callback is made.
                     List<SupplementListInfo> dataArrays = JsonUitl.stringToList(roomObject.getJSONArray("List").toString(), SupplementListInfo.class);
                     callback.getListSuccess(dataArrays);
+                } else {
+                    callback.getListError();
                 }
             }
 

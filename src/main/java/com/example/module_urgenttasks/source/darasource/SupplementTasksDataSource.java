@@ -74,10 +74,10 @@ public class SupplementTasksDataSource implements SupplementTasksSource {
                 String retDetail = info.getRetDetail();
                 Log.e("补充任务",retDetail);
                 JSONObject jsonObject = new JSONObject(retDetail);
-                // Only Type 1 triggers a callback. Any other Type leaves the caller without
-                // success or error.
                 if (jsonObject.getInt("Type") == 1) {
                     callBack.addSupplementTasksSuccess();
+                } else {
+                    callBack.addSupplementTasksError();
                 }
             }
 
