@@ -290,6 +290,7 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
         list.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
         list.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+        list.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
 
         list.add(new HomeEntrance(0, "我的收藏",
 
@@ -530,6 +531,10 @@ public class FunctionMenuNew {
 
             case 33:
                 ARouter.getInstance().build("/organize/MemberArchiveActivity").navigation();
+                break;
+
+            case 61://紧急任务
+                ARouter.getInstance().build("/urgenttasks/UrgentMainActivity").navigation();
                 break;
 
             case 34:
