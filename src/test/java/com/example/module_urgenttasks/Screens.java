@@ -3,6 +3,7 @@ package com.example.module_urgenttasks;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.example.zkdj.AppDriver;
@@ -17,13 +18,19 @@ final class Screens {
         return AppDriver.screenText(activity).contains(text);
     }
 
-    /** Clicks the shown view with this text, or the nearest clickable view holding it. */
+    /** Clicks the shown view with this text, the nearest clickable view holding it, or its list row. */
     static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("not shown: " + text + "\n" + AppDriver.screenText(activity));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.main.MainActivity;
 import com.example.module_urgenttasks.activity.ModifySupplementTasksActivity;
 import com.example.module_urgenttasks.activity.ModifyTaskActivity;
@@ -96,11 +96,17 @@ public class UrgentTasksTest {
         return "{\"Type\":1,\"Data\":{\"TotalCount\":" + tasks.length + ",\"List\":[" + String.join(",", tasks) + "]}}";
     }
 
-    /** An admin logged in, then the task home as the home menu's entrance (case 61) opens it. */
+    /** An admin logged in, then the task home through the home tab's "更多" and its "紧急任务". */
     private Activity home() {
         app.logIn("\"UserId\":\"1\",\"Username\":\"管理员\",\"Roles\":\"admin\"");
         main = app.startMain();
-        ARouter.getInstance().build("/urgenttasks/UrgentMainActivity").navigation();
+        AppDriver.await(() -> Screens.shows(main.get(), "更多"));
+        Screens.click(main.get(), "更多");
+        Activity functions = next();
+        // the entrance sits in the last groups; the list is scrolled there as a finger would
+        ((ExpandableListView) functions.findViewById(R.id.list_contact)).setSelectedGroup(6);
+        AppDriver.await(() -> Screens.shows(functions, "紧急任务"));
+        Screens.click(functions, "紧急任务");
         Activity home = next();
         AppDriver.await(() -> app.backend.last(HOME_LIST) != null && !home.isFinishing());
         return home;

@@ -139,6 +139,7 @@ public class FunctionMenuNew {
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+            zuzhi.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
 
             List<HomeEntrance> geren = new ArrayList<>();
             geren.add(new HomeEntrance(0, "我的收藏", R.mipmap.zk_my_ollection, 32));
@@ -219,6 +220,7 @@ public class FunctionMenuNew {
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+            zuzhi.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
 
             List<HomeEntrance> geren = new ArrayList<>();
             geren.add(new HomeEntrance(0, "我的收藏", R.mipmap.zk_my_ollection, 32));
