@@ -31,7 +31,7 @@ import com.example.module.common.utils.ToastUtils;
 import com.example.module_urgenttasks.R;
 import com.example.module_urgenttasks.adapter.InterviewEnclosureAdapter;
 import com.example.module_urgenttasks.bean.AttachList;
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_urgenttasks.bean.UrgentDataListInfo;
 import com.example.module_urgenttasks.bean.UserNamedList;
 import com.example.module_urgenttasks.contract.ModifyTaskContract;
@@ -460,10 +460,9 @@ public class ModifyTaskActivity extends BaseActivity implements View.OnClickList
         }else if (TextUtils.isEmpty(tasks)){
             ToastUtils.showShortToast("请填写任务要求");
         }else {
-            // The contacts loaded with the task are appended to contactList on every submit.
-            // Pressing submit again after a failed request adds them a second time, and contacts
-            // picked through the event are sent along with them.
-            if (nameList.size()>0){
+            // The contacts loaded with the task stand until a pick from NoticePeopleActivity
+            // replaces them.
+            if (nameList.size()>0&&contactList.isEmpty()){
                 for (int i=0;i<nameList.size();i++){
                     Contact contact=new Contact();
                     contact.setUserId(nameList.get(i).getUserId());

@@ -7,7 +7,7 @@ import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.callback.ProgressCallback;
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_urgenttasks.source.ModifyTaskSource;
 
 import java.io.File;
@@ -120,10 +120,10 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
                 String retDetail = info.getRetDetail();
                 Log.e("getBookList", retDetail);
                 JSONObject jsonObject = new JSONObject(retDetail);
-                // Only Type 1 triggers a callback. Any other Type leaves the caller without
-                // success or error.
                 if (jsonObject.getInt("Type") == 1) {
                     dataBack.getModifySuccess();
+                } else {
+                    dataBack.getModifyError();
                 }
             }
 
