@@ -34,7 +34,7 @@ import com.example.module.common.utils.TimeUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module_meeting.R;
 import com.example.module_meeting.adapter.MeetingCreateImgAdapter;
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingDetailInfo;
 import com.example.module_meeting.bean.MeetingInfo;
 import com.example.module_meeting.bean.MeetingRemindInfo;

@@ -26,7 +26,7 @@ import com.example.module.common.utils.FileUtil;
 import com.example.module.common.utils.TimeUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module_meeting.R;
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingPlanDetailInfo;
 import com.example.module_meeting.bean.MeetingPlanInfo;
 import com.example.module_meeting.bean.MeetingSignInfo;

@@ -26,7 +26,7 @@ import com.example.module.common.utils.PickerUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module_meeting.R;
 import com.example.module_meeting.adapter.MeetingCreateImgAdapter;
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingSummaryInfo;
 import com.example.module_meeting.bean.MeetingTypeInfo;
 import com.example.module_meeting.listener.MeetingSummaryCreateContract;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.example.module.common.utils.AlertDialogUtils;
 import com.example.module.common.utils.FileUtil;
 import com.example.module_meeting.R;
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingSummaryInfo;
 import com.example.module_meeting.listener.MeetingSummaryDetailContract;
 import com.example.module_meeting.presenter.MeetingSummaryDetailPresenter;

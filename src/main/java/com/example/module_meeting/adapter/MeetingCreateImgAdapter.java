@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.example.module_meeting.R;
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 
 import java.util.ArrayList;
 import java.util.List;

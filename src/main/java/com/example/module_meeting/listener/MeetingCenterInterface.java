@@ -1,6 +1,6 @@
 package com.example.module_meeting.listener;
 
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingDetailInfo;
 import com.example.module_meeting.bean.MeetingInfo;
 import com.example.module_meeting.bean.MeetingPlanDetailInfo;

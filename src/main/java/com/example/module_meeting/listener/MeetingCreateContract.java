@@ -1,7 +1,7 @@
 package com.example.module_meeting.listener;
 
 import com.example.module.common.base.BasePresenter;
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingDetailInfo;
 import com.example.module_meeting.bean.MeetingRemindInfo;
 import com.example.module_meeting.bean.MeetingRoomInfo;

@@ -2,7 +2,7 @@ package com.example.module_meeting.presenter;
 
 import android.content.Context;
 
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingDetailInfo;
 import com.example.module_meeting.bean.MeetingRemindInfo;
 import com.example.module_meeting.bean.MeetingRoomInfo;

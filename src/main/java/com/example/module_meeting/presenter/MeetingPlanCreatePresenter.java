@@ -2,7 +2,7 @@ package com.example.module_meeting.presenter;
 
 import android.content.Context;
 
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingPlanDetailInfo;
 import com.example.module_meeting.bean.MeetingRoomInfo;
 import com.example.module_meeting.bean.MeetingTypeInfo;

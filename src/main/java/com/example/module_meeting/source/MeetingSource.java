@@ -10,7 +10,7 @@ import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.callback.ProgressCallback;
 import com.example.module.common.http.util.JsonUitl;
-import com.example.module_meeting.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_meeting.bean.MeetingDetailInfo;
 import com.example.module_meeting.bean.MeetingInfo;
 import com.example.module_meeting.bean.MeetingPlanDetailInfo;
@@ -51,7 +51,6 @@ public class MeetingSource implements MeetingCenterInterface {
     /**
      * 获取我的会议列表
      */
-    @Override
     public void getMyMeetPageList(String meetName, String groupId, String typeId, String status,
                                   String sort, String order, String page, String rows,
                                   final GetMyMeetPageListCallback callback) {
@@ -116,7 +115,6 @@ public class MeetingSource implements MeetingCenterInterface {
     /**
      * 获取会议计划列表
      */
-    @Override
     public void getMeetingPlanList(String groupId, String theme, String typeId, String status,
                                    String sort, String order, String page, String rows,
                                    final GetMeetingPlanListCallback callback) {
@@ -169,7 +167,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void getGroupTreeOneLevel(String parentId, String parentCode,
                                      final GetGroupListCallback callback) {
         Map<String, String> params = new HashMap<>();
@@ -234,7 +231,6 @@ public class MeetingSource implements MeetingCenterInterface {
      * 获取会议类型
      * @param callback
      */
-    @Override
     public void getMeetingTypeList(final GetMeetingTypeListCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
@@ -283,7 +279,6 @@ public class MeetingSource implements MeetingCenterInterface {
      * 获取地点列表
      * @param callback
      */
-    @Override
     public void getMeetingAddressList(final GetMeetingAddressListCallback callback) {
 
         HashMap<String, String> params = new HashMap<>();
@@ -347,7 +342,6 @@ public class MeetingSource implements MeetingCenterInterface {
      * @param status
      * @param callback
      */
-    @Override
     public void commitMeetingPlanCreate(String id, String partyName, String groupId,
                                         String typeId, String typeName, String theme,
                                         String content, String startTime, String endTime,
@@ -441,7 +435,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void commitMeetingPlanEdit(String id, String partyName, String groupId,
                                       String typeId, String typeName, String theme,
                                       String content, String startTime, String endTime,
@@ -522,7 +515,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void commitMeetingPlanToExamine(String id, String partyName, String groupId,
                                            String typeId, String typeName, String theme,
                                            String content, String startTime, String endTime,
@@ -601,7 +593,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void commitMeetingCreate(String id, String typeId, String typeName, String partyName,
                                     String meetName, String roomId, String roomName,
                                     String startTime, String endTime, String content,
@@ -714,7 +705,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void commitMeetingEdit(String id, String typeId, String typeName, String partyName,
                                   String meetName, String roomId, String roomName, String startTime,
                                   String endTime, String content, String remark,
@@ -818,7 +808,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void getMeetingJoinList(String name, String account, String groupId, String status,
                                    String exact, String sort, String order, String page, String rows,
                                    final GetMeetingJoinListCallback callback) {
@@ -882,7 +871,6 @@ public class MeetingSource implements MeetingCenterInterface {
      * 获取提前提醒时间
      * @param callback
      */
-    @Override
     public void getMeetingRemindTypeList(final GetMeetingRemindTypeListCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
@@ -924,7 +912,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void getMeetingSignTypeList(final GetMeetingSignTypeListCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
@@ -966,7 +953,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void getMeetingDetail(String id, final GetMeetingDetailCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("Id", id);
@@ -1005,7 +991,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void getMeetingUserList(String meetId, String userName, String signStatus, String sort,
                                    String order, String page, String rows,
                                    final GetMeetingUserListCallback callback) {
@@ -1042,9 +1027,9 @@ public class MeetingSource implements MeetingCenterInterface {
                                 callback.onGetMeetingUserListError(401);
                             }
                             JSONObject dataObject = object.getJSONObject("Data");
-                            MeetingUserInfo info = gson.fromJson(dataObject.toString(), MeetingUserInfo.class);
+                            MeetingUserInfo userInfo = gson.fromJson(dataObject.toString(), MeetingUserInfo.class);
 
-                            callback.onGetMeetingUserListSucess(info);
+                            callback.onGetMeetingUserListSucess(userInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1055,7 +1040,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void getMeetingSummaryList(String meetId, String sort, String order, String page,
                                       String rows, final GetMeetingSummaryListCallback callback) {
         Map<String, String> params = new HashMap<>();
@@ -1105,7 +1089,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void getMeetingSummaryDetail(String id, final GetMeetingSummaryDetailCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("Id", id);
@@ -1143,7 +1126,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void createMeetingSummary(String id, String name, String meetId, String meetName,
                                      String timeInfo, String summary, String remark,
                                      String user_id, String userName, String state,
@@ -1225,7 +1207,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void editMeetingSummary(String id,String name, String meetId, String meetName,
                                      String timeInfo, String summary, String remark,
                                      String user_id, String userName, String state,
@@ -1302,7 +1283,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void getSummary(int id, final GetSummaryDetilsCallBack callBack) {
         Map<String, String> params = new HashMap<>();
         // The int id is converted with "" concatenation, so for example 12 is sent as "12".
@@ -1337,7 +1317,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void meetSign(String meetId, String signStatus, String url, String remark,
                          final MeetingSignCallback callback) {
         Map<String, String> params = new HashMap<>();
@@ -1378,7 +1357,6 @@ public class MeetingSource implements MeetingCenterInterface {
      * 获取会议列表
      * @param callback
      */
-    @Override
     public void getMeetPageList(String groupId, String meetName, String typeId, String status,
                                 String sort, String order, String page, String rows,
                                 final GetMyMeetPageListCallback callback) {
@@ -1458,7 +1436,6 @@ public class MeetingSource implements MeetingCenterInterface {
      * @param position
      * @param addPlainUploadFileCallback
      */
-    @Override
     public void uploadFile(final File file, String path, boolean flag, final int position, final AddPlainUploadFileCallback addPlainUploadFileCallback) {
         final String iconFileName = file.getName();
         // The full path is passed, not just the name. The extension therefore follows the rule in
@@ -1570,7 +1547,6 @@ public class MeetingSource implements MeetingCenterInterface {
      * @param id
      * @param callback
      */
-    @Override
     public void getMeetingPlanDetail(String id, final GetMeetingPlanDetailCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("Id", id);
@@ -1607,7 +1583,6 @@ public class MeetingSource implements MeetingCenterInterface {
 
     }
 
-    @Override
     public void deleteSummary(int id, final DeleteSummaryCallBack callBack) {
         JSONObject object = new JSONObject();
         JSONArray array = new JSONArray();

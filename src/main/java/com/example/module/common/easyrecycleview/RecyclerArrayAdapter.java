@@ -89,6 +89,18 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         setMore(res == 0 ? moreView : inflate(res), listener);
     }
 
+    /**
+     * Sets the footer shown while more data can be loaded; the listener hears each time it shows.
+     */
+    public void setMore(int res, final OnMoreListener listener) {
+        setMore(res, new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                listener.onMoreShow();
+            }
+        });
+    }
+
     public void setMore(View view, OnLoadMoreListener listener) {
         moreView = view;
         onLoadMoreListener = listener;
