@@ -168,12 +168,12 @@ public class MeetingDetailActivity extends MeetingBaseActivity implements View.O
         manage.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(manage);
         Log.e("==============status",status+"  ");
-        // Status "1" and "3" show the bottom action bar; "2" shows the minutes button instead. Any
-        // other value leaves the layout defaults.
+        // Status "1" and "3" show the bottom action bar; "2" and "4" (the attended tab of My meetings)
+        // show the minutes button instead. Any other value leaves the layout defaults.
         if("1".equals(status)){
             meetingButtomLayout.setVisibility(View.VISIBLE);
             createMeetMinutes.setVisibility(View.GONE);
-        }else if("2".equals(status)){
+        }else if("2".equals(status)||"4".equals(status)){
             meetingButtomLayout.setVisibility(View.GONE);
             createMeetMinutes.setVisibility(View.VISIBLE);
         }else if("3".equals(status)){

@@ -167,6 +167,7 @@ public class MeetingPlanDetailActivity extends MeetingBaseActivity implements Vi
 
     private void initListener() {
         ivEtMeetingPlan.setOnClickListener(this);
+        findViewById(R.id.meet_NameofPartyOrganization_tv).setOnClickListener(this);
         ll_pass.setOnClickListener(this);
         ll_nopass.setOnClickListener(this);
     }
@@ -282,7 +283,7 @@ public class MeetingPlanDetailActivity extends MeetingBaseActivity implements Vi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.meet_NameofPartyOrganization_tv) {
-            startActivity(new Intent(this, MeetingJoinUserListActivity.class));
+            startActivity(new Intent(this, MeetingJoinUserListActivity.class).putExtra("meetingId", meetingId));
         } else if (v.getId() == R.id.iv_edit_meeting_plan) {
             Intent intent = new Intent(this, MeetingPlanCreateActivity.class);
             MeetingPlanInfo info = new MeetingPlanInfo();
