@@ -2,9 +2,14 @@ package com.example.module_meeting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.common.bean.User;
 import com.example.module.main.MainActivity;
+import com.example.module_meeting.activity.MeetingDetailActivity;
+import com.example.module_meeting.activity.MeetingForManagerActivity;
 import com.example.zkdj.AppDriver;
 
 import org.junit.After;
@@ -13,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,10 +53,43 @@ public class MeetingHubTest {
         final Activity activity = AppDriver.launch(hub).get();
         AppDriver.await(() -> AppDriver.screenText(activity).contains("共有2条"));
         String text = AppDriver.screenText(activity);
-        System.out.println(text);
         AppDriver.savePng(activity, new File("target/meeting-hub.png"));
         assertTrue(text.contains("支部党员大会：学习新党章"));
         assertTrue(text.contains("党课：红色家书"));
         assertEquals("1", app.backend.last("meeting.example/api/AppMeet/MyMeetPageList").param("Status"));
+    }
+
+    @Test
+    public void managerSearchesAllMeetingsAndOpensOne() throws Exception {
+        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
+        MainActivity main = app.startMain().get();
+        Activity hub = AppDriver.launch(new Intent(main, MeetingForManagerActivity.class)).get();
+        hub.findViewById(R.id.rl_meeting_manager).performClick();
+        final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
+        AppDriver.await(() -> AppDriver.screenText(manage).contains("党课：红色家书"));
+
+        EditText search = manage.findViewById(R.id.et_my_serch);
+        search.setText("党课");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.await(() -> "党课".equals(app.backend.last("www.meeting-portal.example/api/AppMeet/MeetPageList").param("MeetName")));
+        AppDriver.await(() -> AppDriver.screenText(manage).contains("党课：红色家书"));
+
+        MyMeetingsTest.clickRow(manage, 0);
+        Intent toDetail = AppDriver.nextStarted();
+        assertEquals(MeetingDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("7", toDetail.getStringExtra("meetingId"));
+        assertEquals("3", toDetail.getStringExtra("status"));
+    }
+
+    @Test
+    public void expiredLogInOnHubAsksToLogInAgain() throws Exception {
+        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
+        app.backend.reply("meeting.example/api/AppMeet/MyMeetPageList", "{\"Type\":401,\"Message\":\"未登录\"}");
+        MainActivity main = app.startMain().get();
+        AppDriver.launch(new Intent(main, MeetingForManagerActivity.class));
+        AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("登录已过期，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(User.getInstance().isLogin());
     }
 }

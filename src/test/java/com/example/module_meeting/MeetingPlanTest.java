@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.example.module.main.MainActivity;
 import com.example.module_meeting.activity.MeetingForManagerActivity;
+import com.example.module_meeting.activity.MeetingJoinUserListActivity;
 import com.example.module_meeting.activity.MeetingPlanCreateActivity;
 import com.example.module_meeting.activity.MeetingPlanDetailActivity;
 import com.example.stubs.BackendStub;
@@ -137,6 +138,10 @@ public class MeetingPlanTest {
         assertEquals("21", app.backend.last("meeting.example/api/AppMeet/MeetPlanDetail").param("Id"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
         AppDriver.savePng(detail, new File("target/meeting-plan-detail.png"));
+        detail.findViewById(R.id.meet_NameofPartyOrganization_tv).performClick();
+        Intent toJoined = AppDriver.nextStarted();
+        assertEquals(MeetingJoinUserListActivity.class.getName(), toJoined.getComponent().getClassName());
+        assertEquals("21", toJoined.getStringExtra("meetingId"));
 
         detail.findViewById(R.id.ll_nopass).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
