@@ -17,6 +17,8 @@ import com.example.module_meeting.activity.MeetingDetailActivity;
 import com.example.module_meeting.activity.MeetingListForNormalUser;
 import com.example.module_meeting.activity.MyMeetingListActivity;
 import com.example.zkdj.AppDriver;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,15 +113,30 @@ public class MyMeetingsTest {
         assertEquals(9, ((MeetingInfo) rows.getItem(0)).getId());
         assertEquals("{\"ids\":[\"7\"]}", app.backend.last("www.meeting-service.example/api/AppMeet/MeetDelete").body);
 
-        // the draft opens in the create screen, filled from its detail
+        // the draft opens in the create screen, filled from its detail, and is sent
+        app.backend.reply("meeting.example/api/AppMeet/MeetDetail", "{\"Id\":9,\"MeetName\":\"党小组会：草稿\","
+                + "\"PartyName\":\"第一党支部\",\"GroupId\":12,\"TypeId\":3,\"TypeName\":\"党小组会\",\"RoomId\":2,"
+                + "\"RoomName\":\"第二会议室\",\"StartTime\":\"/Date(1906534800000)/\",\"EndTime\":\"/Date(1906538400000)/\","
+                + "\"Content\":\"讨论\",\"UserId\":2001,\"UserName\":\"李书记\",\"SignTypeId\":11,"
+                + "\"AttachList\":[{\"Id\":31,\"Name\":\"党章.pdf\",\"Url\":\"Upload/Meet/dangzhang.pdf\",\"Size\":\"1.2MB\"}],"
+                + "\"UserNamedList\":[{\"UserId\":1001,\"UserName\":\"张三\"}]}");
+        app.backend.reply("meeting.example/api/AppMeet/MeetEdit", "{\"Type\":1,\"Message\":\"ok\"}");
         shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_view).performClick();
         Intent toCreate = AppDriver.nextStarted();
         assertEquals(MeetingCreateActivity.class.getName(), toCreate.getComponent().getClassName());
         final Activity create = AppDriver.launch(toCreate).get();
-        AppDriver.await(() -> "支部党员大会：学习新党章".equals(MeetingUi.text(create, R.id.meet_theme_tv)));
+        AppDriver.await(() -> "扫码签到".equals(MeetingUi.text(create, R.id.tv_select_sign_type)));
         assertEquals("9", app.backend.last("meeting.example/api/AppMeet/MeetDetail").param("Id"));
-        assertEquals("张三,李四", MeetingUi.text(create, R.id.tv_select_join_meeting));
-        assertFalse(create.isFinishing());
+        assertEquals("党小组会：草稿", MeetingUi.text(create, R.id.meet_theme_tv));
+        assertEquals("张三", MeetingUi.text(create, R.id.tv_select_join_meeting));
+        MeetingUi.tap(create, R.id.meet_send_out);
+        AppDriver.await(create::isFinishing);
+        JsonObject sent = new JsonParser().parse(app.backend.last("meeting.example/api/AppMeet/MeetEdit").body).getAsJsonObject();
+        assertEquals("9", sent.get("Id").getAsString());
+        assertEquals("1", sent.get("Status").getAsString());
+        assertEquals("2030-06-01 09:00", sent.get("StartTime").getAsString());
+        assertEquals("2030-06-01 10:00", sent.get("EndTime").getAsString());
+        assertEquals(1, sent.getAsJsonArray("AttachList").size());
     }
 
     private static RecyclerView visibleList(Activity activity) {

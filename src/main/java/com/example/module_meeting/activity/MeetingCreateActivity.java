@@ -313,9 +313,7 @@ public class MeetingCreateActivity extends MeetingBaseActivity implements Meetin
                 this.addressList) {
             addressStringList.add(info.getName());
         }
-        // This callback checks only the detail and type flags before filling the form, so it can
-        // fill it before the sign list has arrived.
-        if (isMeetingDetailLoaded && isMeetingTypeLoaded){
+        if (isMeetingDetailLoaded && isMeetingTypeLoaded && isMeetingSignListLoaded){
             loadMeetingData(meetingDetailInfo);
         }
     }
@@ -443,10 +441,9 @@ public class MeetingCreateActivity extends MeetingBaseActivity implements Meetin
             String startTime = this.meetingDetailInfo.getStartTime().substring(this.meetingDetailInfo.getStartTime().indexOf("(")+1,this.meetingDetailInfo.getStartTime().indexOf(")"));
             String endTime = this.meetingDetailInfo.getEndTime().substring(this.meetingDetailInfo.getEndTime().indexOf("(")+1,this.meetingDetailInfo.getEndTime().indexOf(")"));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            // The pattern starts with a space, so edited start and end times show as " HH:mm". At
-            // submit, date + " " + time then holds two spaces, and no ":00" is appended because
+            // Edited start and end times show as "HH:mm"; at submit no ":00" is appended because
             // meetingDetailInfo is set.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(" HH:mm");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             Date date1 = new Date(Long.valueOf(startTime));
             String strTime1 = sdf.format(date1);
             String strTime11 = simpleDateFormat.format(date1);
