@@ -3,6 +3,7 @@ package com.example.module_meeting;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.example.module.home.HomeScreens;
 import com.example.module.main.MainActivity;
 import com.example.module_meeting.activity.MeetingCreateActivity;
 import com.example.module_meeting.activity.MeetingForManagerActivity;
@@ -22,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class MeetingCreateTest {
 
         // the hub's 发布会议 tile
         MainActivity main = app.startMain().get();
-        ARouter.getInstance().build("/meeting/MeetingForManagerActivity").navigation(main);
+        HomeScreens.tap(main, "三会一课");
         Activity hub = AppDriver.launch(AppDriver.nextStarted()).get();
         hub.findViewById(R.id.rl_meeting_create).performClick();
         Intent toCreate = AppDriver.nextStarted();

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.bean.User;
+import com.example.module.home.HomeScreens;
 import com.example.module.main.MainActivity;
 import com.example.module_meeting.activity.MeetingDetailActivity;
 import com.example.module_meeting.activity.MeetingForManagerActivity;
@@ -48,8 +48,10 @@ public class MeetingHubTest {
     public void adminHubShowsUpcomingMeetings() throws Exception {
         app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
         MainActivity main = app.startMain().get();
-        ARouter.getInstance().build("/meeting/MeetingForManagerActivity").navigation(main);
+        // home entry 20, as an admin sees it
+        HomeScreens.tap(main, "三会一课");
         Intent hub = AppDriver.nextStarted();
+        assertEquals(MeetingForManagerActivity.class.getName(), hub.getComponent().getClassName());
         final Activity activity = AppDriver.launch(hub).get();
         AppDriver.await(() -> AppDriver.screenText(activity).contains("共有2条"));
         String text = AppDriver.screenText(activity);

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.easyrecycleview.RecyclerArrayAdapter;
+import com.example.module.home.HomeScreens;
 import com.example.module.main.MainActivity;
 import com.example.module_meeting.bean.MeetingInfo;
 import com.example.module_meeting.activity.MeetingCreateActivity;
@@ -58,7 +58,8 @@ public class MyMeetingsTest {
     @Test
     public void memberOpensMeetingFromHubAndMyMeetingsHasTwoTabs() throws Exception {
         MainActivity main = app.startMain().get();
-        ARouter.getInstance().build("/meeting/MeetingListForNormalUser").navigation(main);
+        // home entry 20, as a member sees it
+        HomeScreens.tap(main, "三会一课");
         Intent toList = AppDriver.nextStarted();
         assertEquals(MeetingListForNormalUser.class.getName(), toList.getComponent().getClassName());
         final Activity list = AppDriver.launch(toList).get();
