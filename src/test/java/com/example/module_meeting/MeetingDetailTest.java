@@ -95,7 +95,8 @@ public class MeetingDetailTest {
         AppDriver.await(() -> "4".equals(backend.last("meeting.example/api/AppMeet/MyMeetPageList").param("Status")));
         AppDriver.await(() -> AppDriver.screenText(mine).contains("党课：红色家书"));
         android.support.v4.view.ViewPager pager = mine.findViewById(R.id.meeting_plan_viewpager);
-        android.support.v4.app.Fragment attended = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        final android.support.v4.app.Fragment attended = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        AppDriver.await(() -> MeetingCreateTest.findRecycler(attended.getView()).findViewHolderForAdapterPosition(0) != null);
         MeetingCreateTest.findRecycler(attended.getView()).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.content_view).performClick();
         Intent toDetail = AppDriver.nextStarted();
