@@ -27,7 +27,7 @@ import com.example.module.common.utils.FileUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module_photowall.R;
 import com.example.module_photowall.adapter.ClapWillPhotoAdapter;
-import com.example.module_photowall.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_photowall.bean.SearchBean;
 import com.example.module_photowall.constract.PhotoCreateContract;
 import com.example.module_photowall.presenter.PhotoCreatePresenter;
@@ -299,7 +299,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
 
     @Override
     public void onCreateFailed(int errorCode) {
-        ToastUtils.showShortToast(errorCode);
+        ToastUtils.showShortToast("发布失败：" + errorCode);
     }
 
     @Override

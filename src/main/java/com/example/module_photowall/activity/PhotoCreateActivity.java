@@ -24,7 +24,7 @@ import com.example.module.common.utils.FileUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module_photowall.R;
 import com.example.module_photowall.adapter.PhotoCreateImgAdapter;
-import com.example.module_photowall.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_photowall.constract.PhotoCreateContract;
 import com.example.module_photowall.presenter.PhotoCreatePresenter;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.example.module_photowall.R;
-import com.example.module_photowall.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.example.module_photowall.constract;
 
 import com.example.module.common.base.BasePresenter;
 import com.example.module.common.base.BaseView;
-import com.example.module_photowall.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 
 import java.io.File;
 import java.util.List;

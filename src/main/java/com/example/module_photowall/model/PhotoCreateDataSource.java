@@ -1,6 +1,6 @@
 package com.example.module_photowall.model;
 
-import com.example.module_photowall.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 
 import java.io.File;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.callback.ProgressCallback;
-import com.example.module_photowall.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 
 import java.io.File;
 import java.util.HashMap;

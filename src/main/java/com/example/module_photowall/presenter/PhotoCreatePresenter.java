@@ -1,6 +1,6 @@
 package com.example.module_photowall.presenter;
 
-import com.example.module_photowall.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_photowall.constract.PhotoCreateContract;
 import com.example.module_photowall.model.PhotoCreateDataSource;
 import com.example.module_photowall.model.RemotePhotoCreateSource;
