@@ -62,8 +62,9 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the list reloads after returning from publish. A new presenter
-        // is made each time.
+        // Runs on every resume, so the list reloads from its first page after returning from
+        // publish. A new presenter is made each time.
+        page = 1;
         initData();
     }
 
@@ -133,8 +134,6 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
         mPhotoListPresenter = new PhotoListPresenter(this);
         //创建时请求id为1的文号
         if (myClapWill) {
-            // Reuses the current page value, so after load-more a resume asks for that page with
-            // the refresh flag.
             mPhotoListPresenter.getMyPhotoListRequest(page, true);
         } else {
             mPhotoListPresenter.getPhotoListRequest(page, happenGroupId, true);
@@ -180,12 +179,10 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
     @Override
     public void onLoadMore() {
         page++;
-        // Passes true just like refresh. Which callback handles the result is decided by the
-        // presenter.
         if (myClapWill) {
-            mPhotoListPresenter.getMyPhotoListRequest(page, true);
+            mPhotoListPresenter.getMyPhotoListRequest(page, false);
         } else {
-            mPhotoListPresenter.getPhotoListRequest(page, happenGroupId, true);
+            mPhotoListPresenter.getPhotoListRequest(page, happenGroupId, false);
         }
     }
 

@@ -227,7 +227,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
                 // If fileUri is null, for example after the activity was recreated, imgPath still
                 // holds the previous value and that file is uploaded again.
                 if (fileUri != null) {
-                    compressImg(fileUri.getPath());
+                    compressImg(new File(getCacheDir(), fileUri.getLastPathSegment()).getPath());
                 }
                 createPresenter.upLoadImgFile(new File(imgPath), "PhotoWall", true, 1);
                 dialog.show();
@@ -321,7 +321,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
         String[] split = filepath.split("\\.");
         // Each compression writes a fresh, time-stamped file and records it in imgPath, which the
         // upload and the success or failure callbacks later read and delete.
-        imgPath = "/data/data/com.example.zkdj/cache/" + System.currentTimeMillis() + "." + split[split.length - 1];
+        imgPath = getCacheDir() + "/" + System.currentTimeMillis() + "." + split[split.length - 1];
         saveBitmapFile(compressImage, imgPath);
         compressImage.recycle();
     }
@@ -378,7 +378,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
      * 保存文件
      */
     public File saveBitmapFile(Bitmap bitmap, String fileUrl) {
-        File fileDir = new File("/data/data/com.example.zkdj/cache/");    //图片文件保存位置
+        File fileDir = getCacheDir();    //图片文件保存位置
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }

@@ -78,8 +78,7 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
 
     public void initData() {
         mPresenter = new PhotoListPresenter(this);
-        // First request asks for page 1. The -1 and true are the same values that refresh and
-        // load-more pass.
+        // First request asks for page 1. The -1 and true are the same values that refresh passes.
         mPresenter.getPhotoListRequest(page, -1, true);
     }
 
@@ -111,7 +110,7 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
         // Incremented before the request, so a failed page is still counted and the next load-more
         // asks for the page after it.
         page++;
-        mPresenter.getPhotoListRequest(page, -1, true);
+        mPresenter.getPhotoListRequest(page, -1, false);
     }
 
     @Override
