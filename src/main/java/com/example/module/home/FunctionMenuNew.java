@@ -89,6 +89,7 @@ public class FunctionMenuNew {
 
             List<HomeEntrance> minyizhengji = new ArrayList<>();
             minyizhengji.add(new HomeEntrance(0, "随手拍", R.mipmap.hq_home_clapatwill, 31));
+            minyizhengji.add(new HomeEntrance(0, "照片墙", R.mipmap.hq_home_clapatwill, 93));
 
             List<HomeEntrance> jumingyishi = new ArrayList<>();
             jumingyishi.add(new HomeEntrance(0, "一征三议两公开", R.mipmap.zk_lianggongkai, 76));
@@ -164,6 +165,7 @@ public class FunctionMenuNew {
 
             List<HomeEntrance> minyizhengji = new ArrayList<>();
             minyizhengji.add(new HomeEntrance(0, "随手拍", R.mipmap.hq_home_clapatwill, 31));
+            minyizhengji.add(new HomeEntrance(0, "照片墙", R.mipmap.hq_home_clapatwill, 93));
 
             List<HomeEntrance> jumingyishi = new ArrayList<>();
             jumingyishi.add(new HomeEntrance(0, "一征三议两公开", R.mipmap.zk_lianggongkai, 76));
@@ -304,7 +306,7 @@ public class FunctionMenuNew {
     /**
      * Each case value is the last HomeEntrance constructor argument used in laodShowAllData and
      * laodAllData, so changing a case number here without changing it there leaves that entrance
-     * with no handler. Any id with no case (29, 38 to 69, above 92) does nothing at all, with no
+     * with no handler. Any id with no case (29, 38 to 69, above 93) does nothing at all, with no
      * error or fallback.
      */
     public void onClick(Context context, int v) {
@@ -523,6 +525,9 @@ public class FunctionMenuNew {
                 ARouter.getInstance().build("/photowall/ClapWillListActivity")
                         .withBoolean("myClapWill", false)
                         .navigation();
+                break;
+            case 93:
+                ARouter.getInstance().build("/photowall/PhotoWallActivity").navigation();
                 break;
             case 32:
                 ARouter.getInstance().build("/me/MyCollectionActivity").navigation();

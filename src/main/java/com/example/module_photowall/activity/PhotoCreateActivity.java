@@ -282,7 +282,7 @@ public class PhotoCreateActivity extends BaseActivity implements PhotoCreateCont
         WeakReference<Bitmap> bitmap1 = new WeakReference<Bitmap>(getBitmap(imagePath));
         Bitmap img = bitmap1.get();
         String[] path = imagePath.split("\\.");
-        imgPath = "/data/data/com.example.zkdj/cache/" + System.currentTimeMillis() + "." + path[path.length - 1];
+        imgPath = getCacheDir() + "/" + System.currentTimeMillis() + "." + path[path.length - 1];
         saveBitmapFile(img, imgPath);
         // The copy is already on disk at this point, so the bitmap can be recycled to free its
         // pixels.
@@ -347,7 +347,7 @@ public class PhotoCreateActivity extends BaseActivity implements PhotoCreateCont
      * in imagePath; an IOException is only logged and the File is still returned.
      */
     public File saveBitmapFile(Bitmap bitmap, String imagePath) {
-        File file1 = new File("/data/data/com.example.zkdj/cache/");
+        File file1 = getCacheDir();
         if (!file1.exists()) {
             file1.mkdirs();
         }
