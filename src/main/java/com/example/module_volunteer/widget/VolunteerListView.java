@@ -269,6 +269,7 @@ public class VolunteerListView extends FrameLayout implements VolunteerListContr
             dialog.dismiss();
         }
         // mData is kept in step with the adapter: cleared on refresh and appended on load.
+        page = 1;
         mData.clear();
         volunteerAdapter.clear();
         // An empty result hides the list and shows the no-data stub; a non-empty one reverses
