@@ -83,9 +83,12 @@ public class ClapWillTest {
         return null;
     }
 
-    /** What the home menu's 随手拍 entry (31) does. */
+    /** The district wall from the home menu's 随手拍, or my posts as the me tab's list opens them. */
     private Activity openWall(boolean mine) {
-        ARouter.getInstance().build("/photowall/ClapWillListActivity").withBoolean("myClapWill", mine).navigation(main.get());
+        if (!mine) {
+            return AppDriver.launch(FromHome.open(main.get(), "随手拍")).get();
+        }
+        ARouter.getInstance().build("/photowall/ClapWillListActivity").withBoolean("myClapWill", true).navigation(main.get());
         return AppDriver.launch(AppDriver.nextStarted()).get();
     }
 

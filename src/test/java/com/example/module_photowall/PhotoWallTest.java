@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.main.MainActivity;
 import com.example.module_photowall.activity.PhotoCommentActivity;
 import com.example.module_photowall.activity.PhotoCreateActivity;
@@ -58,9 +57,7 @@ public class PhotoWallTest {
                 + "{\"Id\":33,\"MainId\":8,\"ParentId\":0,\"UserName\":\"吴九\",\"Content\":\"赞\",\"ReplyCount\":0,\"CreateDate\":\"2024-06-01 11:00:00\"}]}}");
         app.backend.reply("www.photowall-service.example/api/AppPhotoWall/PhotoWallCommentAdd", "{\"Type\":1,\"Message\":\"ok\"}");
 
-        // what the home menu's 照片墙 entry (93) does
-        ARouter.getInstance().build("/photowall/PhotoWallActivity").navigation(main.get());
-        Activity wall = AppDriver.launch(AppDriver.nextStarted()).get();
+        Activity wall = AppDriver.launch(FromHome.open(main.get(), "照片墙")).get();
         final RecyclerView grid = ClapWillTest.recycler(wall.findViewById(R.id.photoWall_Rv));
         AppDriver.await(() -> grid.getChildCount() >= 2);
         assertEquals(null, app.backend.last(ClapWillTest.LIST).param("HappenGroupId"));

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.main.MainActivity;
 import com.example.module_volunteer.activity.AddVolActiveActivity;
 import com.example.module_volunteer.activity.EditVolActiveActivity;
+import com.example.module_photowall.FromHome;
 import com.example.zkdj.AppDriver;
 
 import org.json.JSONObject;
@@ -90,9 +91,7 @@ public class VolActiveTest {
         app.backend.reply("www.volunteer-app.example/api/AppEnum/GetEnumList", VolunteerTest.TYPES);
         app.backend.reply("www.volunteer-app.example/api/AppActivity/ActivityPageList", VolunteerTest.activities("清洁家园"));
         app.backend.reply(create, "{\"Type\":1,\"Message\":\"发布成功\"}");
-        ARouter.getInstance().build("/volunteer/ActiveActivity").withCharSequence("TYPE", "ActivityRegistration")
-                .withCharSequence("TypeId", "1").withInt("tabLayout", 0).navigation(main.get());
-        Activity list = AppDriver.launch(AppDriver.nextStarted()).get();
+        Activity list = AppDriver.launch(FromHome.open(main.get(), "活动报名")).get();
         assertTrue(list.findViewById(R.id.submitActiveLat).isShown());
         list.findViewById(R.id.submitActiveLat).performClick();
         Intent add = AppDriver.nextStarted();
@@ -152,7 +151,7 @@ public class VolActiveTest {
         app.backend.reply(MINE, MY_LIST);
         app.backend.reply(edit, "{\"Type\":1,\"Message\":\"修改成功\"}");
         app.backend.reply(delete, "{\"Type\":1,\"Message\":\"删除成功\"}");
-        // what the home menu's entry (18) does
+        // as the me tab's service list (PersonServiceAdapter) opens it
         ARouter.getInstance().build("/volunteer/VolActiveActivity").navigation(main.get());
         final ActivityController<Activity> screen = AppDriver.launch(AppDriver.nextStarted());
         final Activity mine = screen.get();

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module_photowall.FromHome;
 import com.example.module.main.Login.view.FaceDetectExpActivity;
 import com.example.module.main.MainActivity;
 import com.example.module_volunteer.activity.ActiveCommentActivity;
@@ -87,11 +87,9 @@ public class VolunteerTest {
                 + "\"SignEndDate\":\"2024-06-09 18:00:00\",\"StatusString\":\"进行中\",\"SignInUserCount\":5}]}}";
     }
 
-    /** What the home menu's 活动报名 entry (26) does. */
+    /** The home menu's 活动报名. */
     private Activity openActivities() {
-        ARouter.getInstance().build("/volunteer/ActiveActivity").withCharSequence("TYPE", "ActivityRegistration")
-                .withCharSequence("TypeId", "1").withInt("tabLayout", 0).navigation(main.get());
-        return AppDriver.launch(AppDriver.nextStarted()).get();
+        return AppDriver.launch(FromHome.open(main.get(), "活动报名")).get();
     }
 
     @Test
