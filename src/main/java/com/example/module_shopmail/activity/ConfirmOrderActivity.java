@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.base.BaseActivity;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.common.easyrecycleview.RecyclerArrayAdapter;
@@ -99,10 +100,11 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopmailContra
         });
 
 
-        // Address tap currently does nothing.
+        // Address tap opens the new-address form.
         confirm_order_addlocationTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                ARouter.getInstance().build("/module_shopmail/AddLocationActivity").navigation();
 
             }
         });

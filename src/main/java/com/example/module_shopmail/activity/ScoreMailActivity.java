@@ -238,14 +238,14 @@ public class ScoreMailActivity extends BaseActivity implements ScoreMailCallBack
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
 
-        // A tab switch reloads page 1 of that category with no sort, whatever the popup last set.
+        // A tab switch reloads page 1 of that category in the sort the popup last set.
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
 
                 currentPage = 1;
                 channelId = typeList.get(tab.getPosition()).getId();
-                scoreMailPresenter.getProductList(channelId, currentPage, "", "");
+                scoreMailPresenter.getProductList(channelId, currentPage, order, sort);
             }
 
             @Override
@@ -318,9 +318,9 @@ public class ScoreMailActivity extends BaseActivity implements ScoreMailCallBack
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads page 1 without a sort, so a sort chosen in the popup is dropped.
+        // Pull-to-refresh reloads page 1 in the sort chosen in the popup.
         currentPage = 1;
-        scoreMailPresenter.getProductList(channelId, currentPage, "", "");
+        scoreMailPresenter.getProductList(channelId, currentPage, order, sort);
     }
 
 
@@ -361,7 +361,7 @@ public class ScoreMailActivity extends BaseActivity implements ScoreMailCallBack
                             @Override
                             public void onLoadMore() {
                                 currentPage++;
-                                scoreMailPresenter.getProductList(channelId, currentPage, "", "");
+                                scoreMailPresenter.getProductList(channelId, currentPage, order, sort);
                             }
                         });
                     }
@@ -380,6 +380,6 @@ public class ScoreMailActivity extends BaseActivity implements ScoreMailCallBack
     @Override
     public void onLoadMore() {
         currentPage++;
-        scoreMailPresenter.getProductList(channelId, currentPage, "", "");
+        scoreMailPresenter.getProductList(channelId, currentPage, order, sort);
     }
 }

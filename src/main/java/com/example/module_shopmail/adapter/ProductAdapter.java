@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.example.module.common.activity.H5blendActivity;
 import com.example.module.common.bean.User;
@@ -90,6 +91,12 @@ public class ProductAdapter extends RecyclerArrayAdapter<ProductBean> {
                     changeIntent.putExtra("H5PageUrl", "https://www.shop.example/wechat/#/productDetail?Id=" +
                             data.getId() + "&token=" + User.getInstance().getSign() + "&source=android");
                     mContext.startActivity(changeIntent);
+                }
+            });
+            exangeBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ARouter.getInstance().build("/module_shopmail/ConfirmOrderActivity").navigation();
                 }
             });
 
