@@ -79,6 +79,16 @@ public class ScoreMailTest {
         return null;
     }
 
+    private BackendStub.Request pageOneSince(int from) {
+        java.util.List<BackendStub.Request> all = app.backend.requests();
+        for (int i = from; i < all.size(); i++) {
+            if (all.get(i).key.equals(PRODUCTS) && "1".equals(all.get(i).param("page"))) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
     private ActivityController<ScoreMailActivity> openMall() {
         app.backend.reply(TYPES, "{\"Type\":1,\"Data\":{\"List\":[{\"Id\":3,\"ProductCategoryName\":\"生活用品\"},"
                 + "{\"Id\":4,\"ProductCategoryName\":\"图书文具\"}]}}");
@@ -116,9 +126,9 @@ public class ScoreMailTest {
         // Pulling to refresh keeps the chosen order.
         int sent = app.backend.requests().size();
         mall.get().onRefresh();
-        AppDriver.await(() -> firstSince(sent, PRODUCTS) != null);
-        assertEquals("Credit", firstSince(sent, PRODUCTS).param("Sort"));
-        assertEquals("1", firstSince(sent, PRODUCTS).param("page"));
+        // (a load-more of the page before may still go out in between)
+        AppDriver.await(() -> pageOneSince(sent) != null);
+        assertEquals("Credit", pageOneSince(sent).param("Sort"));
 
         HomeScreens.tap(mall.get(), "保温杯");
         Intent page = AppDriver.nextStarted();
