@@ -227,7 +227,7 @@ public class AddAndDetailActivity extends BaseActivity {
         if (!mIsShowing) {
             params.alpha = 0.3f;
             getWindow().setAttributes(params);
-            popupWindow.showAtLocation(findViewById(R.id.subPayBtn), Gravity.BOTTOM, 0, DensityUtil.dip2px(this,0));
+            popupWindow.showAtLocation((View) findViewById(R.id.subPayBtn), Gravity.BOTTOM, 0, DensityUtil.dip2px(this,0));
             mIsShowing = true;
         }
     }
