@@ -315,6 +315,7 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                 // Server attachments show their remote address as the image source, whereas
                 // freshly uploaded images use the local file path.
                 enclosure.setFileImage("https://www.visit-service.example/" + attach.getUrl());
+                enclosure.setFileUrl(attach.getUrl());
                 enclosure.setFileSize(attach.getSize());
                 enclosure.setFileType(fileType);
                 enclosureList.add(enclosure);
@@ -502,9 +503,6 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
             attachArray = new JSONArray();
             for (int i = 0;i<enclosureList.size();i++) {
                 JSONObject file = new JSONObject();
-                // Items loaded from an existing record set only the display image, not the file
-                // URL, so their Url here comes from whatever getFileUrl returns for an unset
-                // value.
                 file.put("Url",enclosureList.get(i).getFileUrl());
                 file.put("Name",enclosureList.get(i).getFileName());
                 file.put("Size",enclosureList.get(i).getFileSize());
