@@ -153,6 +153,7 @@ public class AddAndDetailActivity extends BaseActivity {
         detailGroupTv=findViewById(R.id.detailGroupTv);
         detailMoneyTypeTv=findViewById(R.id.detailMoneyTypeTv);
         detailTimeTv=findViewById(R.id.detailTimeTv);
+        payItemListLat=findViewById(R.id.payItemListLat);
 
         detailSubstTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,8 +436,6 @@ public class AddAndDetailActivity extends BaseActivity {
                                 JSONObject jsonObject=new JSONObject(info.getRetDetail()).getJSONObject("Data");
                                 String jsonArray=jsonObject.getJSONArray("List").toString();
                                 List<PayUserName> records=JsonUitl.stringToList(jsonArray,PayUserName.class);
-                                // payItemListLat is never assigned in this class, so this branch
-                                // is skipped unless it is set elsewhere.
                                 if(payItemListLat!=null) {
                                     payItemListLat.removeAllViews();
 

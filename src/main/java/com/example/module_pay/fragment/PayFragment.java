@@ -61,8 +61,9 @@ public class PayFragment extends BaseFragment {
     public void getSeachData(String str){
 
         seachStr = str;
-        // mPresenter is null until a load has run, so searching first throws.
-        mPresenter.getPayListRequest(str,1,10,Statu,true);
+        // The list's presenter is null until a load has run, so searching first throws. The list
+        // keeps the text, so its later pages stay filtered.
+        payLv.setStatus(Statu,str);
     }
 
     @Override

@@ -1,0 +1,125 @@
+package com.example.module_pay;
+
+import android.support.design.widget.TabLayout;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.common.activity.NoticePeopleActivity;
+import com.example.module_pay.activity.AddAndDetailActivity;
+import com.example.module_pay.activity.MyPartyPayActivity;
+import com.example.zkdj.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyPartyPayTest {
+
+    static final String LIST = "www.community-pay.example/api/AppPaymentItem/";
+    static final String DETAIL = "www.pay-portal.example/api/AppPaymentItem/";
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        app.startMain();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    static String item(int id, String title, double money, boolean payFor) {
+        return "{\"Id\":" + id + ",\"Type\":1,\"Title\":\"" + title + "\",\"Money\":" + money + ",\"MoneyType\":1,\"PayForFlag\":" + payFor
+                + ",\"StartTime\":\"2019-01-01 00:00:00\",\"EndTime\":\"2019-06-30 00:00:00\",\"Illustration\":\"按月缴纳\"}";
+    }
+
+    static String list(String... items) {
+        return "{\"Type\":1,\"Data\":{\"List\":[" + String.join(",", items) + "]}}";
+    }
+
+    @Test
+    public void feesListPerTabAndSearchThenAnItemsDetail() throws Exception {
+        app.backend.reply(LIST + "GetMyPaymentItemList", list(item(11, "2019年上半年党费", 120.5, true)));
+        app.backend.reply(LIST + "GetMyPayerOtherPaymentItemList", list(item(13, "代缴李四党费", 60, false)));
+        ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();
+        MyPartyPayActivity fees = AppDriver.<MyPartyPayActivity>launch(AppDriver.nextStarted()).get();
+        AppDriver.await(() -> AppDriver.screenText(fees).contains("2019年上半年党费"));
+        AppDriver.savePng(fees, new File("target/pay/unpaid.png"));
+        assertEquals("2", app.backend.last(LIST + "GetMyPaymentItemList").param("Status"));
+        assertTrue(AppDriver.screenText(fees).contains("120"));
+
+        TabLayout tabs = (TabLayout) fees.findViewById(R.id.tab_fragment_title);
+        app.backend.reply(LIST + "GetMyPaymentItemList", list(item(12, "2018年下半年党费", 100, false)));
+        tabs.getTabAt(1).select();
+        AppDriver.await(() -> AppDriver.screenText(fees).contains("2018年下半年党费"));
+        assertEquals("1", app.backend.last(LIST + "GetMyPaymentItemList").param("Status"));
+        tabs.getTabAt(2).select();
+        AppDriver.await(() -> AppDriver.screenText(fees).contains("代缴李四党费"));
+        AppDriver.savePng(fees, new File("target/pay/others.png"));
+
+        tabs.getTabAt(0).select();
+        app.backend.reply(LIST + "GetMyPaymentItemList", list(item(11, "2019年上半年党费", 120.5, true)));
+        EditText search = (EditText) fees.findViewById(R.id.paySearchEt);
+        search.setText("上半年");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.await(() -> "上半年".equals(app.backend.last(LIST + "GetMyPaymentItemList").param("Title")));
+        assertEquals("2", app.backend.last(LIST + "GetMyPaymentItemList").param("Status"));
+        AppDriver.await(() -> AppDriver.screenText(fees).contains("2019年上半年党费"));
+
+        // The item's detail, opened to pay for others: amount, description, images, the payer
+        // records and the people picker.
+        app.backend.reply(DETAIL + "PaymentItemDetail", "{\"Type\":1,\"Data\":" + item(11, "2019年上半年党费", 120.5, true).replace("}", ",\"AttachList\":[{\"Url\":\"Upload/Pay/a.png\"},{\"Url\":\"Upload/Pay/b.png\"}]}") + "}");
+        app.backend.reply(DETAIL + "GetPaymentItemRecordByPayerList", "{\"Type\":1,\"Data\":{\"List\":[{\"UserName\":\"李四\",\"Money\":120.5,\"CreateDate\":\"2019-03-02 10:00:00\",\"ShowPaymentItemType\":\"党费\"}]}}");
+        firstRow(fees).findViewById(R.id.paySubTv).performClick();
+        AddAndDetailActivity detail = AppDriver.<AddAndDetailActivity>launch(AppDriver.nextStarted()).get();
+        AppDriver.await(() -> AppDriver.screenText(detail).contains("姓    名:李四"));
+        AppDriver.await(() -> ((LinearLayout) detail.findViewById(R.id.attachImgLat)).getChildCount() == 2);
+        String text = AppDriver.screenText(detail);
+        assertTrue(text, text.contains("￥ 120") && text.contains("按月缴纳") && text.contains("党费") && text.contains("缴费金额:120.5"));
+        AppDriver.savePng(detail, new File("target/pay/detail.png"));
+
+        app.backend.reply("api.example/api/AppMeet/UserList", "{\"Type\":1,\"Data\":{\"rows\":[{\"UserId\":7,\"UserName\":\"李四\"},{\"UserId\":8,\"UserName\":\"赵六\"}]}}");
+        detail.findViewById(R.id.detailSubstTv).performClick();
+        NoticePeopleActivity people = AppDriver.<NoticePeopleActivity>launch(AppDriver.nextStarted()).get();
+        AppDriver.await(() -> AppDriver.screenText(people).contains("赵六"));
+        ListView contacts = (ListView) people.findViewById(R.id.common_people_list);
+        contacts.performItemClick(contacts.getChildAt(1), 1, 1);
+        people.findViewById(R.id.common_people_ok).performClick();
+        AppDriver.await(() -> ((TextView) detail.findViewById(R.id.detailSubstTv)).getText().toString().contains("赵六"));
+
+        detail.findViewById(R.id.subPayBtn).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        sheet.getContentView().findViewById(R.id.closePopIv).performClick();
+    }
+
+    /** The tab shown; its first row is the first view with a row id. */
+    static android.view.View firstRow(MyPartyPayActivity fees) {
+        for (android.support.v4.app.Fragment fragment : fees.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+}
