@@ -20,16 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPartyPayTest {
 
     static final String LIST = "www.community-pay.example/api/AppPaymentItem/";
@@ -64,7 +60,6 @@ public class MyPartyPayTest {
         ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();
         MyPartyPayActivity fees = AppDriver.<MyPartyPayActivity>launch(AppDriver.nextStarted()).get();
         AppDriver.await(() -> AppDriver.screenText(fees).contains("2019年上半年党费"));
-        AppDriver.savePng(fees, new File("target/pay/unpaid.png"));
         assertEquals("2", app.backend.last(LIST + "GetMyPaymentItemList").param("Status"));
         assertTrue(AppDriver.screenText(fees).contains("120"));
 
@@ -75,7 +70,6 @@ public class MyPartyPayTest {
         assertEquals("1", app.backend.last(LIST + "GetMyPaymentItemList").param("Status"));
         tabs.getTabAt(2).select();
         AppDriver.await(() -> AppDriver.screenText(fees).contains("代缴李四党费"));
-        AppDriver.savePng(fees, new File("target/pay/others.png"));
 
         tabs.getTabAt(0).select();
         app.backend.reply(LIST + "GetMyPaymentItemList", list(item(11, "2019年上半年党费", 120.5, true)));
@@ -96,7 +90,6 @@ public class MyPartyPayTest {
         AppDriver.await(() -> ((LinearLayout) detail.findViewById(R.id.attachImgLat)).getChildCount() == 2);
         String text = AppDriver.screenText(detail);
         assertTrue(text, text.contains("￥ 120") && text.contains("按月缴纳") && text.contains("党费") && text.contains("缴费金额:120.5"));
-        AppDriver.savePng(detail, new File("target/pay/detail.png"));
 
         app.backend.reply("api.example/api/AppMeet/UserList", "{\"Type\":1,\"Data\":{\"rows\":[{\"UserId\":7,\"UserName\":\"李四\"},{\"UserId\":8,\"UserName\":\"赵六\"}]}}");
         detail.findViewById(R.id.detailSubstTv).performClick();

@@ -134,6 +134,8 @@ public class FunctionMenuNew {
             zuzhi.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
+            zuzhi.add(new HomeEntrance(0, "我的党费", R.mipmap.pay_entrance, 94));
+            zuzhi.add(new HomeEntrance(0, "走访", R.mipmap.visit_entrance, 95));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
 
             List<HomeEntrance> geren = new ArrayList<>();
@@ -210,6 +212,8 @@ public class FunctionMenuNew {
             zuzhi.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
+            zuzhi.add(new HomeEntrance(0, "我的党费", R.mipmap.pay_entrance, 94));
+            zuzhi.add(new HomeEntrance(0, "走访", R.mipmap.visit_entrance, 95));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
 
             List<HomeEntrance> geren = new ArrayList<>();
@@ -292,6 +296,8 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
         list.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
         list.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
+        list.add(new HomeEntrance(0, "我的党费", R.mipmap.pay_entrance, 94));
+        list.add(new HomeEntrance(0, "走访", R.mipmap.visit_entrance, 95));
         list.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
 
         list.add(new HomeEntrance(0, "我的收藏",
@@ -307,7 +313,7 @@ public class FunctionMenuNew {
     /**
      * Each case value is the last HomeEntrance constructor argument used in laodShowAllData and
      * laodAllData, so changing a case number here without changing it there leaves that entrance
-     * with no handler. Any id with no case (29, 38 to 69, above 93) does nothing at all, with no
+     * with no handler. Any id with no case (29, 38 to 69, above 95) does nothing at all, with no
      * error or fallback.
      */
     public void onClick(Context context, int v) {
@@ -738,6 +744,14 @@ public class FunctionMenuNew {
 
             case 93://课程中心
                 ARouter.getInstance().build("/courses/CourseActivity").navigation();
+                break;
+
+            case 94://我的党费
+                ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();
+                break;
+
+            case 95://走访
+                ARouter.getInstance().build("/visit/InterViewMainActivity").navigation();
                 break;
 
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -40,7 +40,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisitPlansTest {
 
     static final String API = "api.visit-service.example/api/AppInterview/";
@@ -70,24 +69,27 @@ public class VisitPlansTest {
     }
 
     @Test
-    public void plansListShowsEachTab() throws Exception {
+    public void plansListShowsEachTabAndSearches() throws Exception {
         app.backend.reply(API + "InterviewPageList", page(plan(1, "走访困难户", 1, 2)));
         app.backend.reply(API + "RelatedMeInterviewPageList", page(plan(3, "走访老党员", 2, 1)));
         app.backend.reply(API + "RecordPageList", "{\"Type\":1,\"Data\":{\"List\":[{\"Id\":9,\"PersonnelName\":\"王五\",\"Age\":70,\"Occupation\":\"农民\",\"PersonnelType\":\"老党员\",\"InterviewType\":\"3\"}]}}");
         ARouter.getInstance().build("/visit/InterViewMainActivity").navigation();
-        ActivityController<InterViewMainActivity> list = AppDriver.launch(AppDriver.nextStarted());
-        InterViewMainActivity screen = list.get();
+        InterViewMainActivity screen = AppDriver.<InterViewMainActivity>launch(AppDriver.nextStarted()).get();
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.visitTabLayout);
         AppDriver.await(() -> AppDriver.screenText(screen).contains("走访困难户"));
-        AppDriver.savePng(screen, new File("target/visit/list0.png"));
         assertEquals("1", app.backend.last(API + "InterviewPageList").param("Status"));
-        System.out.println(AppDriver.screenText(screen));
-        ((TabLayout) screen.findViewById(R.id.visitTabLayout)).getTabAt(2).select();
+        assertTrue(AppDriver.screenText(screen).contains("2019-06-01 - 2019-06-30"));
+
+        tabs.getTabAt(2).select();
         AppDriver.await(() -> AppDriver.screenText(screen).contains("走访老党员"));
-        AppDriver.savePng(screen, new File("target/visit/list2.png"));
-        ((TabLayout) screen.findViewById(R.id.visitTabLayout)).getTabAt(3).select();
-        AppDriver.await(() -> AppDriver.screenText(screen).contains("王五"));
-        AppDriver.savePng(screen, new File("target/visit/list3.png"));
-        System.out.println(AppDriver.screenText(screen));
+        assertEquals("与我相关(1)", tabs.getTabAt(2).getText().toString());
+
+        tabs.getTabAt(3).select();
+        AppDriver.await(() -> AppDriver.screenText(screen).contains("走访方式:上门走访"));
+        EditText search = (EditText) screen.findViewById(R.id.visitSearchEt);
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.await(() -> "王".equals(app.backend.last(API + "RecordPageList").param("PersonnelName")));
     }
 
     @Test
@@ -101,8 +103,6 @@ public class VisitPlansTest {
         list.findViewById(R.id.visitAddTv).performClick();
         AddVisitPlainActivity form = AppDriver.<AddVisitPlainActivity>launch(AppDriver.nextStarted()).get();
         ((EditText) form.findViewById(R.id.interviewTitleEt)).setText("走访困难户");
-        form.findViewById(R.id.startTimeEt).performClick();
-        AppDriver.savePng(form, new File("target/visit/picker.png"));
         ((EditText) form.findViewById(R.id.startTimeEt)).setText("2019-06-01 09:00");
         ((EditText) form.findViewById(R.id.endTimeEt)).setText("2019-06-30 18:00");
         ((EditText) form.findViewById(R.id.numOfPeopleEt)).setText("3");
@@ -122,14 +122,12 @@ public class VisitPlansTest {
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         AppDriver.await(() -> AppDriver.screenText(form).contains("plan.png"));
-        AppDriver.savePng(form, new File("target/visit/add.png"));
         String upload = app.backend.last("api.visit-service.example/api/AppFile/UploadAttachment").body;
         assertTrue(upload, upload.contains("Interview") && upload.contains("plan.png"));
 
         form.findViewById(R.id.submitRat).performClick();
         AppDriver.await(() -> form.isFinishing());
         JSONObject sent = new JSONObject(app.backend.last(API + "InterviewCreate").body);
-        System.out.println(sent);
         assertEquals(1, sent.getInt("Status"));
         assertEquals("走访困难户", sent.getString("Title"));
         assertEquals(7, sent.getJSONArray("UserNamedList").getJSONObject(0).getInt("UserId"));
@@ -178,7 +176,6 @@ public class VisitPlansTest {
         ((TextView) register.findViewById(R.id.contactStartDateTv)).setText("2019-06-01 09:00");
         ((TextView) register.findViewById(R.id.contactEndDateTv)).setText("2019-06-01 11:00");
         ((EditText) register.findViewById(R.id.situationEt)).setText("已联系医院");
-        AppDriver.savePng(register, new File("target/visit/register.png"));
         register.findViewById(R.id.submitLedgeRat).performClick();
         AppDriver.await(() -> register.isFinishing());
         JSONObject created = new JSONObject(app.backend.last("www.visit-service.example/api/AppInterview/RecordCreate").body);
@@ -191,7 +188,6 @@ public class VisitPlansTest {
         app.backend.reply(API + "RecordPageList", "{\"Type\":1,\"Data\":{\"List\":[" + RECORD + "]}}");
         detailController.pause().stop().restart().resume();
         AppDriver.await(() -> AppDriver.screenText(detail).contains("王五"));
-        AppDriver.savePng(detail, new File("target/visit/detail.png"));
         assertTrue(AppDriver.screenText(detail).contains("走访方式:上门走访"));
 
         // Opened, the entry shows its record.
@@ -202,7 +198,6 @@ public class VisitPlansTest {
         AppDriver.await(() -> AppDriver.screenText(record).contains("照片.png"));
         text = AppDriver.screenText(record);
         assertTrue(text, text.contains("13800000000") && text.contains("上门走访") && text.contains("已联系医院") && text.contains("记录人:张三"));
-        AppDriver.savePng(record, new File("target/visit/record.png"));
 
         // Edited: the form comes filled, and the saved record keeps its attachment.
         app.backend.reply("www.visit-service.example/api/AppInterview/RecordDetail", RECORD);
@@ -210,7 +205,6 @@ public class VisitPlansTest {
         rows.getChildAt(0).findViewById(R.id.editTv).performClick();
         LedgerRegistrationActivity edit = AppDriver.<LedgerRegistrationActivity>launch(AppDriver.nextStarted()).get();
         AppDriver.await(() -> "王五".equals(((EditText) edit.findViewById(R.id.ledgeRegNameEt)).getText().toString()));
-        AppDriver.savePng(edit, new File("target/visit/edit.png"));
         ((EditText) edit.findViewById(R.id.ledgeRegAgeEt)).setText("71");
         edit.findViewById(R.id.submitLedgeRat).performClick();
         AppDriver.await(() -> edit.isFinishing());
@@ -227,5 +221,33 @@ public class VisitPlansTest {
         confirm.findViewById(R.id.tv_yes).performClick();
         AppDriver.await(() -> rows.getChildCount() == 0);
         assertEquals(9, new JSONObject(app.backend.last(API + "RecordDelete").body).getJSONArray("ids").getInt(0));
+    }
+
+    @Test
+    public void draftReopensFilledAndIsSent() throws Exception {
+        app.backend.reply(API + "InterviewPageList", page(plan(5, "走访低保户", 2, 0)));
+        app.backend.reply("www.interview-service.example/api/AppInterview/InterviewDetail", "{\"Id\":5,\"Title\":\"走访低保户\",\"Status\":2,\"InterviewCount\":2,"
+                + "\"InterviewDateStart\":\"/Date(1559350800000)/\",\"InterviewDateEnd\":\"/Date(1561885200000)/\",\"InterviewContent\":\"送温暖\",\"SMSSend\":true,"
+                + "\"UserNamedList\":[{\"UserId\":7,\"UserName\":\"李四\"}],\"AttachList\":[{\"Name\":\"名单.doc\",\"Url\":\"Upload/Interview/list.doc\",\"Size\":\"2KB\"}]}");
+        app.backend.reply("www.interview-service.example/api/AppInterview/InterviewEdit", "{\"Type\":1,\"Message\":\"ok\"}");
+        ARouter.getInstance().build("/visit/InterViewMainActivity").navigation();
+        InterViewMainActivity list = AppDriver.<InterViewMainActivity>launch(AppDriver.nextStarted()).get();
+        ((TabLayout) list.findViewById(R.id.visitTabLayout)).getTabAt(1).select();
+        AppDriver.await(() -> "2".equals(app.backend.last(API + "InterviewPageList").param("Status")) && AppDriver.screenText(list).contains("立即发布"));
+        // The row around the draft's title.
+        ((android.view.View) list.findViewById(R.id.draftListView).findViewById(R.id.interviewTitleTv).getParent().getParent()).performClick();
+        AddVisitPlainActivity form = AppDriver.<AddVisitPlainActivity>launch(AppDriver.nextStarted()).get();
+        AppDriver.await(() -> AppDriver.screenText(form).contains("名单.doc"));
+        assertTrue(AppDriver.screenText(form).contains("李四"));
+
+        form.findViewById(R.id.submitRat).performClick();
+        AppDriver.await(() -> form.isFinishing());
+        JSONObject sent = new JSONObject(app.backend.last("www.interview-service.example/api/AppInterview/InterviewEdit").body);
+        assertEquals(5, sent.getInt("Id"));
+        assertEquals(1, sent.getInt("Status"));
+        assertEquals("true", sent.getString("SMSFlag"));
+        assertEquals("送温暖", sent.getString("InterviewContent"));
+        assertEquals("Upload/Interview/list.doc", sent.getJSONArray("AttachList").getJSONObject(0).getString("Url"));
+        assertEquals(7, sent.getJSONArray("UserNamedList").getJSONObject(0).getInt("UserId"));
     }
 }
