@@ -153,6 +153,7 @@ public class AddAndDetailActivity extends BaseActivity {
         detailGroupTv=findViewById(R.id.detailGroupTv);
         detailMoneyTypeTv=findViewById(R.id.detailMoneyTypeTv);
         detailTimeTv=findViewById(R.id.detailTimeTv);
+        payItemListLat=findViewById(R.id.payItemListLat);
 
         detailSubstTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,7 +228,7 @@ public class AddAndDetailActivity extends BaseActivity {
         if (!mIsShowing) {
             params.alpha = 0.3f;
             getWindow().setAttributes(params);
-            popupWindow.showAtLocation(findViewById(R.id.subPayBtn), Gravity.BOTTOM, 0, DensityUtil.dip2px(this,0));
+            popupWindow.showAtLocation((View) findViewById(R.id.subPayBtn), Gravity.BOTTOM, 0, DensityUtil.dip2px(this,0));
             mIsShowing = true;
         }
     }
@@ -435,8 +436,6 @@ public class AddAndDetailActivity extends BaseActivity {
                                 JSONObject jsonObject=new JSONObject(info.getRetDetail()).getJSONObject("Data");
                                 String jsonArray=jsonObject.getJSONArray("List").toString();
                                 List<PayUserName> records=JsonUitl.stringToList(jsonArray,PayUserName.class);
-                                // payItemListLat is never assigned in this class, so this branch
-                                // is skipped unless it is set elsewhere.
                                 if(payItemListLat!=null) {
                                     payItemListLat.removeAllViews();
 
