@@ -1,6 +1,6 @@
 package com.example.module_plan.persenter;
 
-import com.example.module_plan.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_plan.contract.MyPlanReleserContract;
 import com.example.module_plan.source.PlanDataSource;
 import com.example.module_plan.source.PlanSource;

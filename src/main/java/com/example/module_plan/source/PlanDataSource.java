@@ -8,7 +8,7 @@ import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.callback.ProgressCallback;
 import com.example.module.common.http.util.JsonUitl;
-import com.example.module_plan.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_plan.bean.PlanDataListInfo;
 import com.example.module_plan.bean.SupplementListInfo;
 

@@ -1,7 +1,7 @@
 package com.example.module_plan.source;
 
 import com.example.module_plan.base.BaseInterface;
-import com.example.module_plan.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_plan.bean.PlanDataListInfo;
 import com.example.module_plan.bean.SupplementListInfo;
 

@@ -1,0 +1,35 @@
+package com.example.module_plan.contract;
+
+import com.example.module.common.base.BasePresenter;
+import com.example.module.common.base.BaseView;
+import com.example.module.common.bean.Enclosure;
+import com.example.module_plan.base.BaseInterface;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Saving an edited supplementary plan, with attachment upload.
+ */
+public interface ModifySupplementPlanContract {
+
+    interface View extends BaseView<Presenter>, BaseInterface {
+        void getModifySupplementPlanSuccess();
+
+        void getUpLoadFileSuccess(Enclosure enclosure);
+
+        //附件上传失败
+        void getUploadFileFailure();
+
+        void getUpLoadFileProgress(int progress);
+    }
+
+    interface Presenter extends BasePresenter {
+        //修改补充规划 (ActionSupplyPlanEdit)
+        void getModifySupplementPlan(JSONObject jsonObject);
+
+        //上传附件
+        void UpLoadFile(File file, String type);
+    }
+}
