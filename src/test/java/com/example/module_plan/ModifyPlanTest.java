@@ -1,0 +1,96 @@
+package com.example.module_plan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.common.activity.NoticePeopleActivity;
+import com.example.module_plan.activity.ModifyPlanActivity;
+import com.example.module_plan.activity.MyPlanActivityCopy;
+import com.example.module_news.Screens;
+import com.example.zkdj.AppDriver;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ModifyPlanTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        app.backend.load(new File("stubs/backend/example"));
+        app.startMain();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void draftIsPublishedWithAPersonAndAnAttachment() throws Exception {
+        ARouter.getInstance().build("/plan/MyPlanActivity").navigation();
+        ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.await(() -> AppDriver.screenText(plans.get()).contains("三年行动规划（草稿）"));
+        Screens.row(plans.get(), plans.get().findViewById(R.id.viewPager), 1).performClick();
+        ActivityController<ModifyPlanActivity> edit = AppDriver.launch(AppDriver.nextStarted());
+        ModifyPlanActivity screen = edit.get();
+        assertEquals("2020-04-01 09:00", ((EditText) screen.findViewById(R.id.tv_starttime_right)).getText().toString());
+        ((EditText) screen.findViewById(R.id.edt_title)).setText("三年行动规划");
+
+        // The people to notify, from the contact picker.
+        screen.findViewById(R.id.tv_select_person).performClick();
+        ActivityController<NoticePeopleActivity> people = AppDriver.launch(AppDriver.nextStarted());
+        ListView list = (ListView) people.get().findViewById(R.id.common_people_list);
+        AppDriver.await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 1);
+        people.get().findViewById(R.id.common_people_ok).performClick();
+        AppDriver.await(() -> AppDriver.screenText(screen).contains("李四"));
+
+        // An attachment, from the host's file picker.
+        File picked = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        screen.findViewById(R.id.img_file).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppDriver.await(() -> AppDriver.screenText(screen).contains("photo.png"));
+        String upload = app.backend.last("www.plan-service.example/api/AppFile/UploadAttachment").body;
+        assertTrue(upload.contains("name=\"FileType\"") && upload.contains("ActionPlan"));
+
+        AppDriver.savePng(screen, new File("target/shots/plan_modify.png"));
+        screen.findViewById(R.id.ll_submit).performClick();
+        AppDriver.await(() -> screen.isFinishing());
+        JSONObject sent = new JSONObject(app.backend.last("www.plan-service.example/api/AppAction/ActionPlanEdit").body);
+        assertEquals("32", sent.getString("Id"));
+        assertEquals("1", sent.getString("Status"));
+        assertEquals("三年行动规划", sent.getString("Name"));
+        assertEquals("1002", sent.getJSONArray("UserNamedList").getJSONObject(0).getString("UserId"));
+        assertEquals("upload/plan/photo.png", sent.getJSONArray("AttachList").getJSONObject(0).getString("Url"));
+    }
+}
