@@ -4,14 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.activity.NoticePeopleActivity;
 import com.example.module_plan.activity.ModifyPlanActivity;
+import com.example.module_plan.activity.ModifySupplementPlanActivity;
 import com.example.module_plan.activity.MyPlanActivityCopy;
 import com.example.module_news.Screens;
+import com.example.module_plan.view.tabindicator.EasyIndicator;
+import com.example.module_plan.view.tabindicator.LiwyPageAdapter;
+import com.example.module_plan.view.tabindicator.MyViewPager;
 import com.example.zkdj.AppDriver;
 
 import org.json.JSONObject;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -92,5 +99,37 @@ public class ModifyPlanTest {
         assertEquals("三年行动规划", sent.getString("Name"));
         assertEquals("1002", sent.getJSONArray("UserNamedList").getJSONObject(0).getString("UserId"));
         assertEquals("upload/plan/photo.png", sent.getJSONArray("AttachList").getJSONObject(0).getString("Url"));
+    }
+
+    @Test
+    public void supplementaryPlanOfARelatedPlanIsEdited() throws Exception {
+        ARouter.getInstance().build("/plan/MyPlanActivity").navigation();
+        ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(AppDriver.nextStarted());
+        EasyIndicator tabs = (EasyIndicator) plans.get().findViewById(R.id.indicator);
+        tabs.getChildViews().get(2).performClick();
+        AppDriver.await(() -> "3".equals(app.backend.last("www.plan-service.example/api/AppAction/MyActionPlanPageList").param("Status")));
+        MyViewPager pager = (MyViewPager) plans.get().findViewById(R.id.viewPager);
+        View related = ((LiwyPageAdapter) pager.getAdapter()).getItem(2).getView();
+        AppDriver.await(() -> Screens.row(plans.get(), related, 0) != null);
+        Screens.row(plans.get(), related, 0).performClick();
+        AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("31", app.backend.last("www.plan-service.example/api/AppAction/ActionSupplyPlanPageList").param("ActionId"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        Intent open = AppDriver.nextStarted();
+        assertEquals(ModifySupplementPlanActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ModifySupplementPlanActivity> edit = AppDriver.launch(open);
+        ModifySupplementPlanActivity screen = edit.get();
+        String text = AppDriver.screenText(screen);
+        assertTrue(text, text.contains("2020年党支部建设规划") && text.contains("李四") && text.contains("上半年学习情况"));
+        ((EditText) screen.findViewById(R.id.edt_content_supplement)).setText("已完成两次专题学习");
+        AppDriver.savePng(screen, new File("target/shots/plan_supplement.png"));
+        screen.findViewById(R.id.ll_submit).performClick();
+        AppDriver.await(() -> screen.isFinishing());
+        JSONObject sent = new JSONObject(app.backend.last("www.plan-service.example/api/AppAction/ActionSupplyPlanEdit").body);
+        assertEquals("51", sent.getString("Id"));
+        assertEquals("31", sent.getString("ActionId"));
+        assertEquals("1", sent.getString("Status"));
+        assertEquals("已完成两次专题学习", sent.getString("Content"));
     }
 }
