@@ -48,7 +48,7 @@ public class HivePlainAdminActivity extends BaseActivity {
     private TreeViewAdapter adapterTree;
     private TreeView treeView;
     private GroupTreeListCourse.Presenter groupPresenter;
-    private String GroupId, searchContent;
+    private String GroupId = "", searchContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,8 +155,8 @@ public class HivePlainAdminActivity extends BaseActivity {
         // A new presenter is bound to the list view on each load; the search and tree callbacks
         // call whichever instance is current.
         mPresenter = new HivePlainPresenter(hivePlainListView);
-        // GroupId and searchContent are null until a tree node is picked or a search runs, so the
-        // first load passes null for both.
+        // GroupId is empty (all groups) until a tree node is picked; searchContent stays null, so
+        // no Name is sent.
         mPresenter.getHivePlainListAdminRequest(GroupId, searchContent, 1, 1, 10, true);
     }
 

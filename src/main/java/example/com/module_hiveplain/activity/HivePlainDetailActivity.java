@@ -156,10 +156,10 @@ public class HivePlainDetailActivity extends BaseActivity {
 
     public void loadDatas() {
         // Defaults to 0 when the extra is missing, and both requests are then sent with Id 0.
+        // The ledger is asked for once the detail has come, as its rows show the plan's date.
         hivePlainId = getIntent().getIntExtra("HIVE_PLAIN_ID", 0);
         status = getIntent().getIntExtra("STATUS", 0);
         getHiveDetailRequest(hivePlainId);
-        getHiveSupplyPlainList(hivePlainId);
     }
 
     /*查询台账列表*/
@@ -280,6 +280,7 @@ public class HivePlainDetailActivity extends BaseActivity {
                                     lat.setMargins(0, 10, 0, 0);
                                     attachHiveLat.addView(getAttachLat(attach), lat);
                                 }
+                                getHiveSupplyPlainList(hivePlainId);
                             }
                         }
                 );
@@ -347,8 +348,8 @@ public class HivePlainDetailActivity extends BaseActivity {
         /*支部名称 */
         ledgeItemNameTv.setText(supplyPlain.getName());
         ledgeHiveItemAdminTv.setText("支部管理员:" + supplyPlain.getUserName());
-        // Every row shows the plan's creation date, not a date of its own, and reads the formatted
-        // value only if the detail response has already arrived.
+        // Every row shows the plan's creation date, not a date of its own, formatted by the detail
+        // response that comes before the ledger.
         ledgeHivePlainItemTimeTv.setText("时间:" + hivePlainBean.getCreatedDate());
         // Status "2" shows the edit marker and sends a tap to the edit screen; any other status
         // opens the read-only detail screen by id.
