@@ -91,5 +91,15 @@ public class HivePlainDetailTest {
         assertEquals("41", sent.getString("HiveId"));
         assertEquals("1", sent.getString("Status"));
         assertEquals("五月份环境整治", sent.getString("Name"));
+
+        // The draft entry opens in the editor and is submitted.
+        ledger.getChildAt(1).performClick();
+        ActivityController<UpdateHiveActivity> draft = AppDriver.launch(AppDriver.nextStarted());
+        assertEquals("2020-04-04", ((EditText) draft.get().findViewById(R.id.startTimeUpdateEt)).getText().toString());
+        draft.get().findViewById(R.id.submitUpdateHiveRat).performClick();
+        AppDriver.await(() -> draft.get().isFinishing());
+        sent = new JSONObject(app.backend.last("hive-service.example/api/AppHive/HiveSupplyPlanEdit").body);
+        assertEquals("62", sent.getString("Id"));
+        assertEquals("1", sent.getString("Status"));
     }
 }

@@ -70,9 +70,10 @@ public class HivePlainAdminActivity extends BaseActivity {
         myHiveSearchEt.setOnSearchClickListener(new IconCenterEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
-                // Searches with the typed text but keeps the current GroupId; the trailing
-                // arguments match every other list request in this class.
-                mPresenter.getHivePlainListAdminRequest(GroupId, myHiveSearchEt.getText().toString(),1,1,10,true);
+                // Searches with the typed text but keeps the current GroupId; the list view keeps
+                // both, with status 1, for its refresh and load-more.
+                searchContent = myHiveSearchEt.getText().toString();
+                hivePlainListView.setStatus(GroupId, 1, searchContent);
             }
 
             @Override
@@ -155,9 +156,9 @@ public class HivePlainAdminActivity extends BaseActivity {
         // A new presenter is bound to the list view on each load; the search and tree callbacks
         // call whichever instance is current.
         mPresenter = new HivePlainPresenter(hivePlainListView);
-        // GroupId is empty (all groups) until a tree node is picked; searchContent stays null, so
-        // no Name is sent.
-        mPresenter.getHivePlainListAdminRequest(GroupId, searchContent, 1, 1, 10, true);
+        // GroupId is empty (all groups) until a tree node is picked, searchContent null (no Name)
+        // until a search; the list view keeps them for its refresh and load-more.
+        hivePlainListView.setStatus(GroupId, 1, searchContent);
     }
 
 
@@ -191,7 +192,7 @@ public class HivePlainAdminActivity extends BaseActivity {
                                 // Channel id becomes a string because the list request takes
                                 // GroupId as text.
                                 GroupId = node.getChannelId() + "";
-                                mPresenter.getHivePlainListAdminRequest(GroupId, searchContent, 1, 1, 10, true);
+                                hivePlainListView.setStatus(GroupId, 1, searchContent);
                                 // Branch nodes keep the menu open so the user can expand further;
                                 // a leaf closes it after loading.
                                 if (!node.hasChild()) {

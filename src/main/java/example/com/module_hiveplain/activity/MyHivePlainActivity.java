@@ -203,7 +203,7 @@ public class MyHivePlainActivity extends BaseActivity {
     };
 
     /**
-     * Reaches TabLayout's private tab strip field (slidingTabIndicator in design 28) by reflection to give each tab equal weight and
+     * Reaches TabLayout's private mTabStrip field by reflection to give each tab equal weight and
      * fixed side margins in dp. For example, 20 dp at density 2.0 becomes 40 px. If the field is
      * missing, tabStrip stays null and the next line throws.
      */
@@ -211,7 +211,7 @@ public class MyHivePlainActivity extends BaseActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -217,9 +217,8 @@ public class HivePlainAdminListView  extends FrameLayout implements HivePlainLis
         this.status =status;
         this.searchContent =searchContent;
         page=1;
-        // This first load uses the plain request, while refresh and load-more use the admin
-        // request.
-        mHivePresenter.getHivePlainListRequest(groupId, searchContent,status,page,size,true);
+        // Like refresh and load-more, this uses the admin request.
+        mHivePresenter.getHivePlainListAdminRequest(groupId, searchContent,status,page,size,true);
     }
 
     @Override
