@@ -73,8 +73,7 @@ public class FunctionMenuNew {
         list.add(new HomeFunctionInfo("组织"));
         list.add(new HomeFunctionInfo("个人"));
 
-        // Both branches build identical lists today; the split is where a role-specific menu would
-        // differ.
+        // Both branches build the same lists except 规划管理, which only admins get.
         if (isAdamin) {
             List<HomeEntrance> zhengcexuanjiang = new ArrayList<>();
             zhengcexuanjiang.add(new HomeEntrance(0, "通知公告", R.mipmap.zk_notice, 10));
@@ -134,6 +133,9 @@ public class FunctionMenuNew {
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+            zuzhi.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
+            zuzhi.add(new HomeEntrance(0, "规划管理", R.mipmap.plan_entrance, 98));
+            zuzhi.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
 
             List<HomeEntrance> geren = new ArrayList<>();
             geren.add(new HomeEntrance(0, "我的收藏", R.mipmap.zk_my_ollection, 32));
@@ -209,6 +211,8 @@ public class FunctionMenuNew {
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+            zuzhi.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
+            zuzhi.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
 
             List<HomeEntrance> geren = new ArrayList<>();
             geren.add(new HomeEntrance(0, "我的收藏", R.mipmap.zk_my_ollection, 32));
@@ -290,6 +294,8 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
         list.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
         list.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+        list.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
+        list.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
 
         list.add(new HomeEntrance(0, "我的收藏",
 
@@ -304,7 +310,7 @@ public class FunctionMenuNew {
     /**
      * Each case value is the last HomeEntrance constructor argument used in laodShowAllData and
      * laodAllData, so changing a case number here without changing it there leaves that entrance
-     * with no handler. Any id with no case (29, 38 to 69, above 92) does nothing at all, with no
+     * with no handler. Any id with no case (29, 38 to 69, 93 to 96, above 99) does nothing at all, with no
      * error or fallback.
      */
     public void onClick(Context context, int v) {
@@ -731,6 +737,16 @@ public class FunctionMenuNew {
                         .withCharSequence("mCurrentChannelCode", "2159")
                         .withCharSequence("title", "给党点赞")
                         .navigation();
+                break;
+
+            case 97://行动规划
+                ARouter.getInstance().build("/plan/MyPlanActivity").navigation();
+                break;
+            case 98://规划管理
+                ARouter.getInstance().build("/plan/ManagePlanActivity").navigation();
+                break;
+            case 99://蜂巢计划
+                ARouter.getInstance().build("/hiveplain/HiveplainActivity").navigation();
                 break;
 
         }
