@@ -16,7 +16,6 @@ public class PlanDataListInfo implements Serializable {
     private String StartDate;
     private String EndDate;
     private int I_SMS;
-    private int Status;
     private List<UserNamedList> UserNamedList;
     private List<AttachList> AttachList;
 
@@ -46,10 +45,6 @@ public class PlanDataListInfo implements Serializable {
 
     public int getI_SMS() {
         return I_SMS;
-    }
-
-    public int getStatus() {
-        return Status;
     }
 
     public List<UserNamedList> getUserNamedList() {

@@ -13,7 +13,6 @@ public class SupplementListInfo implements Serializable {
     private String Name;
     private String Content;
     private String UserName;
-    private int Status;
     private String CreatedDate;
     private List<AttachList> AttachList;
 
@@ -31,10 +30,6 @@ public class SupplementListInfo implements Serializable {
 
     public String getUserName() {
         return UserName;
-    }
-
-    public int getStatus() {
-        return Status;
     }
 
     public String getCreatedDate() {
