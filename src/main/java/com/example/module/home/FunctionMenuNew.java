@@ -88,6 +88,7 @@ public class FunctionMenuNew {
 
             List<HomeEntrance> minyizhengji = new ArrayList<>();
             minyizhengji.add(new HomeEntrance(0, "随手拍", R.mipmap.hq_home_clapatwill, 31));
+            minyizhengji.add(new HomeEntrance(0, "照片墙", R.mipmap.hq_home_clapatwill, 96));
 
             List<HomeEntrance> jumingyishi = new ArrayList<>();
             jumingyishi.add(new HomeEntrance(0, "一征三议两公开", R.mipmap.zk_lianggongkai, 76));
@@ -116,6 +117,8 @@ public class FunctionMenuNew {
             wenhuayule.add(new HomeEntrance(0, "全民阅读", R.mipmap.zk_people_read, 3));
             wenhuayule.add(new HomeEntrance(0, "道德讲堂", R.mipmap.zk_daode, 89));
             wenhuayule.add(new HomeEntrance(0, "挑战答题", R.mipmap.hq_home_online_response, 5));
+            wenhuayule.add(new HomeEntrance(0, "在线考试", R.mipmap.exam_home_online, 94));
+            wenhuayule.add(new HomeEntrance(0, "我的考试", R.mipmap.exam_home_mine, 95));
 
             List<HomeEntrance> liligongcheng = new ArrayList<>();
             liligongcheng.add(new HomeEntrance(0, "党员先锋", R.mipmap.zk_party_vanguard, 12));
@@ -126,13 +129,17 @@ public class FunctionMenuNew {
             liligongcheng.add(new HomeEntrance(0, "风险防控", R.mipmap.zk_fengxian, 91));
             liligongcheng.add(new HomeEntrance(0, "脱贫攻坚", R.mipmap.zk_poverty_alleviation, 13));
             liligongcheng.add(new HomeEntrance(0, "给党点赞", R.mipmap.zk_dianzan, 92));
+            liligongcheng.add(new HomeEntrance(0, "先锋指数", R.mipmap.home_pioneer_index, 19));
+            liligongcheng.add(new HomeEntrance(0, "历史人物", R.mipmap.home_his_person, 34));
 
             List<HomeEntrance> zuzhi = new ArrayList<>();
             zuzhi.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
+            zuzhi.add(new HomeEntrance(0, "课程中心", R.mipmap.courses_entrance, 93));
             zuzhi.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+            zuzhi.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
             zuzhi.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
             zuzhi.add(new HomeEntrance(0, "规划管理", R.mipmap.plan_entrance, 98));
             zuzhi.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
@@ -166,6 +173,7 @@ public class FunctionMenuNew {
 
             List<HomeEntrance> minyizhengji = new ArrayList<>();
             minyizhengji.add(new HomeEntrance(0, "随手拍", R.mipmap.hq_home_clapatwill, 31));
+            minyizhengji.add(new HomeEntrance(0, "照片墙", R.mipmap.hq_home_clapatwill, 96));
 
             List<HomeEntrance> jumingyishi = new ArrayList<>();
             jumingyishi.add(new HomeEntrance(0, "一征三议两公开", R.mipmap.zk_lianggongkai, 76));
@@ -194,6 +202,8 @@ public class FunctionMenuNew {
             wenhuayule.add(new HomeEntrance(0, "全民阅读", R.mipmap.zk_people_read, 3));
             wenhuayule.add(new HomeEntrance(0, "道德讲堂", R.mipmap.zk_daode, 89));
             wenhuayule.add(new HomeEntrance(0, "挑战答题", R.mipmap.hq_home_online_response, 5));
+            wenhuayule.add(new HomeEntrance(0, "在线考试", R.mipmap.exam_home_online, 94));
+            wenhuayule.add(new HomeEntrance(0, "我的考试", R.mipmap.exam_home_mine, 95));
 
             List<HomeEntrance> liligongcheng = new ArrayList<>();
             liligongcheng.add(new HomeEntrance(0, "党员先锋", R.mipmap.zk_party_vanguard, 12));
@@ -204,13 +214,17 @@ public class FunctionMenuNew {
             liligongcheng.add(new HomeEntrance(0, "风险防控", R.mipmap.zk_fengxian, 91));
             liligongcheng.add(new HomeEntrance(0, "脱贫攻坚", R.mipmap.zk_poverty_alleviation, 13));
             liligongcheng.add(new HomeEntrance(0, "给党点赞", R.mipmap.zk_dianzan, 92));
+            liligongcheng.add(new HomeEntrance(0, "先锋指数", R.mipmap.home_pioneer_index, 19));
+            liligongcheng.add(new HomeEntrance(0, "历史人物", R.mipmap.home_his_person, 34));
 
             List<HomeEntrance> zuzhi = new ArrayList<>();
             zuzhi.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
+            zuzhi.add(new HomeEntrance(0, "课程中心", R.mipmap.courses_entrance, 93));
             zuzhi.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
             zuzhi.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
             zuzhi.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+            zuzhi.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
             zuzhi.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
             zuzhi.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
 
@@ -252,6 +266,7 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "远程教育", R.mipmap.zk_distance_learning, 0));
 
         list.add(new HomeEntrance(0, "随手拍", R.mipmap.hq_home_clapatwill, 31));
+        list.add(new HomeEntrance(0, "照片墙", R.mipmap.hq_home_clapatwill, 96));
 
         list.add(new HomeEntrance(0, "一征三议两公开", R.mipmap.zk_lianggongkai, 76));
         list.add(new HomeEntrance(0, "四议两公开", R.mipmap.zk_siyi, 77));
@@ -278,6 +293,8 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "全民阅读", R.mipmap.zk_people_read, 3));
         list.add(new HomeEntrance(0, "道德讲堂", R.mipmap.zk_daode, 89));
         list.add(new HomeEntrance(0, "挑战答题", R.mipmap.hq_home_online_response, 5));
+        list.add(new HomeEntrance(0, "在线考试", R.mipmap.exam_home_online, 94));
+        list.add(new HomeEntrance(0, "我的考试", R.mipmap.exam_home_mine, 95));
 
 
         list.add(new HomeEntrance(0, "党员先锋", R.mipmap.zk_party_vanguard, 12));
@@ -288,12 +305,16 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "风险防控", R.mipmap.zk_fengxian, 91));
         list.add(new HomeEntrance(0, "脱贫攻坚", R.mipmap.zk_poverty_alleviation, 13));
         list.add(new HomeEntrance(0, "给党点赞", R.mipmap.zk_dianzan, 92));
+        list.add(new HomeEntrance(0, "先锋指数", R.mipmap.home_pioneer_index, 19));
+        list.add(new HomeEntrance(0, "历史人物", R.mipmap.home_his_person, 34));
 
         list.add(new HomeEntrance(0, "党员培训", R.mipmap.zk_party_train, 2));
+        list.add(new HomeEntrance(0, "课程中心", R.mipmap.courses_entrance, 93));
         list.add(new HomeEntrance(0, "三会一课", R.mipmap.hq_home_three_sessions, 20));
         list.add(new HomeEntrance(0, "党费缴纳", R.mipmap.zk_party_fee_payment, 21));
         list.add(new HomeEntrance(0, "民主测评", R.mipmap.democraticevaluation, 22));
         list.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
+        list.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
         list.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
         list.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
 
@@ -310,7 +331,7 @@ public class FunctionMenuNew {
     /**
      * Each case value is the last HomeEntrance constructor argument used in laodShowAllData and
      * laodAllData, so changing a case number here without changing it there leaves that entrance
-     * with no handler. Any id with no case (29, 38 to 69, 93 to 96, above 99) does nothing at all, with no
+     * with no handler. Any id with no case (29, 38 to 69 except 61, above 99) does nothing at all, with no
      * error or fallback.
      */
     public void onClick(Context context, int v) {
@@ -363,6 +384,14 @@ public class FunctionMenuNew {
                 ARouter.getInstance().build("/onlinereply/OnlineReplyActivity").navigation();
             }
             break;
+
+            case 94:
+                ARouter.getInstance().build("/exam/ExamActivity").navigation();
+                break;
+
+            case 95:
+                ARouter.getInstance().build("/exam/MyExamActivity").navigation();
+                break;
 
             case 10:
                 ARouter.getInstance().build("/news/NoticeListActivity")
@@ -470,13 +499,11 @@ public class FunctionMenuNew {
                 context.startActivity(intent);
                 break;
 
-            // This cast assumes the context is an AppCompatActivity. Passing an application or
-            // service context throws ClassCastException after the event has already been posted.
-            // Finishing the activity returns to the screen that listens for EventChangeFragmnet,
-            // which switches to tab "3".
+            // Only the all-functions screen is finished, which returns to the screen that listens
+            // for EventChangeFragmnet and switches to tab "3"; from the home grid the main screen stays.
             case 23:
                 EventBus.getDefault().post(new EventChangeFragmnet("3"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
 
@@ -530,12 +557,19 @@ public class FunctionMenuNew {
                         .withBoolean("myClapWill", false)
                         .navigation();
                 break;
+            case 96:
+                ARouter.getInstance().build("/photowall/PhotoWallActivity").navigation();
+                break;
             case 32:
                 ARouter.getInstance().build("/me/MyCollectionActivity").navigation();
                 break;
 
             case 33:
                 ARouter.getInstance().build("/organize/MemberArchiveActivity").navigation();
+                break;
+
+            case 61://紧急任务
+                ARouter.getInstance().build("/urgenttasks/UrgentMainActivity").navigation();
                 break;
 
             case 34:
@@ -666,36 +700,36 @@ public class FunctionMenuNew {
                         .navigation();
                 break;
 
-            // Ids 82 to 87 all post the same tab "2" change and close the current activity, so
-            // those six entrances land on the same screen. The same cast rule as case 23 applies.
+            // Ids 82 to 87 all post the same tab "2" change, so those six entrances land on the
+            // same screen. The same finish rule as case 23 applies.
             case 82://我要办事
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 83://社区服务
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 84://便民查询
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 85://就业服务
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 86://法律援助
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
             case 87://医养健康
                 EventBus.getDefault().post(new EventChangeFragmnet("2"));
-                ((AppCompatActivity) context).finish();
+                if (context instanceof FunctionActivity) ((AppCompatActivity) context).finish();
                 break;
 
 
@@ -737,6 +771,10 @@ public class FunctionMenuNew {
                         .withCharSequence("mCurrentChannelCode", "2159")
                         .withCharSequence("title", "给党点赞")
                         .navigation();
+                break;
+
+            case 93://课程中心
+                ARouter.getInstance().build("/courses/CourseActivity").navigation();
                 break;
 
             case 97://行动规划
