@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.main.MainActivity;
+import com.example.module_photowall.FromHome;
 import com.example.module.common.activity.NoticePeopleActivity;
 import com.example.module_plan.activity.ModifyPlanActivity;
 import com.example.module_plan.activity.ModifySupplementPlanActivity;
@@ -43,12 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ModifyPlanTest {
 
     private AppDriver app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         app.backend.load(new File("stubs/backend/example"));
-        app.startMain();
+        main = app.startMain();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -59,8 +61,7 @@ public class ModifyPlanTest {
 
     @Test
     public void draftIsPublishedWithAPersonAndAnAttachment() throws Exception {
-        ARouter.getInstance().build("/plan/MyPlanActivity").navigation();
-        ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(AppDriver.nextStarted());
+        ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(FromHome.open(main.get(), "行动规划"));
         AppDriver.await(() -> AppDriver.screenText(plans.get()).contains("三年行动规划（草稿）"));
         Screens.row(plans.get(), plans.get().findViewById(R.id.viewPager), 1).performClick();
         ActivityController<ModifyPlanActivity> edit = AppDriver.launch(AppDriver.nextStarted());
@@ -103,8 +104,7 @@ public class ModifyPlanTest {
 
     @Test
     public void supplementaryPlanOfARelatedPlanIsEdited() throws Exception {
-        ARouter.getInstance().build("/plan/MyPlanActivity").navigation();
-        ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(AppDriver.nextStarted());
+        ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(FromHome.open(main.get(), "行动规划"));
         EasyIndicator tabs = (EasyIndicator) plans.get().findViewById(R.id.indicator);
         tabs.getChildViews().get(2).performClick();
         AppDriver.await(() -> "3".equals(app.backend.last("www.plan-service.example/api/AppAction/MyActionPlanPageList").param("Status")));

@@ -3,7 +3,7 @@ package com.example.module_plan;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module_photowall.FromHome;
 import com.example.module_news.Screens;
 import com.example.module_plan.activity.ManagePlanActivityCopy;
 import com.example.module_plan.activity.ModifyPlanActivity;
@@ -35,7 +35,6 @@ public class MyPlanTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         app.backend.load(new File("stubs/backend/example"));
-        app.startMain();
     }
 
     @After
@@ -45,8 +44,7 @@ public class MyPlanTest {
 
     @Test
     public void myPlansListInTheirTabs() throws Exception {
-        ARouter.getInstance().build("/plan/MyPlanActivity").navigation();
-        Intent open = AppDriver.nextStarted();
+        Intent open = FromHome.open(app.startMain().get(), "行动规划");
         assertEquals(MyPlanActivityCopy.class.getName(), open.getComponent().getClassName());
         ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(open);
         AppDriver.await(() -> AppDriver.screenText(plans.get()).contains("2020年党支部建设规划"));
@@ -68,8 +66,8 @@ public class MyPlanTest {
 
     @Test
     public void managePlansByGroupAndOpenOne() throws Exception {
-        ARouter.getInstance().build("/plan/ManagePlanActivity").navigation();
-        Intent open = AppDriver.nextStarted();
+        app.logIn("\"UserId\":\"1\",\"Username\":\"管理员\",\"Roles\":\"admin\"");
+        Intent open = FromHome.open(app.startMain().get(), "规划管理");
         assertEquals(ManagePlanActivityCopy.class.getName(), open.getComponent().getClassName());
         ActivityController<ManagePlanActivityCopy> manage = AppDriver.launch(open);
         String list = "www.plan-service.example/api/AppAction/ActionPlanPageList";

@@ -7,7 +7,8 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.main.MainActivity;
+import com.example.module_photowall.FromHome;
 import com.example.module.common.activity.NoticePeopleActivity;
 import com.example.zkdj.AppDriver;
 
@@ -36,12 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddHivePlainTest {
 
     private AppDriver app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         app.backend.load(new File("stubs/backend/example"));
-        app.startMain();
+        main = app.startMain();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -52,8 +54,7 @@ public class AddHivePlainTest {
 
     @Test
     public void planIsCreatedWithAPersonAndAnAttachment() throws Exception {
-        ARouter.getInstance().build("/hiveplain/HiveplainActivity").navigation();
-        ActivityController<HiveplainActivity> home = AppDriver.launch(AppDriver.nextStarted());
+        ActivityController<HiveplainActivity> home = AppDriver.launch(FromHome.open(main.get(), "蜂巢计划"));
         home.get().findViewById(R.id.hivePlainSubmitRat).performClick();
         ActivityController<AddHivePlainActivity> add = AppDriver.launch(AppDriver.nextStarted());
         AddHivePlainActivity screen = add.get();

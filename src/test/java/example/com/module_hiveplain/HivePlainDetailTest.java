@@ -5,7 +5,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.main.MainActivity;
+import com.example.module_photowall.FromHome;
 import com.example.zkdj.AppDriver;
 
 import example.com.module_hiveplain.activity.HivePlainDetailActivity;
@@ -32,12 +33,13 @@ import static org.junit.Assert.assertTrue;
 public class HivePlainDetailTest {
 
     private AppDriver app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         app.backend.load(new File("stubs/backend/example"));
-        app.startMain();
+        main = app.startMain();
     }
 
     @After
@@ -47,8 +49,7 @@ public class HivePlainDetailTest {
 
     @Test
     public void planOpensWithItsLedgerAndTakesAnEntry() throws Exception {
-        ARouter.getInstance().build("/hiveplain/HiveplainActivity").navigation();
-        ActivityController<HiveplainActivity> home = AppDriver.launch(AppDriver.nextStarted());
+        ActivityController<HiveplainActivity> home = AppDriver.launch(FromHome.open(main.get(), "蜂巢计划"));
         AppDriver.await(() -> AppDriver.screenText(home.get()).contains("社区环境整治蜂巢计划"));
         AppDriver.savePng(home.get(), new File("target/shots/hive_home.png"));
         assertEquals("3", app.backend.last("api.hive.example/api/AppHive/MyHivePlanPageList").param("Status"));

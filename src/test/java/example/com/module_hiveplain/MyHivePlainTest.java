@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module_photowall.FromHome;
 import com.example.module.common.adapter.FindAdapter;
 import com.example.module.common.widget.IconCenterEditText;
 import com.example.module_news.Screens;
@@ -52,13 +52,11 @@ public class MyHivePlainTest {
     }
 
     private ActivityController<HiveplainActivity> openHome() {
-        ARouter.getInstance().build("/hiveplain/HiveplainActivity").navigation();
-        return AppDriver.launch(AppDriver.nextStarted());
+        return AppDriver.launch(FromHome.open(app.startMain().get(), "蜂巢计划"));
     }
 
     @Test
     public void myPlansInTheirTabsAndADraftIsPublished() throws Exception {
-        app.startMain();
         ActivityController<HiveplainActivity> home = openHome();
         home.get().findViewById(R.id.myHivePlainRat).performClick();
         ActivityController<MyHivePlainActivity> mine = AppDriver.launch(AppDriver.nextStarted());
@@ -96,7 +94,6 @@ public class MyHivePlainTest {
     @Test
     public void adminSeesTheCountAndTheAdminList() throws Exception {
         app.logIn("\"UserId\":\"1\",\"Username\":\"管理员\",\"Roles\":\"portaladmin\"");
-        app.startMain();
         ActivityController<HiveplainActivity> home = openHome();
         AppDriver.await(() -> AppDriver.screenText(home.get()).contains("共有2条"));
         assertEquals("2", app.backend.last("api.hive.example/api/AppHive/MyHivePlanPageList").param("Rows"));
