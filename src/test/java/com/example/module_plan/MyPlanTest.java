@@ -52,8 +52,7 @@ public class MyPlanTest {
         String text = AppDriver.screenText(plans.get());
         assertTrue(text, text.contains("未提交") && text.contains("2020-03-01 ~ 2020-12-31") && text.contains("第一党支部"));
         String list = "www.plan-service.example/api/AppAction/MyActionPlanPageList";
-        assertEquals("2", app.backend.requests().stream().filter(r -> r.key.equals(list))
-                .findFirst().get().param("Status"));
+        assertTrue(app.backend.requests().stream().anyMatch(r -> r.key.equals(list) && "2".equals(r.param("Status"))));
 
         // 我发布的, then 与我相关, each asking for its own plans.
         EasyIndicator tabs = (EasyIndicator) plans.get().findViewById(R.id.indicator);

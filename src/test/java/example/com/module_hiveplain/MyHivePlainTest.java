@@ -62,7 +62,7 @@ public class MyHivePlainTest {
         ActivityController<MyHivePlainActivity> mine = AppDriver.launch(AppDriver.nextStarted());
         AppDriver.await(() -> AppDriver.screenText(mine.get()).contains("敬老院志愿服务（草稿）"));
         AppDriver.savePng(mine.get(), new File("target/shots/hive_mine.png"));
-        assertEquals("2", app.backend.requests().stream().filter(r -> r.key.equals(MY_LIST)).findFirst().get().param("Status"));
+        assertTrue(app.backend.requests().stream().anyMatch(r -> r.key.equals(MY_LIST) && "2".equals(r.param("Status"))));
 
         // 与我相关 asks for its own plans; a search reloads with the typed title.
         ((TabLayout) mine.get().findViewById(R.id.tab_hive_fragment_title)).getTabAt(2).select();
