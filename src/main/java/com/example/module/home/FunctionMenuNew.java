@@ -73,8 +73,7 @@ public class FunctionMenuNew {
         list.add(new HomeFunctionInfo("组织"));
         list.add(new HomeFunctionInfo("个人"));
 
-        // Both branches build identical lists today; the split is where a role-specific menu would
-        // differ.
+        // Both branches build the same lists except 规划管理, which only admins get.
         if (isAdamin) {
             List<HomeEntrance> zhengcexuanjiang = new ArrayList<>();
             zhengcexuanjiang.add(new HomeEntrance(0, "通知公告", R.mipmap.zk_notice, 10));
@@ -143,6 +142,9 @@ public class FunctionMenuNew {
             zuzhi.add(new HomeEntrance(0, "走访", R.mipmap.visit_entrance, 101));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
             zuzhi.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
+            zuzhi.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
+            zuzhi.add(new HomeEntrance(0, "规划管理", R.mipmap.plan_entrance, 98));
+            zuzhi.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
 
             List<HomeEntrance> geren = new ArrayList<>();
             geren.add(new HomeEntrance(0, "我的收藏", R.mipmap.zk_my_ollection, 32));
@@ -227,6 +229,8 @@ public class FunctionMenuNew {
             zuzhi.add(new HomeEntrance(0, "走访", R.mipmap.visit_entrance, 101));
             zuzhi.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
             zuzhi.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
+            zuzhi.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
+            zuzhi.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
 
             List<HomeEntrance> geren = new ArrayList<>();
             geren.add(new HomeEntrance(0, "我的收藏", R.mipmap.zk_my_ollection, 32));
@@ -317,6 +321,8 @@ public class FunctionMenuNew {
         list.add(new HomeEntrance(0, "走访", R.mipmap.visit_entrance, 101));
         list.add(new HomeEntrance(0, "组织架构", R.mipmap.zk_organization_structure, 23));
         list.add(new HomeEntrance(0, "紧急任务", R.mipmap.urgenttasks_entrance, 61));
+        list.add(new HomeEntrance(0, "行动规划", R.mipmap.plan_entrance, 97));
+        list.add(new HomeEntrance(0, "蜂巢计划", R.mipmap.hive_entrance, 99));
 
         list.add(new HomeEntrance(0, "我的收藏",
 
@@ -331,7 +337,7 @@ public class FunctionMenuNew {
     /**
      * Each case value is the last HomeEntrance constructor argument used in laodShowAllData and
      * laodAllData, so changing a case number here without changing it there leaves that entrance
-     * with no handler. Any id with no case (29, 38 to 69, 97 to 99, above 101) does nothing at all, with no
+     * with no handler. Any id with no case (29, 38 to 69 except 61, above 101) does nothing at all, with no
      * error or fallback.
      */
     public void onClick(Context context, int v) {
@@ -775,6 +781,16 @@ public class FunctionMenuNew {
 
             case 93://课程中心
                 ARouter.getInstance().build("/courses/CourseActivity").navigation();
+                break;
+
+            case 97://行动规划
+                ARouter.getInstance().build("/plan/MyPlanActivity").navigation();
+                break;
+            case 98://规划管理
+                ARouter.getInstance().build("/plan/ManagePlanActivity").navigation();
+                break;
+            case 99://蜂巢计划
+                ARouter.getInstance().build("/hiveplain/HiveplainActivity").navigation();
                 break;
 
             case 100://我的党费
