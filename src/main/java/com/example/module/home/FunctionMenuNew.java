@@ -138,6 +138,8 @@ public class FunctionMenuNew {
             List<HomeEntrance> geren = new ArrayList<>();
             geren.add(new HomeEntrance(0, "我的收藏", R.mipmap.zk_my_ollection, 32));
             geren.add(new HomeEntrance(0, "个人档案", R.mipmap.hq_home_archives, 33));
+            geren.add(new HomeEntrance(0, "思想汇报", R.mipmap.me_thought_report, 35));
+            geren.add(new HomeEntrance(0, "排名", R.mipmap.me_ranking, 38));
 
             // These indices must stay in step with the header order above: 0 policy, 1 opinion
             // gathering, 2 residents' discussion, 3 livelihood services, 4 culture, 5 aspiration,
@@ -213,6 +215,8 @@ public class FunctionMenuNew {
             List<HomeEntrance> geren = new ArrayList<>();
             geren.add(new HomeEntrance(0, "我的收藏", R.mipmap.zk_my_ollection, 32));
             geren.add(new HomeEntrance(0, "个人档案", R.mipmap.hq_home_archives, 33));
+            geren.add(new HomeEntrance(0, "思想汇报", R.mipmap.me_thought_report, 35));
+            geren.add(new HomeEntrance(0, "排名", R.mipmap.me_ranking, 38));
 
             list.get(0).setList(zhengcexuanjiang);
             list.get(1).setList(minyizhengji);
@@ -297,6 +301,8 @@ public class FunctionMenuNew {
                 R.mipmap.zk_my_ollection, 32));
 
         list.add(new HomeEntrance(0, "个人档案", R.mipmap.hq_home_archives, 33));
+        list.add(new HomeEntrance(0, "思想汇报", R.mipmap.me_thought_report, 35));
+        list.add(new HomeEntrance(0, "排名", R.mipmap.me_ranking, 38));
         return list;
     }
 
@@ -549,6 +555,10 @@ public class FunctionMenuNew {
                         .navigation();
             }
             break;
+
+            case 38://排名
+                ARouter.getInstance().build("/module_me/RankingActivity").navigation();
+                break;
 
             case 36: {
                 ARouter.getInstance().build("/home/WishActivity")

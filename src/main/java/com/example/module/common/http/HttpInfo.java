@@ -57,9 +57,11 @@ public class HttpInfo {
             return this;
         }
 
-        public Builder addParams(Map<String, String> params) {
+        public Builder addParams(Map<String, ?> params) {
             if (params != null) {
-                this.params.putAll(params);
+                for (Map.Entry<String, ?> entry : params.entrySet()) {
+                    this.params.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+                }
             }
             return this;
         }

@@ -43,8 +43,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the current user's assistance posts with pull-to-refresh, paged loading, per-item delete
- * and a button that opens SubmitAssistantActivity. The list is re-requested for the current page
- * on every onStart, including the return from the submit screen.
+ * and a button that opens SubmitAssistantActivity. The list is re-requested from page 1 on every
+ * onStart, including the return from the submit screen.
  */
 @Route(path = "/me/MyAssistanceActivity")
 public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener, View.OnTouchListener {
@@ -70,9 +70,9 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to the activity, not just once, so the request uses whatever page
-        // was reached last. When that page is not 1, its rows are appended again rather than
-        // replacing the list.
+        // Runs on every return to the activity, not just once, and reloads from page 1 so a request
+        // submitted meanwhile shows at the top.
+        currentPage = 1;
         getMyLoveAidPageList(currentPage);
     }
 

@@ -179,7 +179,6 @@ public class ThoughtReportListView extends FrameLayout implements ThoughtReportL
                     adapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page = page + 1;
                             presenter.getData("" + type, "" + page, "" + size);
 
                         }
@@ -316,7 +315,6 @@ public class ThoughtReportListView extends FrameLayout implements ThoughtReportL
 
     @Override
     public void onLoadMore() {
-        page = page + 1;
         presenter.getData("" + type, "" + page, "" + size);
     }
 }
