@@ -30,6 +30,7 @@ import com.example.module.common.utils.SaveDataUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module.common.widget.RoundImageView;
 import com.example.module.common.xtablayoutview.XTabLayout;
+import com.example.module.home.activity.MessageActivity;
 import com.example.module.home.adapter.ArticleListAdapter;
 import com.example.module.home.adapter.CourseTabChannelAdapter;
 import com.example.module.home.adapter.DqsdArticleListAdapter;
@@ -169,6 +170,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         homeSearchTv = (TextView) getView().findViewById(R.id.homeSearchTv);
         newestCourseMoreTv = (TextView) getView().findViewById(R.id.newestCourseMoreTv);
         homeMesgIv = (ImageView) getView().findViewById(R.id.homeMesgIv);
+        homeMesgIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MessageActivity.class));
+            }
+        });
         home_Srl = (SwipeRefreshLayout) getView().findViewById(R.id.home_Srl);
 
 
@@ -196,6 +203,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
         //档期所对你 初始化
         mdqsdArticleInfoBeanList = new ArrayList<>();
+        mdqsdArticleListAdapter = new DqsdArticleListAdapter(getContext());
 
         // 公告
         mGetNoticeInfo = new ArrayList<>();
@@ -268,7 +276,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
                         ARouter.getInstance().build("/news/NewsListActivity")
                                 .withCharSequence("TYPE", "community")
                                 .withCharSequence("mCurrentChannelCode", "2151")
-                                .withCharSequence("info_title", "社区治理")
+                                .withCharSequence("title", "社区治理")
                                 .navigation();
                         break;
                     case 3:
