@@ -6,7 +6,7 @@ import com.example.module.common.bean.User;
 import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
-import com.example.module_urgenttasks.bean.Enclosure;
+import com.example.module.common.bean.Enclosure;
 import com.example.module_urgenttasks.source.SupplementTasksSource;
 
 import java.io.IOException;
@@ -74,10 +74,10 @@ public class SupplementTasksDataSource implements SupplementTasksSource {
                 String retDetail = info.getRetDetail();
                 Log.e("补充任务",retDetail);
                 JSONObject jsonObject = new JSONObject(retDetail);
-                // Only Type 1 triggers a callback. Any other Type leaves the caller without
-                // success or error.
                 if (jsonObject.getInt("Type") == 1) {
                     callBack.addSupplementTasksSuccess();
+                } else {
+                    callBack.addSupplementTasksError();
                 }
             }
 
