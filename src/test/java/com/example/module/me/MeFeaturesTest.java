@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.main.MainActivity;
 import com.example.stubs.BackendStub;
 import com.example.zkdj.AppDriver;
@@ -15,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +27,7 @@ import static com.example.module.me.MeScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Rankings and thought reports, opened from the all-functions screen's 个人 entrances (home cases 38 and 35). */
+/** Rankings and thought reports, opened from the all-functions screen's 个人 entrances. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeFeaturesTest {
@@ -52,14 +52,21 @@ public class MeFeaturesTest {
         app.close();
     }
 
+    /** Taps an entrance of the all-functions screen (home's 更多), on a screen tall enough to show 个人. */
+    private MeScreens.Navigation allFunctions(String entrance) {
+        tap(main.get(), "更多");
+        Activity functions = AppDriver.launch(AppDriver.nextStarted()).get();
+        tap(functions, entrance);
+        return MeScreens.next();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h3000dp")
     public void rankingsShowStudentsCoursesAndGroups() throws Exception {
         app.backend.reply(RANKS, "{\"Type\":1,\"Data\":{\"List\":["
                 + "{\"Name\":\"张三\",\"Value\":\"56.5\"},{\"Name\":\"李四\",\"Value\":\"48\"},"
                 + "{\"Name\":\"王五\",\"Value\":\"40\"},{\"Name\":\"赵六\",\"Value\":\"12\"}]}}");
-        // what home's case 38 (排名) does
-        ARouter.getInstance().build("/module_me/RankingActivity").navigation(main.get());
-        final Activity ranking = AppDriver.launch(AppDriver.nextStarted()).get();
+        final Activity ranking = AppDriver.launch(allFunctions("排名").intent).get();
         AppDriver.await(() -> shows(ranking, "赵六"));
         assertTrue(shows(ranking, "学员排名"));
         assertTrue(shows(ranking, "56.5"));
@@ -80,12 +87,13 @@ public class MeFeaturesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h3000dp")
     public void thoughtReportWrittenListedAndOpened() throws Exception {
         String first = "{\"Id\":\"7\",\"Title\":\"学习党章心得\",\"Content\":\"通过学习党章，我认识到……\",\"UserName\":\"张三\",\"CreateTime\":\"2026-12-01 09:00:00\",\"Status\":1}";
         app.backend.reply(REPORTS, "{\"Type\":1,\"Message\":\"\",\"Data\":{\"List\":[" + first + "]}}");
-        // what home's case 35 (思想汇报) does
-        ARouter.getInstance().build("/me/ThoughtReportListActivity").withCharSequence("info_title", "思想汇报").navigation(main.get());
-        ActivityController<Activity> list = AppDriver.launch(AppDriver.nextStarted());
+        MeScreens.Navigation toList = allFunctions("思想汇报");
+        assertEquals("/me/ThoughtReportListActivity", toList.target);
+        ActivityController<Activity> list = AppDriver.launch(toList.intent);
         AppDriver.await(() -> shows(list.get(), "学习党章心得"));
         assertTrue(shows(list.get(), "时间：2026-12-01"));
         assertEquals("1", app.backend.last(REPORTS).param("Status"));

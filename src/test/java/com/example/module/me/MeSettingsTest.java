@@ -143,6 +143,17 @@ public class MeSettingsTest {
     }
 
     @Test
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/1.0");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        tap(settings, "清除缓存");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cached.exists());
+    }
+
+    @Test
     public void logOutReturnsToTheLoggedOutMainScreen() {
         tap(settings, "退出登录");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
