@@ -343,7 +343,7 @@ public class FunctionMenuNew {
     /**
      * Each case value is the last HomeEntrance constructor argument used in laodShowAllData and
      * laodAllData, so changing a case number here without changing it there leaves that entrance
-     * with no handler. Any id with no case (29, 38 to 69 except 61, above 101) does nothing at all, with no
+     * with no handler. Any id with no case (29, 39 to 69 except 61, above 101) does nothing at all, with no
      * error or fallback.
      */
     public void onClick(Context context, int v) {
