@@ -53,8 +53,9 @@ public class ScoreMailTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
+        // the example data: the me tab, opened at start, also answers the user's points (120)
         app.backend.load(new File("stubs/backend/example"));
-        app.logIn("\"UserId\":\"1001\",\"Username\":\"张三\",\"Roles\":\"\",\"Integral\":\"350\"");
+        app.logIn("\"UserId\":\"1001\",\"Username\":\"张三\",\"Roles\":\"\",\"Integral\":\"120\"");
         app.startMain();
     }
 
@@ -106,7 +107,7 @@ public class ScoreMailTest {
     public void productsShowByCategoryAndSortAndOpenTheirPage() {
         ActivityController<ScoreMailActivity> mall = openMall();
         String shown = AppDriver.screenText(mall.get());
-        assertTrue(shown, shown.contains("350积分") && shown.contains("推荐") && shown.contains("图书文具"));
+        assertTrue(shown, shown.contains("120积分") && shown.contains("推荐") && shown.contains("图书文具"));
 
         HomeScreens.tap(mall.get(), "生活用品");
         AppDriver.await(() -> AppDriver.screenText(mall.get()).contains("雨伞"));
