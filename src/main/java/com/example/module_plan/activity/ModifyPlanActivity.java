@@ -27,7 +27,7 @@ import com.example.module.common.utils.PickerUtil;
 import com.example.module.common.utils.TimeUtil;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module_plan.R;
-import com.example.module_plan.adapter.InterviewEnclosureAdapter;
+import com.example.module_urgenttasks.adapter.InterviewEnclosureAdapter;
 import com.example.module_plan.bean.AttachList;
 import com.example.module.common.bean.Enclosure;
 import com.example.module_plan.bean.PlanDataListInfo;
