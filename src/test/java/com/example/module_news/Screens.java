@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.zkdj.AppDriver;
+
 /** Test helpers: lay a screen out as the window would, and find the rows a list shows. */
 public class Screens {
 
@@ -33,9 +35,12 @@ public class Screens {
     }
 
     /** The row view of an adapter position, after laying the screen out. */
-    public static View row(Activity activity, View listOrParent, int position) {
-        layout(activity);
-        RecyclerView.ViewHolder holder = list(listOrParent).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+    public static View row(final Activity activity, final View listOrParent, final int position) {
+        // waits for the row, which comes once the list has its data and has been laid out
+        AppDriver.await(() -> {
+            layout(activity);
+            return list(listOrParent).findViewHolderForAdapterPosition(position) != null;
+        });
+        return list(listOrParent).findViewHolderForAdapterPosition(position).itemView;
     }
 }
