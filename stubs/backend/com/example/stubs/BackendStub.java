@@ -179,6 +179,16 @@ public class BackendStub implements AutoCloseable {
         return null;
     }
 
+    /** Whether some request for a key carried a parameter with this value. */
+    public boolean sent(String key, String param, String value) {
+        for (Request request : requests()) {
+            if (request.key.equals(key) && value.equals(request.param(param))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
         String key = path.startsWith("/") ? path.substring(1) : path;

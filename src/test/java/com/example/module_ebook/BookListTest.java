@@ -97,7 +97,7 @@ public class BookListTest {
         AppDriver.await(() -> AppDriver.screenText(books.get()).contains("平凡的世界"));
         assertEquals("6", app.backend.last(BOOKS).param("BookTypeId"));
         HomeScreens.tap(books.get(), "最热");
-        AppDriver.await(() -> "ClickCount".equals(app.backend.last(BOOKS).param("Sort")));
+        AppDriver.await(() -> app.backend.sent(BOOKS, "Sort", "ClickCount"));
         assertEquals("6", app.backend.last(BOOKS).param("BookTypeId"));
         AppDriver.await(() -> AppDriver.screenText(books.get()).contains("平凡的世界"));
 

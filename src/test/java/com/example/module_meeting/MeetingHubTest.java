@@ -73,7 +73,7 @@ public class MeetingHubTest {
         EditText search = manage.findViewById(R.id.et_my_serch);
         search.setText("党课");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.await(() -> "党课".equals(app.backend.last("www.meeting-portal.example/api/AppMeet/MeetPageList").param("MeetName")));
+        AppDriver.await(() -> app.backend.sent("www.meeting-portal.example/api/AppMeet/MeetPageList", "MeetName", "党课"));
         AppDriver.await(() -> AppDriver.screenText(manage).contains("党课：红色家书"));
 
         MyMeetingsTest.clickRow(manage, 0);

@@ -91,7 +91,7 @@ public class MyMeetingsTest {
 
         // 我发布的: Status 3
         tabs.getTabAt(2).select();
-        AppDriver.await(() -> "3".equals(app.backend.last("meeting.example/api/AppMeet/MyMeetPageList").param("Status"))
+        AppDriver.await(() -> app.backend.sent("meeting.example/api/AppMeet/MyMeetPageList", "Status", "3")
                 && AppDriver.screenText(mine).contains("党小组会：草稿"));
         AppDriver.savePng(mine, new File("target/meeting-my-meetings.png"));
 
@@ -100,7 +100,7 @@ public class MyMeetingsTest {
         PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView types = (ListView) pop.getContentView();
         types.performItemClick(null, 4, 4);
-        AppDriver.await(() -> "4".equals(app.backend.last("meeting.example/api/AppMeet/MyMeetPageList").param("TypeId")));
+        AppDriver.await(() -> app.backend.sent("meeting.example/api/AppMeet/MyMeetPageList", "TypeId", "4"));
         assertEquals("3", app.backend.last("meeting.example/api/AppMeet/MyMeetPageList").param("Status"));
         AppDriver.await(() -> AppDriver.screenText(mine).contains("党小组会：草稿"));
 

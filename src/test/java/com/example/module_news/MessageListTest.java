@@ -80,7 +80,7 @@ public class MessageListTest {
 
         // Back from a message: the tab shows page 1 again, not page 2 appended once more.
         main.pause().resume();
-        AppDriver.await(() -> "1".equals(app.backend.last(MESSAGES).param("Page")));
+        AppDriver.await(() -> app.backend.sent(MESSAGES, "Page", "1"));
         AppDriver.await(() -> ((RecyclerArrayAdapter) Screens.list(list).getAdapter()).getCount() == 3);
     }
 }

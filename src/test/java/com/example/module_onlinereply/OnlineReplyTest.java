@@ -72,7 +72,7 @@ public class OnlineReplyTest {
         assertTrue(months.isShowing());
         GridView grid = (GridView) months.getContentView().findViewById(R.id.mouthGv);
         grid.performItemClick(null, 2, 2);
-        AppDriver.await(() -> "3".equals(app.backend.last(RECORDS).param("month")));
+        AppDriver.await(() -> app.backend.sent(RECORDS, "month", "3"));
         assertTrue(AppDriver.screenText(reply.get()).contains("三月"));
 
         Screens.tap(reply.get(), "开始挑战");

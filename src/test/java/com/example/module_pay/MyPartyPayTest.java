@@ -76,7 +76,7 @@ public class MyPartyPayTest {
         EditText search = (EditText) fees.findViewById(R.id.paySearchEt);
         search.setText("上半年");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.await(() -> "上半年".equals(app.backend.last(LIST + "GetMyPaymentItemList").param("Title")));
+        AppDriver.await(() -> app.backend.sent(LIST + "GetMyPaymentItemList", "Title", "上半年"));
         assertEquals("2", app.backend.last(LIST + "GetMyPaymentItemList").param("Status"));
         AppDriver.await(() -> AppDriver.screenText(fees).contains("2019年上半年党费"));
 

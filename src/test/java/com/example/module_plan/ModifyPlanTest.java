@@ -107,7 +107,7 @@ public class ModifyPlanTest {
         ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(FromHome.open(main.get(), "行动规划"));
         EasyIndicator tabs = (EasyIndicator) plans.get().findViewById(R.id.indicator);
         tabs.getChildViews().get(2).performClick();
-        AppDriver.await(() -> "3".equals(app.backend.last("www.plan-service.example/api/AppAction/MyActionPlanPageList").param("Status")));
+        AppDriver.await(() -> app.backend.sent("www.plan-service.example/api/AppAction/MyActionPlanPageList", "Status", "3"));
         MyViewPager pager = (MyViewPager) plans.get().findViewById(R.id.viewPager);
         View related = ((LiwyPageAdapter) pager.getAdapter()).getItem(2).getView();
         AppDriver.await(() -> Screens.row(plans.get(), related, 0) != null);

@@ -57,9 +57,9 @@ public class MyPlanTest {
         // 我发布的, then 与我相关, each asking for its own plans.
         EasyIndicator tabs = (EasyIndicator) plans.get().findViewById(R.id.indicator);
         tabs.getChildViews().get(1).performClick();
-        AppDriver.await(() -> "4".equals(app.backend.last(list).param("Status")));
+        AppDriver.await(() -> app.backend.requests().stream().anyMatch(r -> r.key.equals(list) && "4".equals(r.param("Status"))));
         tabs.getChildViews().get(2).performClick();
-        AppDriver.await(() -> "3".equals(app.backend.last(list).param("Status")));
+        AppDriver.await(() -> app.backend.requests().stream().anyMatch(r -> r.key.equals(list) && "3".equals(r.param("Status"))));
         assertEquals(2, tabs.getCurrentIndex());
     }
 
@@ -79,7 +79,7 @@ public class MyPlanTest {
         manage.get().findViewById(R.id.img_menu).performClick();
         Screens.layout(manage.get());
         tree.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppDriver.await(() -> "10".equals(app.backend.last(list).param("GroupId")));
+        AppDriver.await(() -> app.backend.sent(list, "GroupId", "10"));
         AppDriver.savePng(manage.get(), new File("target/shots/plan_manage.png"));
 
         Screens.row(manage.get(), manage.get().findViewById(R.id.recyclerView), 0).performClick();

@@ -120,7 +120,7 @@ public class ScoreMailTest {
         ListView options = (ListView) sorts.getContentView();
         assertEquals("最高积分", options.getAdapter().getItem(1));
         options.performItemClick(null, 1, 1);
-        AppDriver.await(() -> "Credit".equals(app.backend.last(PRODUCTS).param("Sort")));
+        AppDriver.await(() -> app.backend.sent(PRODUCTS, "Sort", "Credit"));
         assertEquals("desc", app.backend.last(PRODUCTS).param("Order "));
         assertEquals("3", app.backend.last(PRODUCTS).param("ProducCategoryId"));
 

@@ -165,10 +165,10 @@ public class VolActiveTest {
         // the signed-up tab, and back
         ViewGroup strip = (ViewGroup) ((ViewGroup) mine.findViewById(R.id.activeflgTabs)).getChildAt(0);
         strip.getChildAt(1).performClick();
-        AppDriver.await(() -> "true".equals(app.backend.last(MINE).param("IsSign")));
+        AppDriver.await(() -> app.backend.sent(MINE, "IsSign", "true"));
         assertEquals("", app.backend.last(MINE).param("Status"));
         strip.getChildAt(0).performClick();
-        AppDriver.await(() -> "".equals(app.backend.last(MINE).param("IsSign")) && rows.getChildCount() >= 2);
+        AppDriver.await(() -> app.backend.sent(MINE, "IsSign", "") && rows.getChildCount() >= 2);
 
         // edit the first
         rows.getChildAt(0).findViewById(R.id.activeEditTv).performClick();

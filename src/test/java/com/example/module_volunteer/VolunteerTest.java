@@ -112,7 +112,7 @@ public class VolunteerTest {
         // (a user's tap comes after the screen has settled on its first tab)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         strip.getChildAt(1).performClick();
-        AppDriver.await(() -> "2".equals(app.backend.last(APP + "AppActivity/ActivityPageList").param("TypeId")));
+        AppDriver.await(() -> app.backend.sent(APP + "AppActivity/ActivityPageList", "TypeId", "2"));
         AppDriver.await(() -> AppDriver.screenText(list).contains("重阳敬老") && !AppDriver.screenText(list).contains("清洁家园"));
 
         // the status filter
@@ -124,7 +124,7 @@ public class VolunteerTest {
         ListView names = (ListView) popup.getContentView();
         AppDriver.await(() -> names.getChildCount() == 4);
         names.performItemClick(names.getChildAt(2), 2, 2);
-        AppDriver.await(() -> "1".equals(app.backend.last(APP + "AppActivity/ActivityPageList").param("Status")));
+        AppDriver.await(() -> app.backend.sent(APP + "AppActivity/ActivityPageList", "Status", "1"));
         assertEquals("2", app.backend.last(APP + "AppActivity/ActivityPageList").param("TypeId"));
 
         rows.getChildAt(0).performClick();

@@ -66,11 +66,11 @@ public class MyHivePlainTest {
 
         // 与我相关 asks for its own plans; a search reloads with the typed title.
         ((TabLayout) mine.get().findViewById(R.id.tab_hive_fragment_title)).getTabAt(2).select();
-        AppDriver.await(() -> "3".equals(app.backend.last(MY_LIST).param("Status")));
+        AppDriver.await(() -> app.backend.sent(MY_LIST, "Status", "3"));
         IconCenterEditText search = (IconCenterEditText) mine.get().findViewById(R.id.myHiveSearchEt);
         search.setText("敬老院");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.await(() -> "敬老院".equals(app.backend.last(MY_LIST).param("Name")));
+        AppDriver.await(() -> app.backend.sent(MY_LIST, "Name", "敬老院"));
 
         // The draft, in 未提交, opens in the editor and is published.
         ViewPager pager = (ViewPager) mine.get().findViewById(R.id.hive_vp);

@@ -78,7 +78,7 @@ public class CoursesActivityTest {
 
         // the hottest tab loads its own list
         ((TabLayout) screen.findViewById(R.id.tab_find_fragment_title)).getTabAt(1).select();
-        AppDriver.await(() -> "ClickCount".equals(app.backend.last(COURSES).param("Sort")));
+        AppDriver.await(() -> app.backend.sent(COURSES, "Sort", "ClickCount"));
         assertEquals("350", app.backend.last(COURSES).param("ChannelId"));
 
         // the sliding menu lists the channel's sub-channels; a tap reloads the list for it

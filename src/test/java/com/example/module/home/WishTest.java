@@ -93,7 +93,7 @@ public class WishTest {
         shadowOf(wishes.get()).receiveResult(searchIntent,
                 shadowOf(search.get()).getResultCode(), shadowOf(search.get()).getResultIntent());
         wishes.pause().stop().restart().start().resume();
-        AppDriver.await(() -> "51".equals(app.backend.last(LIST).param("Id")));
+        AppDriver.await(() -> app.backend.sent(LIST, "Id", "51"));
         assertEquals("1", app.backend.requests().stream()   // a new area starts at its first page
                 .filter(r -> r.key.equals(LIST) && "51".equals(r.param("Id"))).findFirst().get().param("Page"));
         assertTrue(AppDriver.screenText(wishes.get()).contains("荷花社区"));

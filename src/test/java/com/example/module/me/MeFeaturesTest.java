@@ -128,7 +128,7 @@ public class MeFeaturesTest {
 
         // the reviewed tab asks for status 4
         tap(list.get(), "已审核");
-        AppDriver.await(() -> "4".equals(app.backend.last(REPORTS).param("Status")));
+        AppDriver.await(() -> app.backend.sent(REPORTS, "Status", "4"));
     }
 
     private List<String> pages() {

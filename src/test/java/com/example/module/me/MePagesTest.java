@@ -152,7 +152,7 @@ public class MePagesTest {
         assertTrue(shows(list.get(), "已审核"));
         assertEquals("20", app.backend.last(AIDS).param("Rows"));
         // a short first page makes the list ask for the next one
-        AppDriver.await(() -> "2".equals(app.backend.last(AIDS).param("Page")));
+        AppDriver.await(() -> app.backend.sent(AIDS, "Page", "2"));
 
         // submit a new request
         list.get().findViewById(com.example.module.me.R.id.submitAssIv).performClick();

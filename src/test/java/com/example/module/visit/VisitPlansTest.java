@@ -89,7 +89,7 @@ public class VisitPlansTest {
         EditText search = (EditText) screen.findViewById(R.id.visitSearchEt);
         search.setText("王");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.await(() -> "王".equals(app.backend.last(API + "RecordPageList").param("PersonnelName")));
+        AppDriver.await(() -> app.backend.sent(API + "RecordPageList", "PersonnelName", "王"));
     }
 
     @Test
@@ -233,7 +233,7 @@ public class VisitPlansTest {
         ARouter.getInstance().build("/visit/InterViewMainActivity").navigation();
         InterViewMainActivity list = AppDriver.<InterViewMainActivity>launch(AppDriver.nextStarted()).get();
         ((TabLayout) list.findViewById(R.id.visitTabLayout)).getTabAt(1).select();
-        AppDriver.await(() -> "2".equals(app.backend.last(API + "InterviewPageList").param("Status")) && AppDriver.screenText(list).contains("立即发布"));
+        AppDriver.await(() -> app.backend.sent(API + "InterviewPageList", "Status", "2") && AppDriver.screenText(list).contains("立即发布"));
         // The row around the draft's title.
         ((android.view.View) list.findViewById(R.id.draftListView).findViewById(R.id.interviewTitleTv).getParent().getParent()).performClick();
         AddVisitPlainActivity form = AppDriver.<AddVisitPlainActivity>launch(AppDriver.nextStarted()).get();
