@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (about 390 endpoints on some 70 hosts, not to be had here): a
  * loopback HTTP server that answers each request with the reply handed to it for that host and
- * path, and records what the app sent. It holds no replies of its own.
+ * path (and, where given, parameter values), and records what the app sent. It holds no replies
+ * of its own.
  */
 package com.example.stubs;
 
@@ -31,8 +32,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Requests arrive as {@code <base>/<host>/<path>}, which is where the app sends them when its
  * setting {@code OkHttpUtil.apiBase} (system property {@code api.base}) is {@link #base()}.
- * Replies are keyed by {@code host/path}, e.g. {@code www.backend.example/api/mobile/ValidateUser};
- * a request with no reply gets 404.
+ * Replies are keyed by {@code host/path}, e.g. {@code www.backend.example/api/mobile/ValidateUser},
+ * or by {@code host/path?name=value&...}, e.g. {@code <host>/<path>?Page=2}: such a reply answers
+ * only a request whose query or form parameters hold those values, and is looked up before the
+ * reply keyed by the path alone. A request with no reply gets 404.
  */
 public class BackendStub implements AutoCloseable {
 
@@ -79,6 +82,17 @@ public class BackendStub implements AutoCloseable {
                 }
             }
             return null;
+        }
+
+        /** Whether the request's parameters hold each {@code name=value} of {@code params}. */
+        boolean holds(String params) {
+            for (String pair : params.split("&")) {
+                int eq = pair.indexOf('=');
+                if (!pair.substring(eq + 1).equals(param(pair.substring(0, eq)))) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         private static String decode(String s) {
@@ -196,9 +210,15 @@ public class BackendStub implements AutoCloseable {
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             headers.put(header.getKey(), header.getValue().get(0));
         }
-        requests.add(new Request(exchange.getRequestMethod(), key, exchange.getRequestURI().getRawQuery(),
-                headers, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        Request request = new Request(exchange.getRequestMethod(), key, exchange.getRequestURI().getRawQuery(),
+                headers, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        requests.add(request);
         Reply reply = replies.get(key);
+        for (Map.Entry<String, Reply> entry : replies.entrySet()) {
+            if (entry.getKey().startsWith(key + "?") && request.holds(entry.getKey().substring(key.length() + 1))) {
+                reply = entry.getValue();
+            }
+        }
         if (reply == null) {
             reply = new Reply(404, new byte[0], new HashMap<String, String>());
         }

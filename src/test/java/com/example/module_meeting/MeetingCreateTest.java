@@ -77,8 +77,10 @@ public class MeetingCreateTest {
         groupList.performItemClick(groupList.getChildAt(0), 0, 0);
         AppDriver.await(() -> "第二党小组".equals(MeetingUi.text(create, R.id.meet_NameofParty_tv)));
 
+        // each picker has its own list: the type wheel turned to its end stops at the last meeting type
         MeetingUi.tap(create, R.id.meet_type_tv);
-        MeetingUi.pick(0);
+        MeetingUi.pick(99);
+        assertEquals("党课", MeetingUi.text(create, R.id.meet_type_tv));
         MeetingUi.type(create, R.id.meet_theme_tv, "支部党员大会：年度总结");
         MeetingUi.tap(create, R.id.meet_date_meeting_tv);
         MeetingUi.pick(2030 - 1900, 5, 19);
@@ -111,7 +113,7 @@ public class MeetingCreateTest {
         assertEquals("张三,", MeetingUi.text(create, R.id.tv_select_join_meeting));
 
         MeetingUi.tap(create, R.id.tv_select_sign_type);
-        MeetingUi.pick(5);
+        MeetingUi.pick(1);
         assertEquals("电子签到", MeetingUi.text(create, R.id.tv_select_sign_type));
 
         // an attachment from the host's file picker, uploaded for real
@@ -129,7 +131,7 @@ public class MeetingCreateTest {
         AppDriver.await(create::isFinishing);
         JsonObject sent = new JsonParser().parse(backend.last("meeting.example/api/AppMeet/MeetCreate").body).getAsJsonObject();
         assertEquals("支部党员大会：年度总结", sent.get("MeetName").getAsString());
-        assertEquals("1", sent.get("TypeId").getAsString());
+        assertEquals("4", sent.get("TypeId").getAsString());
         assertEquals("15", sent.get("GroupId").getAsString());
         assertEquals("2", sent.get("RoomId").getAsString());
         assertEquals("2030-06-20 09:00:00", sent.get("StartTime").getAsString());
