@@ -18,6 +18,7 @@ import com.example.module.common.pickerview.TimePickerView;
 import com.example.module.common.utils.AlertDialogUtils;
 import com.example.module.common.utils.PickerUtil;
 import com.example.module.common.utils.ToastUtils;
+import com.example.module_volunteer.Constants;
 import com.example.module_volunteer.R;
 import com.example.module_volunteer.bean.ActiviteType;
 
@@ -130,7 +131,7 @@ public class AddVolActiveActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("Type", "ActivityType");
         OkHttpUtil.Builder().build(this).doPostAsync(
-                HttpInfo.Builder().setUrl("https://www.volunteer-service.example/api/AppEnum/GetEnumList")
+                HttpInfo.Builder().setUrl(Constants.GET_ENUM_LIST)
                         .addHead("ASPXAUTH", User.getInstance().getSign())
                         .addParams(params)
                         .build(), new Callback() {
@@ -154,7 +155,7 @@ public class AddVolActiveActivity extends BaseActivity implements View.OnClickLi
     //获取签到方式
     public void getSignTypeRequest() {
         OkHttpUtil.Builder().build(this).doGetAsync(
-                HttpInfo.Builder().setUrl("https://www.volunteer-service.example/api/admin/appcommon/enumtype?type=SignType")
+                HttpInfo.Builder().setUrl(Constants.ACTIVITY_SIGN_TYPE)
                         .addHead("ASPXAUTH", User.getInstance().getSign())
                         .build(), new Callback() {
                     @Override
