@@ -1,14 +1,15 @@
 package com.example.module_shopmail;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.activity.H5blendActivity;
 import com.example.module.home.HomeScreens;
+import com.example.module.main.MainActivity;
 import com.example.module_shopmail.activity.AddLocationActivity;
 import com.example.module_shopmail.activity.ConfirmOrderActivity;
 import com.example.module_shopmail.activity.ExchangeRecordsDetailsActivity;
@@ -49,6 +50,7 @@ public class ScoreMailTest {
     private static final String SEND = "api.shopmall.example/api/appproduct/SendRecord";
 
     private AppDriver app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +58,7 @@ public class ScoreMailTest {
         // the example data: the me tab, opened at start, also answers the user's points (120)
         app.backend.load(new File("stubs/backend/example"));
         app.logIn("\"UserId\":\"1001\",\"Username\":\"张三\",\"Roles\":\"\",\"Integral\":\"120\"");
-        app.startMain();
+        main = app.startMain();
     }
 
     @After
@@ -96,8 +98,11 @@ public class ScoreMailTest {
         app.backend.reply(HOT, "{\"Type\":1,\"Data\":{\"List\":[" + product(11, "党徽", 50) + "]}}");
         app.backend.reply(PRODUCTS, "{\"Type\":1,\"Data\":{\"List\":[" + product(21, "保温杯", 200) + ","
                 + product(22, "雨伞", 120) + "]}}");
-        // As my points' 去兑换 does it.
-        ARouter.getInstance().build("/shopmail/ScoreMailActivity").navigation();
+        // As a user gets there: the me tab's 我的积分, then its 去兑换.
+        HomeScreens.tap(main.get(), "我的");
+        HomeScreens.tap(main.get(), "我的积分");
+        Activity points = AppDriver.launch(AppDriver.nextStarted()).get();
+        HomeScreens.tap(points, "去兑换");
         ActivityController<ScoreMailActivity> mall = AppDriver.launch(AppDriver.nextStarted());
         AppDriver.await(() -> AppDriver.screenText(mall.get()).contains("党徽"));
         return mall;
@@ -163,33 +168,54 @@ public class ScoreMailTest {
     }
 
     @Test
-    public void aProductsExchangeGoesThroughTheOrderAndItsAddressForm() {
-        app.backend.reply(SEND, "{\"Type\":1,\"Message\":\"兑换申请已提交\"}");
+    public void theTappedProductIsSentWithTheAddressTypedInTheForm() {
         ActivityController<ScoreMailActivity> mall = openMall();
-        HomeScreens.tap(mall.get(), "兑换");
-        HomeScreens.Navigation next = HomeScreens.next();
-        assertEquals("/module_shopmail/ConfirmOrderActivity", next.target);
-        ActivityController<ConfirmOrderActivity> order = AppDriver.launch(next.intent);
+        // tab, product, its credit and id, the server's reply: 党徽 is refused, 保温杯 goes through
+        String[][] tries = {{"推荐", "党徽", "50.0", "11", "0", "积分不足"}, {"生活用品", "保温杯", "200.0", "21", "1", "兑换申请已提交"}};
+        for (String[] t : tries) {
+            HomeScreens.tap(mall.get(), t[0]);
+            AppDriver.await(() -> AppDriver.screenText(mall.get()).contains(t[1]));
+            HomeScreens.tap(mall.get(), "兑换");
+            HomeScreens.Navigation next = HomeScreens.next();
+            assertEquals("/module_shopmail/ConfirmOrderActivity", next.target);
+            ActivityController<ConfirmOrderActivity> order = AppDriver.launch(next.intent);
+            order.get().findViewById(R.id.confirm_orderaddTv).performClick();
+            order.get().findViewById(R.id.confirm_orderaddTv).performClick();
+            order.get().findViewById(R.id.confirm_orderreduceTv).performClick();
+            String shown = AppDriver.screenText(order.get());
+            assertTrue(shown, shown.contains(t[1] + "\n" + t[2] + "积分") && shown.contains("2\n")
+                    && shown.contains("合计：" + 2 * Double.parseDouble(t[2]) + "积分"));
 
-        HomeScreens.tap(order.get(), "立即兑换");
-        AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog done = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("兑换申请已提交", shadowOf(done).getMessage().toString());
-        assertEquals("2", app.backend.last(SEND).param("ProductId"));
-        done.dismiss();
+            HomeScreens.tap(order.get(), "＋ 添加收货地址");
+            next = HomeScreens.next();
+            assertEquals("/module_shopmail/AddLocationActivity", next.target);
+            ActivityController<AddLocationActivity> address = AppDriver.launch(next.intent);
+            HomeScreens.tap(address.get(), "保存");
+            assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+            ((TextView) address.get().findViewById(R.id.add_name)).setText("张三");
+            ((TextView) address.get().findViewById(R.id.add_iphone)).setText("12345");
+            HomeScreens.tap(address.get(), "保存");
+            assertEquals("电话格式不正确", ShadowToast.getTextOfLatestToast());
+            ((TextView) address.get().findViewById(R.id.add_iphone)).setText("13800138000");
+            HomeScreens.tap(address.get(), "保存");
+            assertEquals("请输入联系地址", ShadowToast.getTextOfLatestToast());
+            ((TextView) address.get().findViewById(R.id.add_location)).setText("北京市西城区" + t[3] + "号");
+            HomeScreens.tap(address.get(), "保存");
+            assertTrue(address.get().isFinishing());
+            shadowOf(order.get()).receiveResult(next.intent, shadowOf(address.get()).getResultCode(),
+                    shadowOf(address.get()).getResultIntent());
 
-        HomeScreens.tap(order.get(), "＋ 添加收货地址");
-        next = HomeScreens.next();
-        assertEquals("/module_shopmail/AddLocationActivity", next.target);
-        ActivityController<AddLocationActivity> address = AppDriver.launch(next.intent);
-        HomeScreens.tap(address.get(), "保存");
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        ((TextView) address.get().findViewById(R.id.add_name)).setText("张三");
-        ((TextView) address.get().findViewById(R.id.add_iphone)).setText("12345");
-        HomeScreens.tap(address.get(), "保存");
-        assertEquals("电话格式不正确", ShadowToast.getTextOfLatestToast());
-        ((TextView) address.get().findViewById(R.id.add_iphone)).setText("13800138000");
-        HomeScreens.tap(address.get(), "保存");
-        assertEquals("请输入联系地址", ShadowToast.getTextOfLatestToast());
+            app.backend.reply(SEND, "{\"Type\":" + t[4] + ",\"Message\":\"" + t[5] + "\"}");
+            HomeScreens.tap(order.get(), "立即兑换");
+            AppDriver.await(() -> t[5].equals(ShadowToast.getTextOfLatestToast()));
+            BackendStub.Request sent = app.backend.last(SEND);
+            assertEquals(t[3], sent.param("ProductId"));
+            assertEquals("北京市西城区" + t[3] + "号", sent.param("Address"));
+            assertEquals("张三", sent.param("ContactName"));
+            assertEquals("13800138000", sent.param("ContactTel"));
+            // the success dialog only when the server took it
+            AlertDialog done = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("1".equals(t[4]), done != null && t[5].equals(shadowOf(done).getMessage().toString()));
+        }
     }
 }

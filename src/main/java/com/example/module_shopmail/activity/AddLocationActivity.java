@@ -1,6 +1,7 @@
 package com.example.module_shopmail.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -74,7 +75,7 @@ public class AddLocationActivity extends BaseActivity implements ShopmailContrac
     }
     /**
      * Checks the form in order and stops at the first failing field with a toast; passing every
-     * check currently sends nothing.
+     * check hands the address back to the order.
      */
     private void Publish() {
         String name=add_name.getText().toString();
@@ -94,6 +95,12 @@ public class AddLocationActivity extends BaseActivity implements ShopmailContrac
             ToastUtils.showShortToast("请输入联系地址");
             return;
         }
+        Intent intent = new Intent();
+        intent.putExtra("Address", location);
+        intent.putExtra("ContactName", name);
+        intent.putExtra("ContactTel", phone);
+        setResult(RESULT_OK, intent);
+        finish();
 
     }
 

@@ -1,6 +1,7 @@
 package com.example.module_shopmail.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.example.module.common.base.BaseActivity;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.common.easyrecycleview.RecyclerArrayAdapter;
@@ -36,6 +38,9 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopmailContra
     private ShopmailPresenter mShopmailPresenter;
     AlertDialog alertDialog;
     RelativeLayout tv_back;
+    int productId, num = 1;
+    double credit;
+    String address = "", contactName = "", contactTel = "";
 
 
     /**
@@ -87,24 +92,50 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopmailContra
 
     private void initData() {
         mShopmailPresenter = new ShopmailPresenter(this);
+        // The product the mall's 兑换 handed over.
+        productId = getIntent().getIntExtra("Id", 0);
+        credit = getIntent().getDoubleExtra("Credit", 0);
+        confirm_orderTitleTv.setText(getIntent().getStringExtra("ProductName"));
+        confirm_ordercreditTv.setText(credit + "积分");
+        Glide.with(this).load("https://www.shop.example/" + getIntent().getStringExtra("Img"))
+                .error(R.mipmap.not_bg).placeholder(R.mipmap.not_bg).into(img);
+        showNum();
+        confirm_orderreduceTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (num > 1) {
+                    num--;
+                }
+                showNum();
+            }
+        });
+        confirm_orderaddTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                num++;
+                showNum();
+            }
+        });
 
-        // Each tap sends one exchange request with fixed arguments; result comes back through
-        // showSendRecord or showSendRecordFail.
+        // Each tap sends one exchange request for the product and the address the form handed
+        // back; result comes back through showSendRecord or showSendRecordFail. The call has no
+        // place for the count. Id is the record's own, empty for a new one; ReceiveType 10 is a
+        // physical product (ExchangeRecordBean), the kind sent to an address.
         confirm_order_exchangeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //兑换商品
-            mShopmailPresenter.SendRecordRequest("1",2,"","","","");
+            mShopmailPresenter.SendRecordRequest("",productId,"10",address,contactName,contactTel);
 
             }
         });
 
 
-        // Address tap opens the new-address form.
+        // Address tap opens the new-address form, which hands the address back on 保存.
         confirm_order_addlocationTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/module_shopmail/AddLocationActivity").navigation();
+                ARouter.getInstance().build("/module_shopmail/AddLocationActivity").navigation(ConfirmOrderActivity.this, 1);
 
             }
         });
@@ -113,6 +144,22 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopmailContra
 
 
 
+    }
+
+    private void showNum() {
+        confirm_ordernumTv.setText("" + num);
+        confirm_order_common_creditTv.setText("合计：" + credit * num + "积分");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            address = data.getStringExtra("Address");
+            contactName = data.getStringExtra("ContactName");
+            contactTel = data.getStringExtra("ContactTel");
+            confirm_order_addlocationTv.setText(contactName + "  " + contactTel + "  " + address);
+        }
     }
 
     @Override

@@ -96,7 +96,9 @@ public class ProductAdapter extends RecyclerArrayAdapter<ProductBean> {
             exangeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ARouter.getInstance().build("/module_shopmail/ConfirmOrderActivity").navigation();
+                    ARouter.getInstance().build("/module_shopmail/ConfirmOrderActivity").withInt("Id", data.getId())
+                            .withString("ProductName", data.getProductName()).withString("Img", data.getImg())
+                            .withDouble("Credit", data.getCredit()).navigation();
                 }
             });
 
