@@ -3,6 +3,7 @@ package example.com.module_hiveplain;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.module_photowall.FromHome;
@@ -71,6 +72,14 @@ public class MyHivePlainTest {
         search.setText("敬老院");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         AppDriver.await(() -> app.backend.sent(MY_LIST, "Name", "敬老院"));
+        // A group then picked in the side tree asks with both the text and the group.
+        RecyclerView tree = (RecyclerView) mine.get().findViewById(R.id.course_leftErv);
+        AppDriver.await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        mine.get().findViewById(R.id.menuIv).performClick();
+        Screens.layout(mine.get());
+        tree.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.await(() -> app.backend.requests().stream().anyMatch(r -> r.key.equals(MY_LIST)
+                && "敬老院".equals(r.param("Name")) && "10".equals(r.param("GroupId"))));
 
         // The draft, in 未提交, opens in the editor and is published.
         ViewPager pager = (ViewPager) mine.get().findViewById(R.id.hive_vp);

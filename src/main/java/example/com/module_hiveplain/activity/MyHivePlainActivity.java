@@ -133,8 +133,9 @@ public class MyHivePlainActivity extends BaseActivity {
             @Override
             public void onSearchClick(View view) {
                 // Sends the raw search text as a String event on the default EventBus; the
-                // fragments receive it through their subscribers, and seachStr here is never
-                // updated.
+                // fragments receive it through their subscribers, and seachStr keeps it for the
+                // tree taps that follow.
+                seachStr = myHiveSearchEt.getText().toString();
                 EventBus.getDefault().post(myHiveSearchEt.getText().toString());
             }
             public void clearSearchData(){
