@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.module.main.MainActivity;
 import com.example.module_photowall.FromHome;
@@ -21,6 +23,7 @@ import com.example.module_plan.view.tabindicator.LiwyPageAdapter;
 import com.example.module_plan.view.tabindicator.MyViewPager;
 import com.example.zkdj.AppDriver;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,16 +74,71 @@ public class ModifyPlanTest {
         assertEquals("2020-04-01 09:00", ((EditText) screen.findViewById(R.id.tv_starttime_right)).getText().toString());
         ((EditText) screen.findViewById(R.id.edt_title)).setText("三年行动规划");
 
-        // The people to notify, from the contact picker.
+        pickPeople(screen, "李四", 1);
+        attachPhoto(screen);
+        AppDriver.savePng(screen, new File("target/shots/plan_modify.png"));
+
+        // The server refuses the first try; the second sends each person once.
+        String save = "www.plan-service.example/api/AppAction/ActionPlanEdit";
+        app.backend.reply(save, "{\"Type\":0,\"Message\":\"请稍后再试\"}");
+        screen.findViewById(R.id.ll_submit).performClick();
+        AppDriver.await(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        app.backend.reply(save, "{\"Type\":1,\"Message\":\"保存成功\"}");
+        screen.findViewById(R.id.ll_submit).performClick();
+        AppDriver.await(() -> screen.isFinishing());
+        JSONObject sent = new JSONObject(app.backend.last(save).body);
+        assertEquals("32", sent.getString("Id"));
+        assertEquals("1", sent.getString("Status"));
+        assertEquals("三年行动规划", sent.getString("Name"));
+        assertEquals("1002李四", names(sent.getJSONArray("UserNamedList")));
+        assertEquals("upload/plan/photo.png", sent.getJSONArray("AttachList").getJSONObject(0).getString("Url"));
+    }
+
+    @Test
+    public void newPlanIsCreatedFromMyPlans() throws Exception {
+        ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(FromHome.open(main.get(), "行动规划"));
+        plans.get().findViewById(R.id.tv_release).performClick();
+        ActivityController<ModifyPlanActivity> create = AppDriver.launch(AppDriver.nextStarted());
+        ModifyPlanActivity screen = create.get();
+        screen.findViewById(R.id.ll_submit).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.edt_title)).setText("2021年行动规划");
+        ((EditText) screen.findViewById(R.id.tv_starttime_right)).setText("2021-01-01 09:00");
+        ((EditText) screen.findViewById(R.id.tv_endtime_right)).setText("2021-12-31 18:00");
+        ((EditText) screen.findViewById(R.id.edt_task)).setText("每季度一次专题学习");
+        pickPeople(screen, "张三   王五", 0, 2);
+        attachPhoto(screen);
+        AppDriver.savePng(screen, new File("target/shots/plan_create.png"));
+        screen.findViewById(R.id.ll_submit).performClick();
+        AppDriver.await(() -> screen.isFinishing());
+        JSONObject sent = new JSONObject(app.backend.last("www.plan-service.example/api/AppAction/ActionPlanCreate").body);
+        assertFalse(sent.has("Id"));
+        assertEquals("1", sent.getString("Status"));
+        assertEquals("2021年行动规划", sent.getString("Name"));
+        assertEquals("2021-01-01 09:00", sent.getString("StartDate"));
+        assertEquals("2021-12-31 18:00", sent.getString("EndDate"));
+        assertEquals("每季度一次专题学习", sent.getString("Content"));
+        assertEquals("1001张三 1003王五", names(sent.getJSONArray("UserNamedList")));
+        assertEquals("upload/plan/photo.png", sent.getJSONArray("AttachList").getJSONObject(0).getString("Url"));
+    }
+
+    /** Ticks the people at these rows of the contact picker. */
+    private static void pickPeople(ModifyPlanActivity screen, String names, int... rows) {
         screen.findViewById(R.id.tv_select_person).performClick();
         ActivityController<NoticePeopleActivity> people = AppDriver.launch(AppDriver.nextStarted());
         ListView list = (ListView) people.get().findViewById(R.id.common_people_list);
         AppDriver.await(() -> list.getAdapter().getCount() == 3);
-        list.performItemClick(null, 1, 1);
+        for (int row : rows) {
+            list.performItemClick(null, row, row);
+        }
         people.get().findViewById(R.id.common_people_ok).performClick();
-        AppDriver.await(() -> AppDriver.screenText(screen).contains("李四"));
+        TextView picked = (TextView) screen.findViewById(R.id.tv_select_person);
+        AppDriver.await(() -> picked.getText().toString().trim().equals(names));
+    }
 
-        // An attachment, from the host's file picker.
+    /** Answers the host's file picker with a small PNG; the upload is a plan attachment. */
+    private void attachPhoto(ModifyPlanActivity screen) throws Exception {
         File picked = new File(screen.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -90,20 +150,18 @@ public class ModifyPlanTest {
         AppDriver.await(() -> AppDriver.screenText(screen).contains("photo.png"));
         String upload = app.backend.last("www.plan-service.example/api/AppFile/UploadAttachment").body;
         assertTrue(upload.contains("name=\"FileType\"") && upload.contains("ActionPlan"));
-
-        AppDriver.savePng(screen, new File("target/shots/plan_modify.png"));
-        screen.findViewById(R.id.ll_submit).performClick();
-        AppDriver.await(() -> screen.isFinishing());
-        JSONObject sent = new JSONObject(app.backend.last("www.plan-service.example/api/AppAction/ActionPlanEdit").body);
-        assertEquals("32", sent.getString("Id"));
-        assertEquals("1", sent.getString("Status"));
-        assertEquals("三年行动规划", sent.getString("Name"));
-        assertEquals("1002", sent.getJSONArray("UserNamedList").getJSONObject(0).getString("UserId"));
-        assertEquals("upload/plan/photo.png", sent.getJSONArray("AttachList").getJSONObject(0).getString("Url"));
     }
 
-    @Test
-    public void supplementaryPlanOfARelatedPlanIsEdited() throws Exception {
+    private static String names(JSONArray users) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < users.length(); i++) {
+            out.append(users.getJSONObject(i).getString("UserId")).append(users.getJSONObject(i).getString("UserName")).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    /** 与我相关's first plan tapped: the list of its supplementary plans. */
+    private AlertDialog supplementsOfARelatedPlan() {
         ActivityController<MyPlanActivityCopy> plans = AppDriver.launch(FromHome.open(main.get(), "行动规划"));
         EasyIndicator tabs = (EasyIndicator) plans.get().findViewById(R.id.indicator);
         tabs.getChildViews().get(2).performClick();
@@ -114,7 +172,12 @@ public class ModifyPlanTest {
         Screens.row(plans.get(), related, 0).performClick();
         AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("31", app.backend.last("www.plan-service.example/api/AppAction/ActionSupplyPlanPageList").param("ActionId"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void supplementaryPlanOfARelatedPlanIsEdited() throws Exception {
+        supplementsOfARelatedPlan().getListView().performItemClick(null, 0, 0);
 
         Intent open = AppDriver.nextStarted();
         assertEquals(ModifySupplementPlanActivity.class.getName(), open.getComponent().getClassName());
@@ -131,5 +194,24 @@ public class ModifyPlanTest {
         assertEquals("31", sent.getString("ActionId"));
         assertEquals("1", sent.getString("Status"));
         assertEquals("已完成两次专题学习", sent.getString("Content"));
+    }
+
+    @Test
+    public void supplementaryPlanIsCreatedUnderARelatedPlan() throws Exception {
+        supplementsOfARelatedPlan().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ModifySupplementPlanActivity> create = AppDriver.launch(AppDriver.nextStarted());
+        ModifySupplementPlanActivity screen = create.get();
+        assertTrue(AppDriver.screenText(screen).contains("2020年党支部建设规划"));
+        ((EditText) screen.findViewById(R.id.edt_title_supplement)).setText("三季度学习情况");
+        ((EditText) screen.findViewById(R.id.edt_content_supplement)).setText("完成第三次专题学习");
+        screen.findViewById(R.id.ll_draft).performClick();
+        AppDriver.await(() -> screen.isFinishing());
+        JSONObject sent = new JSONObject(app.backend.last("www.plan-service.example/api/AppAction/ActionSupplyPlanCreate").body);
+        assertFalse(sent.has("Id"));
+        assertEquals("31", sent.getString("ActionId"));
+        assertEquals("2", sent.getString("Status"));
+        assertEquals("三季度学习情况", sent.getString("Name"));
+        assertEquals("完成第三次专题学习", sent.getString("Content"));
     }
 }

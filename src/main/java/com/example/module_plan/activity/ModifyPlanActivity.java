@@ -33,7 +33,9 @@ import com.example.module.common.bean.Enclosure;
 import com.example.module_plan.bean.PlanDataListInfo;
 import com.example.module_plan.bean.UserNamedList;
 import com.example.module_plan.contract.ModifyPlanContract;
+import com.example.module_plan.contract.MyPlanReleserContract;
 import com.example.module_plan.persenter.ModifyPlanPresenter;
+import com.example.module_plan.persenter.MyPlanReleserPresenter;
 import com.example.module_plan.view.NoScrollLiistView;
 
 import java.io.File;
@@ -48,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Route(path = "/plan/ModifyPlanActivity")
-public class ModifyPlanActivity extends BaseActivity implements View.OnClickListener, ModifyPlanContract.View {
+public class ModifyPlanActivity extends BaseActivity implements View.OnClickListener, ModifyPlanContract.View, MyPlanReleserContract.View {
     private RelativeLayout img_back;
     private TextView tv_title, tv_starttime, tv_endtime, tv_noticeper, tv_tasks;
     private EditText edt_title, edt_task, tv_starttime_right, tv_endtime_right;
@@ -61,6 +63,9 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
     private InterviewEnclosureAdapter enclosureAdapter;
     List<Contact> contactList = new ArrayList<>();
     private ModifyPlanContract.Presenter presenter;
+    // Set only for a new plan (opened without PLAN_DETAILS): the form starts empty and is sent
+    // to ActionPlanCreate.
+    private MyPlanReleserContract.Presenter releserPresenter;
     private Context mContext;
     private PlanDataListInfo urgentDataListInfo;
     private String taskId, title, startTime, endTime, taks, isSms;
@@ -91,9 +96,13 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
         enclosureList = new ArrayList<>();
         attachLists = new ArrayList<>();
         urgentDataListInfo = (PlanDataListInfo) getIntent().getSerializableExtra("PLAN_DETAILS");
+        if (urgentDataListInfo == null) {
+            isSms = "2";
+            releserPresenter = new MyPlanReleserPresenter(this);
+            return;
+        }
         // Each field is prefixed with "" so a null from the bean becomes the text "null" rather
-        // than a null reference; the intent must carry a non-null PLAN_DETAILS or this line
-        // throws.
+        // than a null reference.
         taskId = "" + urgentDataListInfo.getId();
         title = "" + urgentDataListInfo.getName();
         startTime = "" + urgentDataListInfo.getStartDate();
@@ -159,12 +168,14 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
             isSms(false);
         }
         edt_title.setText(title);
-        // drop the trailing seconds part (":ss")
-        startTime = startTime.substring(0, startTime.length() - 3);
-        // Assumes the server sends dates with seconds, e.g. "2020-05-01 08:30:00" becomes
-        // "2020-05-01 08:30", which matches the picker format set in initViews; a value shorter
-        // than three characters would throw here.
-        endTime = endTime.substring(0, endTime.length() - 3);
+        if (startTime != null) { // a new plan has no dates yet
+            // drop the trailing seconds part (":ss")
+            startTime = startTime.substring(0, startTime.length() - 3);
+            // Assumes the server sends dates with seconds, e.g. "2020-05-01 08:30:00" becomes
+            // "2020-05-01 08:30", which matches the picker format set in initViews; a value shorter
+            // than three characters would throw here.
+            endTime = endTime.substring(0, endTime.length() - 3);
+        }
         tv_starttime_right.setText(startTime);
         tv_endtime_right.setText(endTime);
         if (nameList != null && nameList.size() > 0) {
@@ -284,6 +295,10 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
         dialog.setShowMessage(true);
         dialog.setCancelOut(false);
         dialog.setMessage("附件正在上传，请稍后");
+        if (releserPresenter != null) {
+            releserPresenter.UpLoadFile(file, "ActionPlan");
+            return;
+        }
         presenter.UpLoadFile(file, "ActionPlan");
     }
 
@@ -367,10 +382,9 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        // Recipients carried over from the loaded plan are appended to whatever the contact picker
-        // delivered, so the notify list sent up holds both the original and the newly picked
-        // people.
-        if (nameList.size() > 0) {
+        // The recipients loaded with the plan stand until a pick from the contact picker replaces
+        // them; once merged they are not added again, so a retried submit sends each person once.
+        if (nameList.size() > 0 && contactList.isEmpty()) {
             for (int i = 0; i < nameList.size(); i++) {
                 Contact contact = new Contact();
                 contact.setUserId(nameList.get(i).getUserId());
@@ -446,6 +460,10 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
         dialog.show();
         dialog.setShowMessage(false);
         dialog.setCancelOut(true);
+        if (releserPresenter != null) {
+            releserPresenter.getMyPlanReleser(jsonObject);
+            return;
+        }
         presenter.getMyPlanSuppleReleser(jsonObject);
     }
 
@@ -458,7 +476,17 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
+    public void getMyPlanReleserSuccess() {
+        getModifyPlanSuccess();
+    }
+
+    @Override
     public void setPresenter(ModifyPlanContract.Presenter presenter) {
+
+    }
+
+    @Override
+    public void setPresenter(MyPlanReleserContract.Presenter presenter) {
 
     }
 

@@ -32,7 +32,9 @@ import com.example.module_plan.bean.PlanDataListInfo;
 import com.example.module_plan.bean.SupplementListInfo;
 import com.example.module_plan.bean.UserNamedList;
 import com.example.module_plan.contract.ModifySupplementPlanContract;
+import com.example.module_plan.contract.MyPlanSuppleReleserContract;
 import com.example.module_plan.persenter.ModifySupplementPlanPresenter;
+import com.example.module_plan.persenter.MyPlanSuppleReleserPresenter;
 import com.example.module_plan.view.NoScrollLiistView;
 
 import java.io.File;
@@ -44,9 +46,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Route(path = "/plan/ModifySupplementPlanActivity")
-public class ModifySupplementPlanActivity extends BaseActivity implements View.OnClickListener, ModifySupplementPlanContract.View {
+public class ModifySupplementPlanActivity extends BaseActivity implements View.OnClickListener, ModifySupplementPlanContract.View, MyPlanSuppleReleserContract.View {
 
     private ModifySupplementPlanContract.Presenter presenter;
+    // Set only for a new supplementary plan (opened without PLAN_SUPPLE_DETAILS): its part of the
+    // form starts empty and is sent to ActionSupplyPlanCreate.
+    private MyPlanSuppleReleserContract.Presenter releserPresenter;
     private List<UserNamedList> nameList;
     private List<AttachList> attachLists1;
     private InterviewEnclosureAdapter adapter;
@@ -172,8 +177,8 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
         urgentDataListInfo = (PlanDataListInfo) intent.getSerializableExtra("PLAN_DETAILS");
 
         // Appending "" turns a null getter result into the text "null" instead of null, so later
-        // string calls don't throw. This step and the reads below need both "PLAN_DETAILS" and
-        // "PLAN_SUPPLE_DETAILS" extras; if either is absent, onCreate throws.
+        // string calls don't throw. This step needs the "PLAN_DETAILS" extra; if it is absent,
+        // onCreate throws.
         planId = urgentDataListInfo.getId() + "";
         title = urgentDataListInfo.getName() + "";
         startTime = urgentDataListInfo.getStartDate() + "";
@@ -186,6 +191,10 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
         attachLists = urgentDataListInfo.getAttachList();
 
         supplementListInfo = (SupplementListInfo) intent.getSerializableExtra("PLAN_SUPPLE_DETAILS");
+        if (supplementListInfo == null) {
+            releserPresenter = new MyPlanSuppleReleserPresenter(this);
+            return;
+        }
         supplement_title = supplementListInfo.getName() + "";
         supplement_time = supplementListInfo.getCreatedDate() + "";
         supplement_content = supplementListInfo.getContent() + "";
@@ -360,6 +369,10 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
         dialog.setShowMessage(true);
         dialog.setCancelOut(false);
         dialog.setMessage("附件正在上传，请稍后");
+        if (releserPresenter != null) {
+            releserPresenter.UpLoadFile(file, "ActionPlan");
+            return;
+        }
         presenter.UpLoadFile(file, "ActionPlan");
 
     }
@@ -416,6 +429,10 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
         dialog.show();
         dialog.setShowMessage(false);
         dialog.setCancelOut(true);
+        if (releserPresenter != null) {
+            releserPresenter.getMyPlanSuppleReleser(json);
+            return;
+        }
         presenter.getModifySupplementPlan(json);
     }
 
@@ -446,6 +463,16 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
         dialog.dismiss();
         ToastUtils.showShortToast("发布补充规划成功");
         finish();
+    }
+
+    @Override
+    public void getMyPlanSuppleReleserSuccess() {
+        getModifySupplementPlanSuccess();
+    }
+
+    @Override
+    public void setPresenter(MyPlanSuppleReleserContract.Presenter presenter) {
+
     }
 
     @Override

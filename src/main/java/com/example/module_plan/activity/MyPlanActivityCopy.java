@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.base.BaseActivity;
 import com.example.module.common.bean.ScreeningInfo;
 import com.example.module.common.contact.GroupTreeListCourse;
@@ -110,6 +111,7 @@ public class MyPlanActivityCopy extends BaseActivity implements View.OnClickList
         img_back.setOnClickListener(this);
         img_menu.setOnClickListener(this);
         img_del.setOnClickListener(this);
+        findViewById(R.id.tv_release).setOnClickListener(this);
 
         //tabs indicator
         indicator = (EasyIndicator) findViewById(R.id.indicator);
@@ -251,6 +253,8 @@ public class MyPlanActivityCopy extends BaseActivity implements View.OnClickList
             // Clearing the field has already run the TextWatcher, which set seachStr to "" and
             // sent an empty getSeach call.
             seachStr = "";
+        } else if (vId == R.id.tv_release) { //发布规划: the edit screen, opened empty
+            ARouter.getInstance().build("/plan/ModifyPlanActivity").navigation();
         }
     }
 

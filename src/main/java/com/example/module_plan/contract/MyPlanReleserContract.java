@@ -1,7 +1,6 @@
 package com.example.module_plan.contract;
 
 import com.example.module.common.base.BasePresenter;
-import com.example.module.common.base.BaseView;
 import com.example.module.common.bean.Enclosure;
 import com.example.module_plan.base.BaseInterface;
 
@@ -14,7 +13,11 @@ import org.json.JSONObject;
  */
 public interface MyPlanReleserContract {
 
-    interface View extends BaseView<Presenter>, BaseInterface {
+    // Not a BaseView<Presenter>: ModifyPlanActivity, which implements this View, already is a
+    // BaseView<ModifyPlanContract.Presenter>, and a class can be a BaseView once only.
+    interface View extends BaseInterface {
+        void setPresenter(Presenter presenter);
+
         void getMyPlanReleserSuccess();
 
         void getUpLoadFileSuccess(Enclosure enclosure);

@@ -1,7 +1,6 @@
 package com.example.module_plan.contract;
 
 import com.example.module.common.base.BasePresenter;
-import com.example.module.common.base.BaseView;
 import com.example.module.common.bean.Enclosure;
 import com.example.module_plan.base.BaseInterface;
 
@@ -14,7 +13,12 @@ import org.json.JSONObject;
  */
 public interface MyPlanSuppleReleserContract {
 
-    interface View extends BaseView<Presenter>, BaseInterface {
+    // Not a BaseView<Presenter>: ModifySupplementPlanActivity, which implements this View,
+    // already is a BaseView<ModifySupplementPlanContract.Presenter>, and a class can be a BaseView
+    // once only.
+    interface View extends BaseInterface {
+        void setPresenter(Presenter presenter);
+
         void getMyPlanSuppleReleserSuccess();
 
         void getUpLoadFileSuccess(Enclosure enclosure);

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * 与我相关: plans that name the user. A tap lists the plan's supplementary plans; the one picked
- * opens in its edit screen.
+ * opens in its edit screen, and 新建补充规划 opens that screen empty to add one under the plan.
  */
 public class PlanAboutMeFragment extends PlanListFragment {
     private MyPlanSuplleListContract.Presenter suppleListPresenter;
@@ -63,16 +63,24 @@ public class PlanAboutMeFragment extends PlanListFragment {
     }
 
     private void showSupplements(final List<SupplementListInfo> infoList) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle("补充规划")
+                .setPositiveButton("新建补充规划", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ARouter.getInstance().build("/plan/ModifySupplementPlanActivity")
+                                .withSerializable("PLAN_DETAILS", clickedPlan)
+                                .navigation();
+                    }
+                });
         if (infoList == null || infoList.size() == 0) {
-            ToastUtils.showShortToast("暂无补充规划");
+            builder.setMessage("暂无补充规划").show();
             return;
         }
         String[] names = new String[infoList.size()];
         for (int i = 0; i < infoList.size(); i++) {
             names[i] = infoList.get(i).getName() + "  " + infoList.get(i).getUserName();
         }
-        new AlertDialog.Builder(mContext).setTitle("补充规划")
-                .setItems(names, new DialogInterface.OnClickListener() {
+        builder.setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ARouter.getInstance().build("/plan/ModifySupplementPlanActivity")
