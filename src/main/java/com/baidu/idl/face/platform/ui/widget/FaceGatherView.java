@@ -144,13 +144,13 @@ public class FaceGatherView extends FrameLayout implements SurfaceHolder.Callbac
         mSurfaceHolder.setType(
                 SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        // The surface width is the round frame's size, and its height keeps the inverse of this
-        // view's height/width ratio. For example, a 1080x1920 view gives a ratio of about 1.778,
-        // so a 732 px frame gives a 732x411 surface.
+        // The surface width is the round frame's size, and its height keeps this view's
+        // height/width ratio. For example, a 1080x1920 view gives a ratio of about 1.778,
+        // so a 732 px frame gives a 732x1301 surface.
         float previewRatio = mDisplayHeight * 1.0f / mDisplayWidth;
 
         mSurfaceWidth = (int) mFaceUiView.getViewSize();
-        mSurfaceHeight = (int) (mSurfaceWidth / previewRatio);
+        mSurfaceHeight = (int) (mSurfaceWidth * previewRatio);
 
         FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(mSurfaceWidth, mSurfaceHeight, Gravity.CENTER);
