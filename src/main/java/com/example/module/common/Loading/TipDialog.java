@@ -183,6 +183,9 @@ public class TipDialog extends Dialog {
             // Final so the default dismiss handlers below can capture it.
             final TipDialog tipDialog = new TipDialog(context, R.style.MyTipDialogStyle);
             tv_title = (TextView) view.findViewById(R.id.tv_title);
+            if (!TextUtils.isEmpty(strTitle)) {
+                tv_title.setText(strTitle);
+            }
             tv_content = (TextView) view.findViewById(R.id.tv_content);
             view_h = (View) view.findViewById(R.id.view_h);
             tv_no = (TextView) view.findViewById(R.id.tv_no);
