@@ -127,8 +127,16 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     /**
      * Shows the error footer in place of the load-more one, after a failed load.
      */
-    void pauseMore() {
+    public void pauseMore() {
         state = STATE_ERROR;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the no-more footer in place of the load-more one, after the last page.
+     */
+    public void stopMore() {
+        state = STATE_NO_MORE;
         notifyDataSetChanged();
     }
 
