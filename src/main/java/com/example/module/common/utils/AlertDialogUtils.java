@@ -32,6 +32,9 @@ import java.io.File;
  */
 public class AlertDialogUtils {
 
+    /** The expired-log-in dialog last shown, so that only one is open at a time. */
+    private static AlertDialog sExpiredDialog;
+
     /**
      * The server answered 401: the log-in has expired. The user is logged out and, on 确定, sent
      * to log in again; with finish set the current screen closes too.
@@ -40,8 +43,14 @@ public class AlertDialogUtils {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
+        if (sExpiredDialog != null && sExpiredDialog.isShowing()) {
+            Activity owner = sExpiredDialog.getOwnerActivity();
+            if (owner == null || !(owner.isFinishing() || owner.isDestroyed())) {
+                return;
+            }
+        }
         User.getInstance().reset();
-        new AlertDialog.Builder(context)
+        sExpiredDialog = new AlertDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage("登录已过期，请重新登录")
                 .setCancelable(false)
@@ -49,6 +58,7 @@ public class AlertDialogUtils {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         d.dismiss();
+                        sExpiredDialog = null;
                         ARouter.getInstance().build("/main/LoginActivity").navigation(context);
                         if (finish && context instanceof Activity) {
                             ((Activity) context).finish();
