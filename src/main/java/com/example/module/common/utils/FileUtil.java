@@ -56,7 +56,7 @@ public class FileUtil {
         if (name == null) {
             name = uri.getLastPathSegment() == null ? "file" : new File(uri.getLastPathSegment()).getName();
         }
-        File copy = new File(context.getCacheDir(), name);
+        File copy = new File(context.getCacheDir(), new File(name).getName());
         InputStream in = null;
         OutputStream out = null;
         try {
