@@ -157,6 +157,16 @@ public class SwipeMenuLayout extends ViewGroup {
                     smoothScrollTo(getScrollX() > menuWidth / 2 ? menuWidth : 0);
                     return true;
                 }
+                // A tap on the content of an open row closes it instead of clicking.
+                if (ev.getAction() == MotionEvent.ACTION_UP && getScrollX() > 0
+                        && ev.getX() + getScrollX() < getWidth()) {
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                    smoothScrollTo(0);
+                    return true;
+                }
                 break;
             default:
                 break;
