@@ -162,6 +162,8 @@ public class CourseListView extends FrameLayout implements CourseListContract.Vi
 
     @Override
     public void load(List<CourseInfoBean> mData) {
+        // The requested page arrived, so paging advances to it.
+        page++;
         // An empty later page only shows a toast; rows already loaded stay visible.
         if (mData.size()==0){
             ToastUtils.showShortToast("没有更多数据了");
@@ -233,10 +235,9 @@ public class CourseListView extends FrameLayout implements CourseListContract.Vi
                             @Override
                             public void onLoadMore() {
                                 Log.e("onLoadMore","onLoadMore"+page);
-                                // page is incremented before the request, so each load-more asks
-                                // for the following page.
-                                page++;
-                                mCourseFragmentPresenter.getCourseListRequest(mCurrentChannel,Sort,page,false);
+                                // Each load-more asks for the following page; page only advances
+                                // once that page arrives in load().
+                                mCourseFragmentPresenter.getCourseListRequest(mCurrentChannel,Sort,page+1,false);
                             }
                         });
 
