@@ -56,9 +56,11 @@ public class HisPersonActivity extends BaseActivity implements HisPersonListCont
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back to this screen builds a new presenter and reloads
-        // the current page value as a full refresh.
-        initData();
+        // Only the first resume builds the presenter and loads the list; coming back to this
+        // screen keeps the pages already loaded.
+        if (mPresenter == null) {
+            initData();
+        }
     }
 
     public void initViews() {
