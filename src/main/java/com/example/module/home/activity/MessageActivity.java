@@ -185,8 +185,10 @@ public class MessageActivity extends BaseActivity {
                         String retJson = info.getRetDetail();
                         JSONObject jsonObject = new JSONObject(retJson);
                         // On a "401" type the response is ignored after the spinner is stopped, so
-                        // the list and the footer status stay as they were.
+                        // the list stays as it was; the footer goes idle and the page can be asked for again.
                         if ("401".equals(jsonObject.optString("Type"))) {   //401时直接返回
+                            if (Page > 1 && Page == currentPage) currentPage--;
+                            messageAdapter.changeMoreStatus(2);
                             return;
                         }
                         //消息中心数据列表
@@ -228,6 +230,8 @@ public class MessageActivity extends BaseActivity {
                         }
                         String retJson = info.getRetDetail();
                         showToast(retJson);
+                        if (Page > 1 && Page == currentPage) currentPage--;
+                        messageAdapter.changeMoreStatus(2);
                         // Also recomputed after a failure, so a failed first load shows the
                         // no-data image.
                         setEmptyNoData(recyclerView, noDataIv, messageAdapter.getItemCount() - 1);//是否要显示无数据
