@@ -127,6 +127,9 @@ public class MyWishActivity extends BaseActivity implements SwipeRefreshLayout.O
                 if (type == 401) {
                     AlertDialogUtils.show401Dialog(alertDialog, MyWishActivity.this, true);
                 } else if (type != 1) {
+                    if (!isRefresh) {
+                        MyWishActivity.this.page -= 1;
+                    }
                     myWishErv.showError();
                     ToastUtils.showShortToast(data.optString("Message"));
                 } else {
@@ -150,6 +153,9 @@ public class MyWishActivity extends BaseActivity implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                if (!isRefresh) {
+                    MyWishActivity.this.page -= 1;
+                }
                 myWishErv.showError();
                 ToastUtils.showShortToast("网络连接失败");
             }
