@@ -69,6 +69,7 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfoBean> {
         private TextView newsClickCountTv = $(R.id.newsClickCountTv);
         private ImageView newsIv = $(R.id.newsIv);
         private RelativeLayout newRat = $(R.id.newRat);
+        private final int newRatHeight = newRat.getLayoutParams().height;
 
         public ArticleListHolder(ViewGroup parent) {
             super(parent, R.layout.item_news_list_linear);
@@ -88,13 +89,16 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<ArticleInfoBean> {
 
             if (TextUtils.isEmpty(bean.getArticleImg())){
                 newsIv.setVisibility(View.GONE);
-                // The row is shortened to 60dp when there is no image. The image branch never
-                // restores the height, so a recycled row may keep the short size.
+                // The row is shortened to 60dp when there is no image. The image branch restores
+                // the layout's original height, so a recycled row does not keep the short size.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) newRat.getLayoutParams();
                 params.height= DensityUtil.dip2px(mContext,60);
                 newRat.setLayoutParams(params);
             }else{
                 newsIv.setVisibility(View.VISIBLE);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) newRat.getLayoutParams();
+                params.height = newRatHeight;
+                newRat.setLayoutParams(params);
             }
             // Runs even when the image is hidden, so the view is always reset from its earlier
             // binding.
