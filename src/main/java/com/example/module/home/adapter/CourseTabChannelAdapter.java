@@ -1,6 +1,7 @@
 package com.example.module.home.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -54,13 +55,14 @@ public class CourseTabChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         itemHolder.tabCourseNameTv.setText(channelBean.getChannelName());
 
-        // Only position 0 gets the indicator and white text. Other rows do not reset the text
-        // color, so a recycled row can keep the white color.
+        // Only position 0 gets the indicator and white text. Other rows restore the text color
+        // from the layout, so a recycled row does not keep the white color.
         if (position == 0){
             itemHolder.tabCourseName_view.setVisibility(View.VISIBLE);
             itemHolder.tabCourseNameTv.setTextColor(Color.parseColor("#ffffff"));
         }else{
             itemHolder.tabCourseName_view.setVisibility(View.GONE);
+            itemHolder.tabCourseNameTv.setTextColor(itemHolder.defaultTextColors);
         }
 
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -84,11 +86,13 @@ public class CourseTabChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
         View itemView;
         TextView tabCourseNameTv;
         View tabCourseName_view;
+        ColorStateList defaultTextColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
             tabCourseNameTv = itemView.findViewById(R.id.tabCourseNameTv);
+            defaultTextColors = tabCourseNameTv.getTextColors();
             tabCourseName_view = itemView.findViewById(R.id.tabCourseName_view);
         }
     }
