@@ -89,8 +89,8 @@ public class HisPersonAdapter extends RecyclerArrayAdapter<HisPersonInfo> {
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-            // createTime is null if parsing failed, and format then throws.
-            hisPersonTimeTv.setText("发布日期: "+sdf.format(createTime));
+            // createTime is null if parsing failed; the raw value is shown then.
+            hisPersonTimeTv.setText("发布日期: "+(createTime == null ? data.getCreateTime() : sdf.format(createTime)));
 
             personYearTv.setText("诞辰"+data.getYear()+"周年");
 
