@@ -27,8 +27,8 @@ public class PioneerIndexAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        // Always six rows whatever the list size. getView reads list.get(position) for positions 0
-        // to 5, so a non-empty list needs at least six entries.
+        // Always six rows whatever the list size. getView reads list.get(position) only for
+        // positions the list holds.
         return 6;
     }
 
@@ -74,9 +74,9 @@ public class PioneerIndexAdapter extends BaseAdapter {
         }else if (position == 5) {
             holder.img_left.setImageResource(R.mipmap.fm_six);
         }
-        // With a null or empty list, the rows show only icons and the title and content text is
-        // left as in the layout.
-        if (list != null && list.size()>0) {
+        // With a null list or no entry for the position, the row shows only its icon and the title
+        // and content text is left as in the layout.
+        if (list != null && list.size()>position) {
             holder.tv_title.setText(list.get(position).getName());
             holder.tv_content.setText(list.get(position).getDescribe());
         }
