@@ -92,6 +92,7 @@ public class WishListAdapter extends RecyclerArrayAdapter<LittleWishListBean> {
             date = formatter.parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return strTime;
         }
         String s = sf.format(date);
         return s;
