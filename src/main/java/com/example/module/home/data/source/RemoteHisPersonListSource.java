@@ -42,10 +42,14 @@ public class RemoteHisPersonListSource implements HisPersonListDataSource {
                 // The whole response body is logged at error level on every success.
                 Log.e("info.getRetDetail()", info.getRetDetail());
                 // The Type field is not checked here; any body with Data.List is treated as
-                // loaded, and one without it throws before any callback runs.
+                // loaded, and one without it is reported as data not available.
                 JSONObject data = new JSONObject(info.getRetDetail());
-                JSONObject jsonResult = data.getJSONObject("Data");
-                JSONArray jsonArray = jsonResult.getJSONArray("List");
+                JSONObject jsonResult = data.optJSONObject("Data");
+                JSONArray jsonArray = jsonResult == null ? null : jsonResult.optJSONArray("List");
+                if (jsonArray == null) {
+                    callback.onDataNotAvailable();
+                    return;
+                }
                 List<HisPersonInfo> hisPersonResultList = JsonUitl.stringToList(jsonArray.toString(), HisPersonInfo.class);
                 callback.onHisPersonsLoaded(hisPersonResultList);
             }
