@@ -173,10 +173,10 @@ public class RemoteHomeDataSource implements HomeDataSource {
 
                 JSONObject jsonObject = new JSONObject(retDetail);
                 String type = jsonObject.optString("Type");
-                // Only Type "401" is treated as a failure, and it reuses the same callback as
+                // Any Type other than "1" is treated as a failure, and it reuses the same callback as
                 // transport errors, so 401 can arrive either way.
-                if ("401".equals(type)) {
-                    callBack.onLoadFailed(Integer.valueOf(type));
+                if (!"1".equals(type)) {
+                    callBack.onLoadFailed(jsonObject.optInt("Type"));
                 } else {
                     Gson gson = new Gson();
                     JSONObject data = jsonObject.getJSONObject("Data");
