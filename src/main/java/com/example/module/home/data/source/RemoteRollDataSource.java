@@ -22,8 +22,8 @@ public class RemoteRollDataSource implements RollDataSource {
     @Override
     public void getRollList(int page, int rows, final InfoCallback<LinkListBean> callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("Page", 1 + ""); // 第几页
-        params.put("Rows", 10 + ""); // 每页条数
+        params.put("Page", page + ""); // 第几页
+        params.put("Rows", rows + ""); // 每页条数
         params.put("LinkType", "Article"); // 类型
 
         OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder()
