@@ -57,6 +57,7 @@ public class RemoteLoginDataSource implements LoginDataSource {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callback.onLoginFailure(401,e.getMessage());
                                 }
 
                             }
