@@ -137,7 +137,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity implements Anniver
         }
         if (TextUtils.isEmpty(sharedPreferences.getString("face_image", null))) {
             try {
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/android");
+                File file = new File(getFilesDir().getAbsolutePath() + "/android");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
