@@ -420,14 +420,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                saveBmpToSd(bitmap, "123.png", 100);
-                String path = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + "123.png";
+                final File faceFile = new File(getCacheDir(), "123.png");
+                saveBmpToFile(bitmap, faceFile, 100);
+                String path = faceFile.getAbsolutePath();
                 Log.e("path", path);
                 Log.e("sx", "上传人脸id：" + User.getInstance().getUserId());
                 FaceUtils.getInstance().faceAdd(path, User.getInstance().getUserId(), new FaceUtils.FaceAddCallback() {
                     @Override
                     public void success(FaceAddResult result) {
-
+                        faceFile.delete();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -439,6 +440,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
                     @Override
                     public void error(int code, String message) {
+                        faceFile.delete();
                         ToastUtils.showShortToast(code + ":" + message);
                     }
                 });
@@ -588,6 +590,20 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             stream.flush();
             stream.close();
         } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void saveBmpToFile(Bitmap bitmap, File file, int quality) {
+        if (bitmap == null) {
+            return;
+        }
+        try {
+            OutputStream stream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, stream);
+            stream.flush();
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
