@@ -133,6 +133,10 @@ public class FaceUtils {
             if (mCallback == null) {
                 return;
             }
+            if (s == null) {
+                mCallback.error(-1, "人脸库上传失败");
+                return;
+            }
             JSONObject object = null;
             try {
                 object = new JSONObject(s);
@@ -204,6 +208,10 @@ public class FaceUtils {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (mCallback == null) {
+                return;
+            }
+            if (s == null) {
+                mCallback.error(-1, "人脸认证失败");
                 return;
             }
             JSONObject object = null;
