@@ -51,7 +51,7 @@ public class CheckVersion {
                     String[] vers = newver.split(";");
                     String newVer = vers[0];
                     String sysVer = systemVerName();
-                    if (newVer.compareTo(sysVer) > 0 && vers.length > 1) {
+                    if (compareVersion(newVer, sysVer) > 0 && vers.length > 1) {
                         showDialog(vers[0],vers[1].trim(),context);
                     }
                 }
@@ -246,6 +246,25 @@ public class CheckVersion {
             e.printStackTrace();
             return "";
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public void showDialog(String ver, String apkURL, Activity context) {
