@@ -122,7 +122,7 @@ public class NotifyHandler extends Handler {
                 break;
             case 1:
                 notification.contentView.setProgressBar(R.id.pb, filelength, downloadFileLength, false);
-                int size = downloadFileLength * 100 / filelength;
+                int size = (int) (downloadFileLength * 100L / filelength);
                 Log.e("notification", "notification" + size);
                 notification.contentView.setTextViewText(R.id.progresscounttv, size + "%");
                 notification.contentView.setTextViewText(R.id.appname, mContext.getString(R.string.app_name) + "(" + getSize((long) filelength) + ")");
