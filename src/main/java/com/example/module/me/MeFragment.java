@@ -438,8 +438,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+                if (bm == null) {
+                    return;
+                }
                 String picPath = saveImage("crop", bm);
-                mPresenter.uploadUserPhotoRequest(new File(picPath), "UserPhoto");
+                if (picPath != null) {
+                    mPresenter.uploadUserPhotoRequest(new File(picPath), "UserPhoto");
+                }
             }
         }
     }
