@@ -134,7 +134,6 @@ public class AddThoughtReportActivity extends BaseActivity implements AddThought
     public void editFail() {
         dialog.dismiss();
         ToastUtils.showShortToast("编辑修改失败，请检查网络重试");
-        finish();
     }
 
     @Override
