@@ -182,7 +182,7 @@ public class AssistantDetailActivity extends BaseActivity {
                                         enclosure.setFileSize(attachList.get(i).getSize());
                                         // The match is case-sensitive, so "PNG" or "JPG" goes to
                                         // the file list.
-                                        if (ext.equals("png") || ext.equals("jpg") || ext.equals("jpeg")) { //图片
+                                        if ("png".equals(ext) || "jpg".equals(ext) || "jpeg".equals(ext)) { //图片
                                             enclosurePicList.add(enclosure);
                                         } else {
                                             enclosureWordList.add(enclosure);
