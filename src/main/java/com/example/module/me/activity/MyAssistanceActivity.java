@@ -214,7 +214,7 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
      * Requests 20 rows per page, newest first by Id. An empty first page shows the no-data image,
      * while an empty later page appends nothing.
      */
-    public void getMyLoveAidPageList(int page){
+    public void getMyLoveAidPageList(final int page){
         Map<String, String> params = new HashMap<String, String>();
         params.put("Page",page+"");
         params.put("Rows","20");
@@ -231,7 +231,7 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
                 String reponseStr = info.getRetDetail();
                 Log.e("getMyLoveAidPageList",reponseStr);
                 // Stops the refresh spinner before parsing, so it stops even if the JSON parse
-                // then throws. A failed request leaves the spinner running.
+                // then throws. A failed request stops it in onFailure.
                 assistant_recycler_view.setRefreshing(false);
                 JSONObject object = new JSONObject(reponseStr);
                 int Type = object.getInt("Type");
@@ -264,6 +264,11 @@ public class MyAssistanceActivity extends BaseActivity implements SwipeRefreshLa
             public void onFailure(HttpInfo info) throws IOException {
                 String reponseStr = info.getRetDetail();
                 Log.e("getMyLoveAidPageList",reponseStr);
+                assistant_recycler_view.setRefreshing(false);
+                assistantenItemAdapter.pauseMore();
+                if(page > 1 && currentPage == page){
+                    currentPage = page - 1;
+                }
             }
         });
     }
