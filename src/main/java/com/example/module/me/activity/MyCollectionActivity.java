@@ -277,6 +277,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     if(page == 1){
                         noDataIv.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
+                    }else{
+                        collectionListAdapter.stopMore();
                     }
                 }
             }
