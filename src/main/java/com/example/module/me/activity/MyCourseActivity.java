@@ -211,7 +211,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
      */
     @Override
     public void showCourseListError(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
@@ -221,6 +223,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
     public void showCourseListFail(int code, String msg) {
         // A 401 opens the shared re-login dialog, passing this field; other codes switch the list
         // to its error layout and show a toast.
+        if (page > 1) {
+            page--;
+        }
         if (code == 401) {
             AlertDialogUtils.show401Dialog(alertDialog, this, true);
         } else {
@@ -262,8 +267,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request and is not rolled back if the request fails,
-        // so a failed page is skipped on the next load-more.
+        // The page is incremented before the request and is rolled back in showCourseListFail or
+        // showCourseListError if the request fails, so the next load-more asks for the same
+        // page again.
         page++;
         mMyCoursePresenter.getMyCourseListRequest(isFinish, page, 10, false);
     }
