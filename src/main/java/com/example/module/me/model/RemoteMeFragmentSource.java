@@ -107,8 +107,8 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource{
                     public void onResponseSync(String tag, HttpInfo retInfo) {
                         try {
                             JSONObject o=new JSONObject(retInfo.getRetDetail());
-                            // getInt throws when Type is missing; the catch below then swallows
-                            // it, so no callback is called.
+                            // getInt throws when Type is missing; the catch below then reports
+                            // it through the error callback.
                             int type=o.getInt("Type");
                             if(type==1){
                                 JSONObject data=o.getJSONObject("Data");
@@ -118,6 +118,7 @@ public class RemoteMeFragmentSource implements MeFragmentDataSource{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onUploadUserPhotoError(retInfo.toString());
                         }
                     }
 
