@@ -54,6 +54,7 @@ public class RankActiveListView extends FrameLayout implements RankListContract.
         mRankRecyclerView.setLayoutManager(linearLayoutManager);
         mRankListAdapter = new RankListAdapter(getContext());
         mRankRecyclerView.setAdapterWithProgress(mRankListAdapter);
+        mRankRecyclerView.setRefreshListener(this);
         mRankRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mData = new ArrayList<>();
         // Starts active so presenter callbacks arriving before the first attach are still
