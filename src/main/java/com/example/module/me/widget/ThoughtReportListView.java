@@ -271,11 +271,13 @@ public class ThoughtReportListView extends FrameLayout implements ThoughtReportL
     @Override
     public void getListDataError(String msg) {
         ToastUtils.showShortToast("获取列表失败原因：" + msg);
+        mRankRecyclerView.showError();
     }
 
     @Override
     public void getListDataFail() {
         ToastUtils.showShortToast("获取列表失败，请检查网络重试");
+        mRankRecyclerView.showError();
     }
 
     @Override
