@@ -215,24 +215,26 @@ public class InterViewDetailActivity extends BaseActivity implements
     public void loadInterviewDetail(InterviewBean interviewBean) {
         dialog.dismiss();
         interDetailTv.setText(interviewBean.getTitle());
-        // This text is replaced a few lines below by the formatted range; it shows only if parsing
-        // throws first.
+        // This text is replaced a few lines below by the formatted range; it shows only if a date
+        // has no digits or parsing throws first.
         interDetailTimeTv.setText(interviewBean.getInterviewDateStart() + " - "
                 + interviewBean.getInterviewDateEnd());
         interDetailNumTv.setText(interviewBean.getInterviewCount() + "人");
         Date d = new Date();
         Date dend = new Date();
-        // If the date string has no digits, Long.parseLong("") throws NumberFormatException. A
-        // value with too many digits overflows long and also throws.
-        d.setTime(Long.parseLong(getDateFromString(interviewBean
-                .getInterviewDateStart())));
-        dend.setTime(Long.parseLong(getDateFromString(interviewBean
-                .getInterviewDateEnd())));
+        // If either date string has no digits, formatting is skipped. A value with too many
+        // digits overflows long and throws NumberFormatException.
+        String startDigits = getDateFromString(interviewBean.getInterviewDateStart());
+        String endDigits = getDateFromString(interviewBean.getInterviewDateEnd());
+        if (!startDigits.isEmpty() && !endDigits.isEmpty()) {
+        d.setTime(Long.parseLong(startDigits));
+        dend.setTime(Long.parseLong(endDigits));
         SimpleDateFormat timeFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm");
         String date = timeFormat.format(d);
         String dateend = timeFormat.format(dend);
         interDetailTimeTv.setText(date + "  -  " + dateend);
+        }
         interDetailContentTv.setText(interviewBean.getInterviewContent());
         String[]  userNames=new String[interviewBean.getUserNamedList().size()];
        for(int i=0;i<interviewBean.getUserNamedList().size();i++){
