@@ -510,18 +510,25 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
             }
         }
 
+        int age;
+        try {
+            age = Integer.valueOf(ledgeRegAgeSt);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShortToast("请输入年龄");
+            return;
+        }
         dialog.show();
         // -1 is the default when no LEDGE_ID extra was passed and means a new record; any other id
         // edits that record.
         if (LEDGE_ID == -1) {
-            // Integer.valueOf throws NumberFormatException on non-numeric or out-of-range age
-            // text, after the dialog has already been shown.
-            recordRequest(ledgeRegNameSt, sex, Integer.valueOf(ledgeRegAgeSt), ledgeRegPhoneSt,
+            // The age was parsed before the dialog was shown; non-numeric or out-of-range age
+            // text stops the submission with a prompt.
+            recordRequest(ledgeRegNameSt, sex, age, ledgeRegPhoneSt,
                     ledgeRegOccupationSt, contactStartDateTvSt, contactEndDateTvSt,
                     personType.toString(), jsonArray, interviewRemarkSt, situationSt,
                     interViewRecordEtSt, noteTaker,attachArray);
         } else {
-            editRequest(ledgeRegNameSt, sex, Integer.valueOf(ledgeRegAgeSt), ledgeRegPhoneSt,
+            editRequest(ledgeRegNameSt, sex, age, ledgeRegPhoneSt,
                     ledgeRegOccupationSt, contactStartDateTvSt, contactEndDateTvSt,
                     personType.toString(), jsonArray, interviewRemarkSt, situationSt,
                     interViewRecordEtSt, noteTaker,attachArray);
@@ -714,14 +721,15 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                         String filesSizeStr = null;
                         String fileUrlStr = null;
                         try {
-                            // On a parse failure the error is only logged and the attachment is
-                            // still added with null URL and size.
+                            // On a parse failure the error is only logged and no attachment is
+                            // added.
                             JSONObject jsonObject =  new JSONObject(info.getRetDetail()).getJSONObject("Data");
                             fileUrlStr = jsonObject.getString("Url");
                             filesSizeStr = jsonObject.getString("Size");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         String fileType = "";
