@@ -2,6 +2,7 @@ package com.example.module.visit.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class InterViewMainAdapter extends BaseAdapter {
             holoer.interviewTimeTv = (TextView) view.findViewById(R.id.interviewTimeTv);
             holoer.interItemEditTv= (TextView) view.findViewById(R.id.interItemEditTv);
             holoer.interItemDetailTv= (TextView) view.findViewById(R.id.interItemDetailTv);
+            holoer.interItemEditBg = holoer.interItemEditTv.getBackground();
             view.setTag(holoer);
         } else {
             holoer = (ViewHoloer) view.getTag();
@@ -84,10 +86,10 @@ public class InterViewMainAdapter extends BaseAdapter {
         }else{
             holoer.interviewIndexTv.setText(""+(position+1));
         }
-        // Status 2 sets only the text, while status 1 also sets a background; a recycled row keeps
-        // the committed background when it is rebound to a status 2 item.
+        // Status 2 restores the inflated background, while status 1 sets the committed background.
         if(interviewBean.getStatus()==2){
             holoer.interItemEditTv.setText("待编辑");
+            holoer.interItemEditTv.setBackgroundDrawable(holoer.interItemEditBg);
         }else if(interviewBean.getStatus()==1){
             holoer.interItemEditTv.setText("已提交("+interviewBean.getRelatedMeCount()+")");
             holoer.interItemEditTv.setBackgroundResource(R.drawable.committed);
@@ -125,6 +127,7 @@ public class InterViewMainAdapter extends BaseAdapter {
     }
     class ViewHoloer {
         TextView interviewIndexTv, interviewTitleTv, interviewCountTv, interviewTimeTv,interItemEditTv,interItemDetailTv;
+        Drawable interItemEditBg;
     }
 
 }
