@@ -2,6 +2,7 @@ package com.example.module.visit.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ public class InterviewListAdapter extends RecyclerArrayAdapter<InterviewBean> {
 
     private class InterviewListHolder extends BaseViewHolder<InterviewBean> {
         TextView interviewIndexTv, interviewTitleTv, interviewCountTv, interviewTimeTv, interItemEditTv, interItemDetailTv;
+        Drawable interItemEditBg;
 
         public InterviewListHolder(ViewGroup parent) {
             super(parent, R.layout.item_visit_active_list);
@@ -55,6 +57,7 @@ public class InterviewListAdapter extends RecyclerArrayAdapter<InterviewBean> {
             interviewTitleTv = (TextView) $(R.id.interviewTitleTv);
             interItemEditTv = (TextView) $(R.id.interItemEditTv);
             interItemDetailTv = (TextView) $(R.id.interItemDetailTv);
+            interItemEditBg = interItemEditTv.getBackground();
         }
 
         @Override
@@ -86,8 +89,8 @@ public class InterviewListAdapter extends RecyclerArrayAdapter<InterviewBean> {
             }else if(statusType==3){
                 interItemEditTv.setVisibility(View.VISIBLE);
                 interItemDetailTv.setVisibility(View.GONE);
-                // Only status 1 sets the committed background, and nothing clears it, so a reused
-                // holder can keep it for a status 2 item.
+                // Status 1 sets the committed background; status 2 restores the layout's own
+                // background so a reused holder does not keep it.
                 if(data.getStatus()==1){
                     interItemEditTv.setBackgroundResource(R.drawable.committed);
                     interItemEditTv.setText("已提交");
@@ -95,6 +98,7 @@ public class InterviewListAdapter extends RecyclerArrayAdapter<InterviewBean> {
                         interItemEditTv.setText("已提交(" + data.getRelatedMeCount() + ")");
                     }
                 }else  if(data.getStatus()==2){
+                    interItemEditTv.setBackgroundDrawable(interItemEditBg);
                     interItemEditTv.setText("待编辑");
                     if (data.getRelatedMeCount() > 0) {
                         interItemEditTv.setText("待编辑(" + data.getRelatedMeCount() + ")");
