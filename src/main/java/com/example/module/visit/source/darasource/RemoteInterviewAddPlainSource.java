@@ -61,10 +61,12 @@ public class RemoteInterviewAddPlainSource implements InterviewAddPlainDataSourc
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         Log.e("创建成功", info.getRetDetail()+"   "+fileList);
                         JSONObject object = new JSONObject(info.getRetDetail());
-                        // Success is reported only when Type is 1; any other Type invokes neither
-                        // callback, so the caller gets no response.
+                        // Success is reported only when Type is 1; any other Type is reported as
+                        // an error.
                         if (object.getInt("Type") == 1) {
                             interviewAddPlainCallback.addInterViewPlainSuccess();
+                        } else {
+                            interviewAddPlainCallback.addInterViewPlainError();
                         }
                     }
 
@@ -130,6 +132,8 @@ public class RemoteInterviewAddPlainSource implements InterviewAddPlainDataSourc
                                  }
                              } catch (JSONException e) {
                                  e.printStackTrace();
+                                 addPlainUploadFileCallback.showUploadFileFail();
+                                 return;
                              }
                              String  fileTypeCear = "";
                              Enclosure enclosure = new Enclosure();
