@@ -42,6 +42,10 @@ public class LedgAdminListView extends FrameLayout implements LedgeAdminListCont
      * items 21 to 30.
      */
     private int page=1;
+    /**
+     * The page last asked for; a second reply for it, after two quick swipes, adds nothing.
+     */
+    private int pending=1;
     private int size=10;
     private String groupId;
     private String searchStr;
@@ -123,6 +127,10 @@ public class LedgAdminListView extends FrameLayout implements LedgeAdminListCont
     public void load(List<LedgeBean> list) {
         // Appends a further page with no empty check, so an empty page adds nothing and keeps the
         // list visible.
+        if (pending == page) {
+            return;
+        }
+        page = pending;
         mData.addAll(list);
         ledgeAdminAdapter.addAll(list, false);
     }
@@ -156,6 +164,7 @@ public class LedgAdminListView extends FrameLayout implements LedgeAdminListCont
         // A new filter always restarts paging at page 1 and needs the presenter set first, because
         // there is no null check here.
         page = 1;
+        pending = 1;
         mLedgeAdminPresenter.getLedgeListRequest(groupId,searchStr,page,size,true);
     }
 
@@ -164,15 +173,16 @@ public class LedgAdminListView extends FrameLayout implements LedgeAdminListCont
     @Override
     public void onRefresh() {
         page = 1;
+        pending = 1;
         mLedgeAdminPresenter.getLedgeListRequest(groupId,searchStr,page,size,true);
     }
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so a failed request still leaves page pointing
-        // at the page that was not loaded.
-        page = page+1;
-        mLedgeAdminPresenter.getLedgeListRequest(groupId,searchStr,page,size,false);
+        // The page is advanced only when load receives the next page, so a failed request is
+        // asked for again on the next attempt.
+        pending = page+1;
+        mLedgeAdminPresenter.getLedgeListRequest(groupId,searchStr,pending,size,false);
     }
 
     @Override
@@ -190,8 +200,8 @@ public class LedgAdminListView extends FrameLayout implements LedgeAdminListCont
                     ledgeAdminAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page = page+1;
-                            mLedgeAdminPresenter.getLedgeListRequest(groupId,searchStr,page,size,false);
+                            pending = page+1;
+                            mLedgeAdminPresenter.getLedgeListRequest(groupId,searchStr,pending,size,false);
                         }
                     });
                 }
