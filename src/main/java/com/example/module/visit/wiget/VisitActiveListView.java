@@ -42,6 +42,10 @@ public class VisitActiveListView extends FrameLayout implements InterViewListCon
      * Paging is 1-based; with size 10, page 2 asks for items 11 to 20.
      */
     private int page = 1;
+    /**
+     * The page last asked for; a second reply for it, after two quick swipes, adds nothing.
+     */
+    private int pending = 1;
     private int size = 10;
     private String groupId;
     private String searchStr;
@@ -132,7 +136,12 @@ public class VisitActiveListView extends FrameLayout implements InterViewListCon
 
     @Override
     public void load(List<InterviewBean> list) {
-        // Adds the next page onto both copies; an empty page changes nothing.
+        // Adds the next page onto both copies and moves the page counter on; an empty page
+        // changes neither copy.
+        if (pending == page) {
+            return;
+        }
+        page = pending;
         mData.addAll(list);
         mInterviewListAdapter.addAll(list, false);
     }
@@ -168,6 +177,7 @@ public class VisitActiveListView extends FrameLayout implements InterViewListCon
     @Override
     public void onRefresh() {
         page=1;
+        pending=1;
         // Without a presenter, refresh still resets page to 1 but sends no request.
         if(mInterviewPresenter==null){
             return;
@@ -182,8 +192,8 @@ public class VisitActiveListView extends FrameLayout implements InterViewListCon
         if(mInterviewPresenter==null){
             return;
         }
-        page = page+1;
-        mInterviewPresenter.getVisitListRequest(groupId,searchStr,status,page,size,false);
+        pending = page+1;
+        mInterviewPresenter.getVisitListRequest(groupId,searchStr,status,pending,size,false);
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -200,8 +210,8 @@ public class VisitActiveListView extends FrameLayout implements InterViewListCon
                     mInterviewListAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page = page+1;
-                            mInterviewPresenter.getVisitListRequest(groupId,searchStr,status,page,size,false);
+                            pending = page+1;
+                            mInterviewPresenter.getVisitListRequest(groupId,searchStr,status,pending,size,false);
                         }
                     });
                 }
