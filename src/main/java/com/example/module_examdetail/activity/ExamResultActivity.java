@@ -173,14 +173,14 @@ public class ExamResultActivity extends BaseActivity {
                 if (resultInfo.getExam().isViewFlag()) {
                     Intent intent = new Intent(ExamResultActivity.this, ExamAnswerActivity.class);
                     // All questions are flattened in the same type order as the on-screen groups,
-                    // so answer pages follow that order. Every group is added without a null
-                    // check, unlike the grouping above.
+                    // so answer pages follow that order. Null groups are skipped, as in the
+                    // grouping above.
                     List<TypeQuestions> list = new ArrayList<>();
-                    list.addAll(resultInfo.getType0Questions());
-                    list.addAll(resultInfo.getType1Questions());
-                    list.addAll(resultInfo.getType2Questions());
-                    list.addAll(resultInfo.getType3Questions());
-                    list.addAll(resultInfo.getType4Questions());
+                    if (resultInfo.getType0Questions() != null) list.addAll(resultInfo.getType0Questions());
+                    if (resultInfo.getType1Questions() != null) list.addAll(resultInfo.getType1Questions());
+                    if (resultInfo.getType2Questions() != null) list.addAll(resultInfo.getType2Questions());
+                    if (resultInfo.getType3Questions() != null) list.addAll(resultInfo.getType3Questions());
+                    if (resultInfo.getType4Questions() != null) list.addAll(resultInfo.getType4Questions());
                     // Passed as Serializable, so the list and its elements must be serializable to
                     // reach ExamAnswerActivity.
                     intent.putExtra("TYPE_QUESTION_LIST", (Serializable) list);
