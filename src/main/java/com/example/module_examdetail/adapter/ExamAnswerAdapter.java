@@ -185,9 +185,9 @@ public class ExamAnswerAdapter extends PagerAdapter {
                 editText.setText(stringList.get(0));
                 viewHolder.ll_exam_radioLayout.addView(editText);
             }
-            // Shows every part except the last one, so an answer "a♩b♩" splits to ["a","b"] and
-            // shows only "a". Java's split drops trailing empty strings.
-            for (int i = 0; i < stringList.size() - 1; i++) {
+            // Shows every part when there are two or more, so an answer "a♩b♩" splits to ["a","b"]
+            // and shows both. Java's split drops trailing empty strings.
+            for (int i = 0; stringList.size() > 1 && i < stringList.size(); i++) {
                 EditText editText = new EditText(mContext);
                 editText.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.edit_shape));//设置背景图片
                 editText.setTextSize(16);
