@@ -54,7 +54,7 @@ public class ExamResultTypeAdapter extends RecyclerArrayAdapter<TypeQuestionsLis
             // A question counts as correct only when its user score parses to a value greater than
             // 0. A score of 0 counts as wrong.
             for (TypeQuestions item : data.getTypeQuestionsList()) {
-                if (Integer.parseInt(item.getUserScore()) > 0) {
+                if (Double.parseDouble(item.getUserScore()) > 0) {
                     selectTrue++;
                     examResultGvList.add(new Boolean(true));
                 } else {
