@@ -1,6 +1,7 @@
 package com.example.module_examdetail.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,6 +53,8 @@ public class RankListAdapter extends RecyclerArrayAdapter<ExamRankListBean> {
         TextView rankUserNameTv = $(R.id.rankUserNameTv);
         TextView rankUserGroupTv = $(R.id.rankUserGroupTv);
         TextView rankScoreTv = $(R.id.rankScoreTv);
+        ColorStateList nameColors = rankUserNameTv.getTextColors();
+        ColorStateList scoreColors = rankScoreTv.getTextColors();
 
         public InterviewListHolder(ViewGroup parent) {
             super(parent, R.layout.item_exam_rank_list);
@@ -63,6 +66,8 @@ public class RankListAdapter extends RecyclerArrayAdapter<ExamRankListBean> {
             super.setData(examResultMessage);
             // Badge and colour come from the list position, not the bean's Rank, so the list must
             // arrive in rank order.
+            rankUserNameTv.setTextColor(nameColors);
+            rankScoreTv.setTextColor(scoreColors);
             switch (getDataPosition()) {
                 // Only the first row turns name and score red.
                 case 0:
