@@ -146,8 +146,10 @@ public class CountDownView extends View {
             valueAnimator = ValueAnimatorUtil.getInstance();
         }
 
-        // Each call adds another update listener and end listener to the same animator without
-        // removing earlier ones.
+        // Earlier update and end listeners are removed before this call adds its own to the
+        // shared animator.
+        valueAnimator.removeAllUpdateListeners();
+        valueAnimator.removeAllListeners();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
