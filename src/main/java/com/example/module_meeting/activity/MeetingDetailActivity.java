@@ -344,8 +344,11 @@ public class MeetingDetailActivity extends MeetingBaseActivity implements View.O
         }else if(v.getId()==R.id.create_meet_minutes){//创建会议纪要
             Intent intent =null;
             // The creator goes to the meeting create screen carrying only the meeting id;
-            // detailInfo must already be loaded or this throws.
+            // the tap does nothing until detailInfo has loaded.
             if(isCreateByMe==1){//创建者创建的为会议
+                if (detailInfo==null){
+                    return;
+                }
                 intent=new Intent(mContext,MeetingCreateActivity.class);
                 intent.putExtra("isCreateByMe",1);
                 MeetingInfo info=new MeetingInfo();
@@ -454,7 +457,10 @@ public class MeetingDetailActivity extends MeetingBaseActivity implements View.O
                 public void onClick(View v) {
                     Intent intent =new Intent(mContext,MeetingSummaryCreateActivity.class);
                     intent.putExtra("summaryId",info.getId());
-                    // Needs detailInfo; with summaries loaded before the detail, this tap throws.
+                    // Needs detailInfo; the tap does nothing until the detail has loaded.
+                    if (detailInfo==null){
+                        return;
+                    }
                     intent.putExtra("meetId",detailInfo.getId());
                     intent.putExtra("typeString", detailInfo.getTypeName());
                     intent.putExtra("status",status);
