@@ -312,8 +312,8 @@ public class MeetingForManagerActivity extends MeetingBaseActivity implements Me
                 sb2.append(time2[1]);
                 end1 = sb2.toString();
             }
-            StringBuffer sb = new StringBuffer(start1);
-            sb.append("~").append(end1);
+            StringBuffer sb = new StringBuffer(start1 == null ? "" : start1);
+            sb.append("~").append(end1 == null ? "" : end1);
             time.setText("时间：" + sb.toString());
         }
     }
