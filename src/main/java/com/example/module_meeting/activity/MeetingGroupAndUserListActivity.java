@@ -235,7 +235,17 @@ public class MeetingGroupAndUserListActivity extends MeetingBaseActivity impleme
         if (position >= groupList.size()) {
             // Adapter rows are groups first, then users. With 3 groups, position 4 maps to user
             // index 1.
-            selectUserList.add(userList.get(position - groupList.size()));
+            // A group's users are fetched anew on each visit, so a pick is matched by user id.
+            TreeInfo user = userList.get(position - groupList.size());
+            boolean picked = false;
+            for (TreeInfo selected : selectUserList) {
+                if (selected.getUserId() == user.getUserId()) {
+                    picked = true;
+                }
+            }
+            if (!picked) {
+                selectUserList.add(user);
+            }
         } else {//支部
             titleName.setText("人员筛选");
             // Tapping a group row drills into it: its children are requested and its id is pushed
