@@ -150,7 +150,7 @@ public class MeetingGroupListActivity extends MeetingBaseActivity
     @Override
     public void onLoadGroupList(ArrayList<TreeInfo> infoList) {
         // No subgroups below the selected one: return it as the result
-        if (infoList.size() == 0) {
+        if (infoList.size() == 0 && !TextUtils.isEmpty(nowGroupId)) {
             Intent intent = new Intent();
             // datas still holds the previous level here, because it is replaced only after this
             // block.
