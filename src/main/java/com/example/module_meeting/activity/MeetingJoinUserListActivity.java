@@ -52,7 +52,8 @@ public class MeetingJoinUserListActivity extends MeetingBaseActivity
 
     /**
      * Network callbacks post here so that the adapter is changed on the thread that created this
-     * handler; what 1 carries the parsed user list and what 0 asks for the 401 dialog.
+     * handler; what 1 carries the parsed user list, what 0 asks for the 401 dialog and what 2
+     * reports a failed request.
      */
     Handler handler = new Handler() {
         @Override
@@ -65,6 +66,8 @@ public class MeetingJoinUserListActivity extends MeetingBaseActivity
                 mAdapter.addAll(dataList, true);
             } else if (msg.what == 0) {
                 AlertDialogUtils.show401Dialog(alertDialog, MeetingJoinUserListActivity.this, false);
+            } else if (msg.what == 2) {
+                meetingRecycleView.showError();
             }
         }
     };
@@ -208,7 +211,7 @@ public class MeetingJoinUserListActivity extends MeetingBaseActivity
 
                     @Override
                     public void onFailure(HttpInfo info) {
-
+                        handler.sendEmptyMessage(2);
                     }
                 }
                 );
