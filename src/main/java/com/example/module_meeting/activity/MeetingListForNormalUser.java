@@ -73,19 +73,22 @@ public class MeetingListForNormalUser extends MeetingBaseActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // A fresh list is made on every response, so infoList holds only the latest page
-                // and row positions index that page.
-                infoList = new ArrayList<MeetingInfo>();
+                // A fresh list is made for the first page only, so infoList holds every loaded
+                // row and row positions index it.
+                if (page == 1 || infoList == null) {
+                    infoList = new ArrayList<MeetingInfo>();
+                    mAdapter.clear();
+                }
                 ArrayList<MeetingInfo> list = (ArrayList<MeetingInfo>) msg.obj;
 
-                // An empty response leaves the previous adapter rows in place and only shows the
-                // empty views.
+                // An empty first page clears the adapter rows and shows the empty views; an empty
+                // later page keeps them and shows the no-more footer.
                 if (list != null && list.size() > 0) {
-                    infoList.clear();
-                    mAdapter.clear();
                     infoList.addAll(list);
                     mAdapter.addAll(list, true);
 
+                } else if (page > 1) {
+                    mAdapter.addAll(list, false);
                 } else {
                     userRecycleView.showEmpty();
                     emptyView.setVisibility(View.VISIBLE);
@@ -172,7 +175,8 @@ public class MeetingListForNormalUser extends MeetingBaseActivity
 
     @Override
     public void onRefresh() {
-        // page is not reset here, so a later load more continues from the last page number.
+        // page goes back to 1 here, so a later load more continues from page 2.
+        page = 1;
         getMyMeetPageList("", "", "", "1", "", "", "1", "20");
     }
 
