@@ -218,18 +218,20 @@ public class MeetingPlanActivity extends MeetingBaseActivity{
             for (int j = 0; j < screenList.size(); j++) {
                 if (j == i) {
                     screenList.get(j).setSelect(true);
+                    // Uses the popup row index i directly as a typeList index, which relies on the
+                    // index alignment set up in handleMessage. Rows without a matching type search
+                    // with an empty type.
+                    String type = i < typeList.size() ? String.valueOf(typeList.get(i).getHref()) : "";
                     switch (viewpagerShowPosition)
                     {
                         case 0:
-                            // Uses the popup row index i directly as a typeList index, which
-                            // relies on the index alignment set up in handleMessage.
-                            signedFragment.onActivitySerch(etSerch.getText().toString().trim(),String.valueOf(typeList.get(i).getHref()));
+                            signedFragment.onActivitySerch(etSerch.getText().toString().trim(),type);
                             break;
                         case 1:
-                            alerdaySendFragment.onActivitySerch(etSerch.getText().toString().trim(),String.valueOf(typeList.get(i).getHref()));
+                            alerdaySendFragment.onActivitySerch(etSerch.getText().toString().trim(),type);
                             break;
                         case 2:
-                            createByMineFragment.onActivitySerch(etSerch.getText().toString().trim(),String.valueOf(typeList.get(i).getHref()));
+                            createByMineFragment.onActivitySerch(etSerch.getText().toString().trim(),type);
                             break;
                     }
                 } else {
