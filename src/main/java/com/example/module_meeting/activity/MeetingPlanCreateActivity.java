@@ -303,13 +303,14 @@ public class MeetingPlanCreateActivity extends    MeetingBaseActivity implements
         } else if (viewId == R.id.iv_meeting_plan_file) {
             selectFile(4);
         } else if (viewId == R.id.meet_Depositasadraft) {//草稿箱
-            // Draft saves send only the "HH:mm" start and end times without the date, while the
-            // commit branch below prefixes the date. Status "2" marks the plan as a draft.
+            // Draft saves send the start and end times prefixed with the date, like the commit
+            // branch below. Status "2" marks the plan as a draft.
             if (checkMeetingPlanCreate()) {
                 if(MeetingEditInfo != null){
                     presenter.commitMeetingPlanEdit(String.valueOf(MeetingEditInfo.getId()),tvGroupName.getText().toString(),
                             groupId,typeId,tvMeetingType.getText().toString(),tvMeetingTheme.getText().toString(),issueEdit.getText().toString(),
-                            tvMeetingStartTime.getText().toString(),tvMeetingEndTime.getText().toString(),
+                            tvMeetingDate.getText().toString() + " " + tvMeetingStartTime.getText().toString(),
+                            tvMeetingDate.getText().toString() + " " + tvMeetingEndTime.getText().toString(),
                             meetingAddressId,tvMeetingAddress.getText().toString(),meetingContact.getText().toString(),
                             meetingPhone.getText().toString(),"",
                             String.valueOf(MeetingEditInfo.getUserId()),"2",//状态改为草稿箱
@@ -318,7 +319,8 @@ public class MeetingPlanCreateActivity extends    MeetingBaseActivity implements
                     //草稿箱
                     presenter.commitMeetingPlan("",tvGroupName.getText().toString(),groupId,typeId,
                             tvMeetingType.getText().toString(),tvMeetingTheme.getText().toString(),issueEdit.getText().toString(),
-                            tvMeetingStartTime.getText().toString(),tvMeetingEndTime.getText().toString(),
+                            tvMeetingDate.getText().toString() + " " + tvMeetingStartTime.getText().toString(),
+                            tvMeetingDate.getText().toString() + " " + tvMeetingEndTime.getText().toString(),
                             meetingAddressId,tvMeetingAddress.getText().toString(),meetingContact.getText().toString(),
                             meetingPhone.getText().toString(),"","0","2",sendCreateEncList);
                 }
