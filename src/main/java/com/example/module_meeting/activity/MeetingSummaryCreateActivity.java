@@ -360,10 +360,19 @@ public class MeetingSummaryCreateActivity extends MeetingBaseActivity implements
             dialog.show();
             dialog.setCancelOut(true);
             dialog.setShowMessage(false);
-            // The draft takes its time from the current millisecond clock rather than from the
-            // picked time, and sends status "2" where sending uses "1".
-            presenter.createMeetingSummary("", issues, String.valueOf(meetId), "", String.valueOf(System.currentTimeMillis())
-                    , content, remark, User.getInstance().getUserAccount(), User.getInstance().getUsername(), "2", sendCreateEncList);
+            // The draft takes the picked time, or the current millisecond clock when none is set,
+            // and sends status "2" where sending uses "1".
+            String draftTime = summaryTime.getText().toString();
+            if (TextUtils.isEmpty(draftTime)) {
+                draftTime = String.valueOf(System.currentTimeMillis());
+            }
+            if (summaryId != -1) {
+                presenter.editMeetingSummary(summaryId + "", issues, String.valueOf(meetId), "", draftTime
+                        , content, remark, User.getInstance().getUserAccount(), User.getInstance().getUsername(), "2", sendCreateEncList);
+            } else {
+                presenter.createMeetingSummary("", issues, String.valueOf(meetId), "", draftTime
+                        , content, remark, User.getInstance().getUserAccount(), User.getInstance().getUsername(), "2", sendCreateEncList);
+            }
 
         } else if (view.getId() == R.id.iv_meeting_summary_file) {
             selectFile(4);
