@@ -63,6 +63,7 @@ public class MyMeetingListActivity extends MeetingBaseActivity {
     private ArrayList list;
     ArrayList<MeetingTypeInfo> typeList;
     private int viewpagerShowPosition;
+    private String selectedHref = "";
     private Button bt_search;
     private IconCenterEditText etMeetingSerch;
 
@@ -129,7 +130,7 @@ public class MyMeetingListActivity extends MeetingBaseActivity {
             @Override
             public void onClick(View v) {
                 //搜索
-                notJoinMeetingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),"");
+                searchVisibleTab();
 
             }
         });
@@ -144,7 +145,7 @@ public class MyMeetingListActivity extends MeetingBaseActivity {
                     if(manager.isActive())
                         manager.hideSoftInputFromWindow(etMeetingSerch.getApplicationWindowToken(),0);
 
-                    notJoinMeetingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),"");
+                    searchVisibleTab();
                 }
                 // Returning false lets the EditText still handle the key itself.
                 return false;
@@ -261,6 +262,7 @@ public class MyMeetingListActivity extends MeetingBaseActivity {
             for(int i=0;i<screenList.size();i++){
                 if(i==position){
                     screenList.get(i).setSelect(true);
+                    selectedHref = String.valueOf(typeList.get(position).getHref());
                     switch (viewpagerShowPosition){
                         case 0:
                             notJoinMeetingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),String.valueOf(typeList.get(position).getHref()));
@@ -284,6 +286,21 @@ public class MyMeetingListActivity extends MeetingBaseActivity {
             popWindow.dismiss();
         }
     };
+
+    private void searchVisibleTab(){
+        String key = etMeetingSerch.getText().toString().trim();
+        switch (viewpagerShowPosition){
+            case 1:
+                finishMeetingFragment.onActivitySerch(key, selectedHref);
+                break;
+            case 2:
+                myCreateMettingFragment.onActivitySerch(key, selectedHref);
+                break;
+            default:
+                notJoinMeetingFragment.onActivitySerch(key, selectedHref);
+                break;
+        }
+    }
 
     class MyMeetingListAdapter extends FragmentPagerAdapter {
 
