@@ -70,6 +70,7 @@ public class MeetingCreateImgAdapter extends BaseAdapter {
         Enclosure enclosure = mHomeEntranceList.get(position);
         // The add tile hides the delete icon; every other item shows it and loads its file image.
         if (enclosure.getIsAddBtn() == 1) {
+            Glide.clear(holder.image);
             holder.image.setBackgroundResource(R.mipmap.hq_upload_pic);
             holder.image_del.setVisibility(View.GONE);
         } else {
