@@ -143,9 +143,9 @@ public class MeetingFragmentAdapter extends RecyclerArrayAdapter<MeetingInfo> {
                     String[] startSplit = endTimes[1].split("\\:");
                     endTimeSubStr = new StringBuilder(startSplit[0]).append(":").append(startSplit[1]).toString();
                 }
-                // If either time has no time part its piece stays null, and new StringBuffer(null)
-                // throws; with only the end missing the text would read "09:30~null".
-                enterView = new StringBuffer(startTimeSubStr).append("~").append(endTimeSubStr).toString();
+                // If either time has no time part its piece stays null; a missing start shows as
+                // empty, and with only the end missing the text would read "09:30~null".
+                enterView = new StringBuffer(startTimeSubStr == null ? "" : startTimeSubStr).append("~").append(endTimeSubStr).toString();
 
                 meeting_item_time.setText("时间：" + enterView);
             }
