@@ -87,6 +87,10 @@ public class MeetingPlanFragmentAdapter extends RecyclerArrayAdapter<MeetingPlan
         @Override
         public void setData(MeetingPlanInfo data) {
             super.setData(data);
+            meeting_item_weekday.setText("");
+            meeting_item_day.setText("");
+            meeting_item_month.setText("");
+            meeting_item_time.setText("");
             if (!TextUtils.isEmpty(data.getStartTime())) {
                 String[] split = data.getStartTime().split(" ");
                 // startTime is expected as "yyyy-MM-dd HH:mm:ss"; for "2020-05-08 09:30:00" day is
@@ -133,7 +137,7 @@ public class MeetingPlanFragmentAdapter extends RecyclerArrayAdapter<MeetingPlan
             if (!TextUtils.isEmpty(data.getStartTime()) && !TextUtils.isEmpty(data.getEndTime())) {
                 String enterView = "";
                 String[] startTimes = data.getStartTime().split(" ");
-                String startTimeSubStr = null, endTimeSubStr = null;
+                String startTimeSubStr = "", endTimeSubStr = "";
                 // "09:30:00" gives "09:30"; a time part without a colon throws an index error on
                 // startSplit[1].
                 if (startTimes.length >= 2) {
@@ -145,8 +149,7 @@ public class MeetingPlanFragmentAdapter extends RecyclerArrayAdapter<MeetingPlan
                     String[] startSplit = endTimes[1].split("\\:");
                     endTimeSubStr = new StringBuilder(startSplit[0]).append(":").append(startSplit[1]).toString();
                 }
-                // A missing time part leaves its piece null, and a null start makes new
-                // StringBuffer throw.
+                // A missing time part leaves its piece empty.
                 enterView = new StringBuffer(startTimeSubStr).append("~").append(endTimeSubStr).toString();
 
                 meeting_item_time.setText("时间：" + enterView);
