@@ -49,6 +49,9 @@ public class MeetingPlanFragment extends Fragment implements MeetingPlanContract
     private MeetingPlanFragmentAdapter mAdapter;
     private ArrayList<MeetingPlanInfo> dataList;
     private int page = 1;
+    private String searchGroupId = "";
+    private String searchName = "";
+    private String searchNumber = "";
     AlertDialog alertDialog;
     private EasyRecyclerView meetingRecycleView;
     private ImageView emptyView;
@@ -95,6 +98,9 @@ public class MeetingPlanFragment extends Fragment implements MeetingPlanContract
         // The list is fetched again from page 1 each time the fragment resumes, so changes made on
         // other screens show up when the user comes back.
         page = 1 ;
+        searchGroupId = "";
+        searchName = "";
+        searchNumber = "";
         presenter.getMeetingPlanList("","","",status,"","",String.valueOf(page),"20");
     }
 
@@ -110,6 +116,9 @@ public class MeetingPlanFragment extends Fragment implements MeetingPlanContract
         dataList.clear();
         mAdapter.clear();
         page = 1 ;
+        searchGroupId = "";
+        searchName = "";
+        searchNumber = "";
         presenter.getMeetingPlanList("","","",status,"","",String.valueOf(page),"20");
     }
 
@@ -137,7 +146,7 @@ public class MeetingPlanFragment extends Fragment implements MeetingPlanContract
                             @Override
                             public void onLoadMore() {
                                 page++;
-                                presenter.getMeetingPlanList("","","",status,"","",String.valueOf(page),"20");
+                                presenter.getMeetingPlanList(searchGroupId,searchName,searchNumber,status,"","",String.valueOf(page),"20");
                             }
                         });
                     }
@@ -204,6 +213,9 @@ public class MeetingPlanFragment extends Fragment implements MeetingPlanContract
     @Override
     public void onLoadError(int errorCode) {
         // A 401 goes to the shared session dialog. Every other code is shown as a toast.
+        if(page>1){
+            page--;
+        }
         if(errorCode==401){
             AlertDialogUtils.show401Dialog(alertDialog,getActivity(),true);
         }else {
@@ -225,13 +237,16 @@ public class MeetingPlanFragment extends Fragment implements MeetingPlanContract
     }
     /**
      * A search starts again at page 1 with the user's group id, the name and the number. Later
-     * pages loaded by swiping use empty filters.
+     * pages loaded by swiping use the same filters.
      */
     public void onActivitySerch(String name,String number){
         mAdapter.clear();
         dataList.clear();
         page = 1;
-        presenter.getMeetingPlanList(User.getInstance().getGroupId(),name,number,status,"","",String.valueOf(page),"20");
+        searchGroupId = User.getInstance().getGroupId();
+        searchName = name;
+        searchNumber = number;
+        presenter.getMeetingPlanList(searchGroupId,searchName,searchNumber,status,"","",String.valueOf(page),"20");
     }
 
     /**
