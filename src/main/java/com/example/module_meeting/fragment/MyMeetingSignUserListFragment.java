@@ -65,9 +65,11 @@ public class MyMeetingSignUserListFragment extends Fragment implements SwipeRefr
                 }
                 mAdapter.addAll(dataList, true);
             } else if (msg.what == 0) {
-                meetingRecycleView.showEmpty();
                 if (page > 1) {
+                    mAdapter.stopMore();
                     ToastUtils.showShortToastSafe("没有更多了");
+                } else {
+                    meetingRecycleView.showEmpty();
                 }
             }
         }
@@ -250,6 +252,20 @@ public class MyMeetingSignUserListFragment extends Fragment implements SwipeRefr
 
                     @Override
                     public void onFailure(HttpInfo info) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (page > 1) {
+                                    page--;
+                                    mAdapter.pauseMore();
+                                } else if (mAdapter.getCount() == 0) {
+                                    meetingRecycleView.showError();
+                                } else {
+                                    meetingRecycleView.setRefreshing(false);
+                                }
+                                ToastUtils.showShortToastSafe("加载失败");
+                            }
+                        });
                     }
                 });
 
