@@ -128,11 +128,11 @@ public class MeetingCreatePresenter implements MeetingCreateContract.Presenter {
                 view.onGetMeetingDetail(result);
             }
 
-            // Detail load errors are swallowed here, so the view gets no callback at all if this
-            // request fails.
+            // Detail load errors are reported through the same view.onLoadError as the other
+            // requests.
             @Override
             public void onGetMeetingDetailError(int errorCode) {
-
+                view.onLoadError(errorCode);
             }
         });
     }
