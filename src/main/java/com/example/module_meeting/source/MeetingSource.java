@@ -500,9 +500,11 @@ public class MeetingSource implements MeetingCenterInterface {
                             JSONObject object = new JSONObject(retDetail);
                             String type = object.optString("Type");
 
-                            // Only "401" and "1" produce a callback. Other Type values finish
+                            // Only "401", "0" and "1" produce a callback. Other Type values finish
                             // silently.
                             if ("401".equals(type)) {
+                                callback.onEditError(Integer.valueOf(type));
+                            } else if ("0".equals(type)) {
                                 callback.onEditError(Integer.valueOf(type));
                             } else if ("1".equals(type)) {
                                 callback.onEditSuccess();
@@ -581,6 +583,8 @@ public class MeetingSource implements MeetingCenterInterface {
                             String type = object.optString("Type");
 
                             if ("401".equals(type)) {
+                                callback.onEditError(Integer.valueOf(type));
+                            } else if ("0".equals(type)) {
                                 callback.onEditError(Integer.valueOf(type));
                             } else if ("1".equals(type)) {
                                 callback.onEditSuccess();
@@ -792,12 +796,14 @@ public class MeetingSource implements MeetingCenterInterface {
                             JSONObject object = new JSONObject(retDetail);
                             String type = object.optString("Type");
 
-                            // Any Type other than "401" counts as a successful edit, including
-                            // "0".
+                            // Type "1" counts as a successful edit. Any other Type is reported as
+                            // an error code.
                             if ("401".equals(type)) {
                                 callback.onCommitError(401);
-                            } else {
+                            } else if ("1".equals(type)) {
                                 callback.onEditSuccess();
+                            } else {
+                                callback.onCommitError(object.optInt("Type"));
                             }
                         }
                     });
@@ -1340,9 +1346,14 @@ public class MeetingSource implements MeetingCenterInterface {
                         String retDetail = info.getRetDetail();
 
                         try {
-                            // Any HTTP success is reported as a successful sign, whatever the
-                            // body's Type says.
-                            callback.onSignSuccess();
+                            // The sign succeeded only when the body's Type is "1". Any other Type
+                            // is reported as an error code.
+                            JSONObject object = new JSONObject(retDetail);
+                            if ("1".equals(object.optString("Type"))) {
+                                callback.onSignSuccess();
+                            } else {
+                                callback.onSignError(object.optInt("Type"));
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
