@@ -131,6 +131,9 @@ public class NewsCommentsListActivity extends NewsBaseActivity implements NewsCo
     @Override
     public void onConnectError() {
         commentsSrl.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showShortToast("网络连接失败");
     }
 

@@ -26,12 +26,12 @@ public class NewsCommentsPresenter implements NewsCommentsContract.Presenter {
     @Override
     public void getNewsCommentsList(String userId, String newsId, String channelId, String pageType, String pageSize, String page, String token, int sort, String lastpage) {
 
-        // Failures and errors on this call are swallowed, so the view gets no callback unless
-        // loading succeeds.
+        // A failed request reaches the view as a connection error, a 401 as a log-out.
         source.getNewsCommentList(userId, newsId, channelId, pageType, pageSize, page,token,sort,lastpage, new NewsCenterInterface.GetNewsCommentsCallBack() {
 
             @Override
             public void onLoadFailed(int errorCode) {
+                view.onConnectError();
             }
 
             @Override
@@ -41,7 +41,7 @@ public class NewsCommentsPresenter implements NewsCommentsContract.Presenter {
 
             @Override
             public void onLoadError(int errorCode) {
-
+                view.onLogout();
             }
         });
     }
