@@ -304,8 +304,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailContra
             //作者
             tvNewsAuthor.setText(info.getData().getAuthor());
             //头像
-            Log.e("xxxxxxxxxxx", info.getData().getUserPhoto());
-            // The avatar URL is logged before loading; a null photo reaches Log.e as the message.
+            Log.e("xxxxxxxxxxx", String.valueOf(info.getData().getUserPhoto()));
+            // The avatar URL is logged before loading; a null photo is logged as the text "null".
             Glide.with(this).load(info.getData().getUserPhoto()).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.RESULT).into(ivPhoto);
             //加载附件
             if (!TextUtils.isEmpty(info.getData().getAttachmentUrl())) {
