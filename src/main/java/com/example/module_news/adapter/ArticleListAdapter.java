@@ -66,6 +66,7 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<GetArticleInfoListb
         private TextView newsClickCountTv = $(R.id.newsClickCountTv);
         private ImageView newsIv = $(R.id.newsIv);
         private RelativeLayout newRat = $(R.id.newRat);
+        private final int newRatHeight = newRat.getLayoutParams().height;
 
         public ArticleListHolder(ViewGroup parent) {
             super(parent, R.layout.item_news_list_linear);
@@ -81,8 +82,8 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<GetArticleInfoListb
             newsDateTv.setText(split[0]);
             newsClickCountTv.setText("浏览量: "+data.getClickCount());
 
-            // Without an image the row is fixed to 60 dp high. Nothing here restores that height
-            // when a recycled row later gets an image, so it may stay at 60 dp.
+            // Without an image the row is fixed to 60 dp high. A row with an image gets back the
+            // height it had when the layout was inflated.
             if (TextUtils.isEmpty(data.getArticleImg())){
                 newsIv.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)newRat.getLayoutParams();
@@ -90,6 +91,9 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<GetArticleInfoListb
                 newRat.setLayoutParams(layoutParams);
             }else{
                 newsIv.setVisibility(View.VISIBLE);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)newRat.getLayoutParams();
+                layoutParams.height = newRatHeight;
+                newRat.setLayoutParams(layoutParams);
             }
 
             // Also runs for an empty image URL, so the hidden view still gets the error
