@@ -161,6 +161,8 @@ public class MessageListFragment extends BaseFragment implements MessageListCont
         // On page 1 an empty or null reply hides the list and shows the no-data image.
         if(currentPage == 1){
             if(list != null && list.size() > 0){
+                mMessageRecyclerView.setVisibility(View.VISIBLE);
+                noDataIv.setVisibility(View.GONE);
                 messageListAdapter.clear();
                 messageListAdapter.addAll(list,true);
             }else{
