@@ -99,6 +99,7 @@ public class NewsListFragment extends Fragment implements NewsListContract.View,
     public void onGetNewsList(final ArrayList list) {
         if(list != null && list.size() > 0) {
             noDataIv.setVisibility(View.GONE);
+            mRankRecyclerView.setVisibility(View.VISIBLE);
             // Page 1 replaces the list; later pages append.
             if(page == 1){
                 articleListAdapter.clear();
@@ -115,7 +116,7 @@ public class NewsListFragment extends Fragment implements NewsListContract.View,
                 ToastUtils.showShortToast("没有更多了");
             }else{
                 // With page 1 and no data the list is hidden and the no-data image shown; it is
-                // made visible again only by recreating the view.
+                // made visible again when a later load returns data.
                 articleListAdapter.addAll(list,false);
                 mRankRecyclerView.setVisibility(View.GONE);
                 noDataIv.setVisibility(View.VISIBLE);
