@@ -109,7 +109,8 @@ public class OnlineReplyActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // onStart runs after onCreate and again each time the screen returns to view. This
-        // refetches the list for the current month and page.
+        // refetches the list for the current month from page 1.
+        currentPage = 1;
         getGetMyChallengeList("1", "6", "" + month, currentPage);
     }
 
@@ -165,8 +166,8 @@ public class OnlineReplyActivity extends BaseActivity {
         answerRecordAdapter.setMore(R.layout.layout_load_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request, so a failed request still leaves
-                // currentPage advanced.
+                // The page number is raised before the request, and a failed request moves
+                // currentPage back.
                 currentPage++;
                 getGetMyChallengeList("1", "6", "" + month, currentPage);
             }
@@ -326,6 +327,10 @@ public class OnlineReplyActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         Log.e("getGetMyChallengeList", info.getRetDetail());
+                        if (page > 1 && currentPage == page) {
+                            currentPage = page - 1;
+                            answerRecordAdapter.pauseMore();
+                        }
 
                     }
                 }
