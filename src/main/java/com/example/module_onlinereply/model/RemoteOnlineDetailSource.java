@@ -38,8 +38,8 @@ public class RemoteOnlineDetailSource implements OnlineDetailDataSource {
                 // built.
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                 OnlineDetailBean mOnlineDetail = JsonUitl.stringToObject(info.getRetDetail(), OnlineDetailBean.class);
-                // Success is decided by whether the body maps to a bean, not by the Type field.
-                if (mOnlineDetail != null) {
+                // Success needs a bean and, when the body carries a Type field, a Type of 1.
+                if (mOnlineDetail != null && (!jsonObject.has("Type") || jsonObject.getInt("Type") == 1)) {
                     getOnlineDetailCallback.onGetOnlineDetailSuccess(mOnlineDetail);
                 }else {
                     getOnlineDetailCallback.onGetOnlineDetailFailure(jsonObject.getInt("Type"),jsonObject.getString("Message"));
