@@ -42,6 +42,7 @@ import com.example.module_pay.bean.PayUserName;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class AddAndDetailActivity extends BaseActivity {
     boolean payForFlag;//是否为代缴查询进入(否为默认值)
     /**
      * Null until the detail request succeeds; the submit button and initPopup dereference it, so
-     * tapping before then throws.
+     * taps before then are ignored.
      */
     PayBean payBean;
     Typeface tf;
@@ -179,6 +180,9 @@ public class AddAndDetailActivity extends BaseActivity {
 
                 // Fixed-amount items (money type 1) skip the empty check because the amount comes
                 // from payBean, not the text field.
+                if(payBean==null){
+                    return;
+                }
                 if(TextUtils.isEmpty(detailMoneyEt.getText().toString())&&payBean.getMoneyType()!=1) {
                     ToastUtils.showShortToast("请输入缴费金额");
                 }else{
@@ -224,6 +228,7 @@ public class AddAndDetailActivity extends BaseActivity {
     public void popup(View view) {
         // A new PopupWindow is built on every call and mIsShowing reset to false, so a second tap
         // shows a fresh sheet rather than reusing the old one.
+        dismiss(view);
         initPopup();
         if (!mIsShowing) {
             params.alpha = 0.3f;
@@ -253,8 +258,8 @@ public class AddAndDetailActivity extends BaseActivity {
         RelativeLayout cardLat = (RelativeLayout) v.findViewById(R.id.cardRat);
 
         if(payBean.getMoneyType()==1){
-            // The cast truncates the amount, so 12.5 is shown as "￥ 12".
-            Integer money= (int) payBean.getMoney();
+            // Trailing zeros are dropped, so 12.5 is shown as "￥ 12.5" and 12.0 as "￥ 12".
+            String money= new BigDecimal(String.valueOf(payBean.getMoney())).stripTrailingZeros().toPlainString();
             moneyPopTv.setText("￥ "+money);
         }else {
             moneyPopTv.setText("￥ "+detailMoneyEt.getText().toString().trim());
@@ -364,7 +369,7 @@ public class AddAndDetailActivity extends BaseActivity {
                                 // Money type 1 is a fixed amount shown read-only; any other value
                                 // lets the user type the amount.
                                 if(payBean.getMoneyType()==1){//固定金额
-                                    Integer money= (int) payBean.getMoney();
+                                    String money= new BigDecimal(String.valueOf(payBean.getMoney())).stripTrailingZeros().toPlainString();
                                     detailMonetTv.setText("￥ "+money);
                                     detailLat.setVisibility(View.GONE);
                                     detailMoneyEt.setVisibility(View.GONE);
