@@ -101,12 +101,14 @@ public class PayListAdapter extends RecyclerArrayAdapter<PayBean> {
                 payBtnRat.setVisibility(View.VISIBLE);
                 payItemRat.setVisibility(View.GONE);
 
-                // paySubTv is hidden here but never made visible again, so a reused row may stay
-                // hidden even when the flag is true.
+                // paySubTv is hidden here when the flag is false and shown again when it is true,
+                // so a reused row follows the current item.
                 if (!data.isPayForFlag()){
 
                     // 不给别人支付
                     paySubTv.setVisibility(View.GONE);
+                }else{
+                    paySubTv.setVisibility(View.VISIBLE);
                 }
             }
 
