@@ -171,8 +171,13 @@ public class ClapWillListActivity extends BaseActivity implements RecyclerArrayA
 
     @Override
     public void showPhotoListError() {
-        clapWillList.setVisibility(View.GONE);
-        noDataIv.setVisibility(View.VISIBLE);
+        if (page > 1) {
+            page--;
+            mClapWillListAdapter.pauseMore();
+        } else {
+            clapWillList.setVisibility(View.GONE);
+            noDataIv.setVisibility(View.VISIBLE);
+        }
         ToastUtils.showShortToast("网络连接失败");
     }
 
