@@ -195,7 +195,7 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
 
                     fileUri = FileProvider.getUriForFile(ClapWillPublishActivity.this, "com.example.zkdj.fileProvider", file);
                 } else {
-                    fileUri = Uri.fromFile(file);
+                    fileUri = Uri.fromFile(new File(getExternalCacheDir(), file.getName()));
                 }
 
                 Intent intent = new Intent();
@@ -218,6 +218,10 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
                 // The content Uri from the picker is resolved to a filesystem path because
                 // decoding and compression work on file paths.
                 compressImg(FileUtil.getPath(this, data.getData()));
+                if (TextUtils.isEmpty(imgPath)) {
+                    ToastUtils.showShortToast("图片无法读取");
+                    return;
+                }
                 createPresenter.upLoadImgFile(new File(imgPath), "PhotoWall", true, 1);
                 dialog.show();
                 dialog.setCancelOut(false);
@@ -227,7 +231,11 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
                 // If fileUri is null, for example after the activity was recreated, imgPath still
                 // holds the previous value and that file is uploaded again.
                 if (fileUri != null) {
-                    compressImg(new File(getCacheDir(), fileUri.getLastPathSegment()).getPath());
+                    compressImg("file".equals(fileUri.getScheme()) ? fileUri.getPath() : new File(getCacheDir(), fileUri.getLastPathSegment()).getPath());
+                }
+                if (TextUtils.isEmpty(imgPath)) {
+                    ToastUtils.showShortToast("图片无法读取");
+                    return;
                 }
                 createPresenter.upLoadImgFile(new File(imgPath), "PhotoWall", true, 1);
                 dialog.show();
@@ -311,10 +319,18 @@ public class ClapWillPublishActivity extends BaseActivity implements PhotoCreate
      * 压缩照片
      */
     public void compressImg(String filepath) {
-        // getBitmap returns null when the file cannot be decoded, so compressImage can be null
-        // here and the later save and recycle depend on a decodable input.
+        // getBitmap returns null when the file cannot be decoded; a missing path or an
+        // undecodable input clears imgPath and returns without writing a file.
+        if (filepath == null) {
+            imgPath = "";
+            return;
+        }
         WeakReference<Bitmap> x = new WeakReference<Bitmap>(getBitmap(filepath));
         Bitmap compressImage = x.get();
+        if (compressImage == null) {
+            imgPath = "";
+            return;
+        }
 
         // The new file keeps the source extension, taken as the text after the last dot; a path
         // with no dot yields the whole path as the extension.
