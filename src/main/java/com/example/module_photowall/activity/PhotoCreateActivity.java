@@ -235,6 +235,10 @@ public class PhotoCreateActivity extends BaseActivity implements PhotoCreateCont
                 // imgPath is read on the next line.
                 String photo_path = FileUtil.getPath(PhotoCreateActivity.this, data.getData());
                 compressImg(photo_path);
+                if (TextUtils.isEmpty(imgPath)) {
+                    ToastUtils.showShortToast("图片无法读取");
+                    return;
+                }
                 File file = new File(imgPath);
                 //后面跟上要上传的路径
                 photoCreatePresenter.upLoadImgFile(file,"PhotoWall",true,1);
@@ -281,6 +285,10 @@ public class PhotoCreateActivity extends BaseActivity implements PhotoCreateCont
     public void compressImg(String imagePath) {
         WeakReference<Bitmap> bitmap1 = new WeakReference<Bitmap>(getBitmap(imagePath));
         Bitmap img = bitmap1.get();
+        if (img == null) {
+            imgPath = "";
+            return;
+        }
         String[] path = imagePath.split("\\.");
         imgPath = getCacheDir() + "/" + System.currentTimeMillis() + "." + path[path.length - 1];
         saveBitmapFile(img, imgPath);
