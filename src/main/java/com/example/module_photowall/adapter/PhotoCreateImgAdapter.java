@@ -68,12 +68,14 @@ public class PhotoCreateImgAdapter extends BaseAdapter {
         }
         //获取item
         final Enclosure mItem = mHomeEntranceList.get(position);
-        // The add button is drawn as a background. Recycled views are not reset, so an image
-        // loaded earlier can remain.
+        // The add button is drawn as a background. Recycled views are reset, so an image
+        // loaded earlier or an add-button background does not remain.
         if (mItem.getIsAddBtn() == 1) {
+            Glide.with(context).load((String) null).into(viewHolder.image);
             viewHolder.image.setBackgroundResource(R.mipmap.hq_upload_pic);
             viewHolder.image_del.setVisibility(View.GONE);
         } else {
+            viewHolder.image.setBackgroundResource(0);
             viewHolder.image_del.setVisibility(View.VISIBLE);
             String url = mItem.getFileUrl();
             // The exception is only logged, so a failed load leaves the cell as it was.
