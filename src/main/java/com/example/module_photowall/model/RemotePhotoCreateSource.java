@@ -87,8 +87,7 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
         // Upload of one file; position is passed back unchanged in UpLoadSuccess so the caller can
         // match the result to its slot.
         String fileName = fileToLoad.getName();
-        // ext returns null for a name without a dot, and the equals calls on fileExtension below
-        // would then throw.
+        // ext returns null for a name without a dot, and such a file then gets no type below.
         final String fileExtension = ext(fileToLoad.getAbsolutePath());
         Map<String, String> params = new HashMap<>();
         params.put("FileType", fileType);
@@ -114,16 +113,13 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
                             try {
                                 jsonObject = new JSONObject(httpInfo.getRetDetail());
                                 // getJSONObject throws when Data is absent, and that goes to the
-                                // catch below, so no callback fires.
+                                // catch below, which reports the file name as the failure.
                                 JSONObject data = jsonObject.getJSONObject("Data");
                                 String type = jsonObject.optString("Type");
-                                // A 401 calls UpLoadFail with "401" and then falls through to the
-                                // else below, which calls UpLoadFail a second time with the file
-                                // name.
+                                // A 401 calls UpLoadFail with "401" only.
                                 if (type.equals("401")){
                                     photoImgUpLoadCallBack.UpLoadFail("401");
-                                }
-                                if ("1".equals(type)){
+                                } else if ("1".equals(type)){
                                     String Size = "";
                                     String Url = "";
                                     String Name = "";
@@ -143,14 +139,14 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
                                     enclosure.setFileSize(Size);
                                     // The extension match is case sensitive, so "JPG" gets no
                                     // type; only images keep the local path for preview.
-                                    if (fileExtension.equals("png") || fileExtension.equals("jpg") || fileExtension.equals("jpeg")) {
+                                    if ("png".equals(fileExtension) || "jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
                                         imageType = "IMAGE";
                                         enclosure.setFileImage(fileToLoad.getAbsolutePath());
-                                    } else if (fileExtension.equals("doc") || fileExtension.equals("docx")) {
+                                    } else if ("doc".equals(fileExtension) || "docx".equals(fileExtension)) {
                                         imageType = "WORD";
-                                    } else if (fileExtension.equals("xls")) {
+                                    } else if ("xls".equals(fileExtension)) {
                                         imageType = "EXCEL";
-                                    }else if (fileExtension.equals("ppt")) {
+                                    }else if ("ppt".equals(fileExtension)) {
                                         imageType = "PPT";
                                     }
                                     enclosure.setFileType(imageType);
@@ -159,9 +155,9 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
                                     photoImgUpLoadCallBack.UpLoadFail(fileToLoad.getName());
                                 }
                             } catch (JSONException e) {
-                                // A parse error is only logged, so the caller gets neither success
-                                // nor failure for this file.
+                                // A parse error is logged and reported as a failure for this file.
                                 e.printStackTrace();
+                                photoImgUpLoadCallBack.UpLoadFail(fileToLoad.getName());
                             }
 
                         }else {
