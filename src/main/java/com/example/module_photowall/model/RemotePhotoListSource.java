@@ -39,10 +39,14 @@ public class RemotePhotoListSource implements PhotoListDataSource{
                 .build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
-                // Type is never checked, so a 401 or error body without Data throws here instead
-                // of calling onDataNotAvailable.
+                // Type is never checked; a 401 or error body without Data is reported
+                // through onDataNotAvailable.
                 JSONObject json = new JSONObject(info.getRetDetail());
-                JSONObject data = json.getJSONObject("Data");
+                JSONObject data = json.optJSONObject("Data");
+                if (data == null) {
+                    callback.onDataNotAvailable();
+                    return;
+                }
                 List<PhotoListBean> list = JsonUitl.stringToList(data.getJSONArray("List").toString(),PhotoListBean.class);
                 callback.onPhotosLoaded(list);
             }
@@ -73,7 +77,11 @@ public class RemotePhotoListSource implements PhotoListDataSource{
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 JSONObject json = new JSONObject(info.getRetDetail());
-                JSONObject data = json.getJSONObject("Data");
+                JSONObject data = json.optJSONObject("Data");
+                if (data == null) {
+                    callback.onDataNotAvailable();
+                    return;
+                }
                 List<PhotoListBean> list = JsonUitl.stringToList(data.getJSONArray("List").toString(),PhotoListBean.class);
                 callback.onPhotosLoaded(list);
             }
