@@ -301,7 +301,7 @@ public class ManagePlanActivity extends BaseActivity implements View.OnClickList
         public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
             // Stores the chosen entry's name as the search text. The next query sends it instead
             // of typed text.
-            seachStr = screenList.get(index).getName();
+            seachStr = index == 0 ? "" : screenList.get(index).getName();
             // Marks only the tapped index, keeping a single selection.
             for(int i = 0; i < screenList.size(); i++){
                 if(i == index){
@@ -312,6 +312,9 @@ public class ManagePlanActivity extends BaseActivity implements View.OnClickList
             }
             popWindow.refreash(screenList);
             popWindow.dismiss();
+            bookSrlt.setRefreshing(true);
+            page = 1;
+            loadData();
         }
     };
 
@@ -339,12 +342,16 @@ public class ManagePlanActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void OnFailure() {
+        adapter.changeMoreStatus(2);
+        bookSrlt.setRefreshing(false);
         dialog.dismiss();
         ToastUtils.showLongToast("请求超时");
     }
 
     @Override
     public void OnError(String info) {
+        adapter.changeMoreStatus(2);
+        bookSrlt.setRefreshing(false);
         dialog.dismiss();
         ToastUtils.showLongToast(info);
     }
