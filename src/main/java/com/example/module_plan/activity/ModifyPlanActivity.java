@@ -110,7 +110,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
         taks = "" + urgentDataListInfo.getContent();
         isSms = "" + urgentDataListInfo.getI_SMS();
         // These replace the empty lists created above, so they can be null if the bean has none;
-        // showView guards nameList but iterates attachLists directly.
+        // showView and submit check each for null before iterating.
         nameList = urgentDataListInfo.getUserNamedList();
         attachLists = urgentDataListInfo.getAttachList();
         presenter = new ModifyPlanPresenter(this);
@@ -188,7 +188,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
             tv_select_person.setText("");
         }
         edt_task.setText(taks);
-        for (int i = 0; i < attachLists.size(); i++) {
+        for (int i = 0; attachLists != null && i < attachLists.size(); i++) {
             AttachList attachList = attachLists.get(i);
             String fileType = "";
             // The extension checks use contains on the upper-cased name, so a name with "DOC"
@@ -384,7 +384,7 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
 
         // The recipients loaded with the plan stand until a pick from the contact picker replaces
         // them; once merged they are not added again, so a retried submit sends each person once.
-        if (nameList.size() > 0 && contactList.isEmpty()) {
+        if (nameList != null && nameList.size() > 0 && contactList.isEmpty()) {
             for (int i = 0; i < nameList.size(); i++) {
                 Contact contact = new Contact();
                 contact.setUserId(nameList.get(i).getUserId());
