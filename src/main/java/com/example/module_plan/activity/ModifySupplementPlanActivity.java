@@ -356,6 +356,10 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
                 // FileUtil.getPath may not resolve every content Uri to a file path. new File
                 // throws on a null path.
                 String pathByUri = FileUtil.getPath(this, uri);
+                if (pathByUri == null) {
+                    ToastUtils.showShortToast("无法读取所选文件");
+                    return;
+                }
                 File initialFile = new File(pathByUri);
                 upFile(initialFile);
             }
