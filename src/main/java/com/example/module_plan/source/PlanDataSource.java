@@ -204,11 +204,12 @@ public class PlanDataSource {
                                     fileBack.OnFailure();
                                 }
                             } catch (JSONException e) {
-                                // A parse error is only printed, so fileBack gets neither success
-                                // nor failure and the view keeps waiting.
+                                // A parse error is printed and reported to fileBack as a failure.
                                 e.printStackTrace();
+                                fileBack.OnFailure();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                fileBack.OnFailure();
                             }
                         } else {
                             // Any HTTP status other than 200 counts as failure.
