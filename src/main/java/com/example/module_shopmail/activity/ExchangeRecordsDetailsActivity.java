@@ -66,8 +66,7 @@ public class ExchangeRecordsDetailsActivity extends BaseActivity{
 
 
     /**
-     * Requires mExchangeRecordBean and at least one product image; an empty image list throws on
-     * get(0).
+     * Requires mExchangeRecordBean; with an empty product image list the placeholder image is shown.
      */
     private void initData() {
 
@@ -78,7 +77,7 @@ public class ExchangeRecordsDetailsActivity extends BaseActivity{
         item_exchange_recordsdateTv.setText("兑换时间："+mExchangeRecordBean.getCreateDate());
         // Image paths are relative and joined to the host root; the same drawable is used while
         // loading and on error.
-        Glide.with(mContext).load("https://www.mallhost.example/"+
+        Glide.with(mContext).load(mExchangeRecordBean.getProductImg().isEmpty() ? null : "https://www.mallhost.example/"+
                 mExchangeRecordBean.getProductImg().get(0).getImg())
                 .error(R.mipmap.book_collect).placeholder(R.mipmap.book_collect).into(img);
 
