@@ -314,6 +314,11 @@ public class ScoreMailActivity extends BaseActivity implements ScoreMailCallBack
     @Override
     public void GetProductFail(String msg) {
         ToastUtils.showShortToast(msg);
+        if (currentPage > 1) {
+            currentPage--;
+            productAdapter.pauseMore();
+        }
+        mail_recycler_view.setRefreshing(false);
     }
 
     @Override
