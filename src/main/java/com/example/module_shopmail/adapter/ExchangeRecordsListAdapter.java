@@ -63,10 +63,11 @@ public class ExchangeRecordsListAdapter extends RecyclerArrayAdapter<ExchangeRec
         public void setData(final ExchangeRecordBean data) {
             super.setData(data);
 
-            // Uses only the first product image, with a host prefix. An empty image list throws
-            // here.
+            // Uses only the first product image, with a host prefix. An empty image list shows the
+            // fallback image.
             Glide.with(mContext)
-                    .load("https://www.shop.example/" + data.getProductImg().get(0).getImg())
+                    .load(data.getProductImg().isEmpty() ? null
+                            : "https://www.shop.example/" + data.getProductImg().get(0).getImg())
                     .error(R.mipmap.not_bg)
                     .placeholder(R.mipmap.not_bg)
                     .into(img);
