@@ -60,9 +60,12 @@ public class ScoreMailPresenter {
                         // onSuccess throw instead of calling any callback method.
                         JSONObject obj = new JSONObject(info.getRetDetail());
                         HttpResult result = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
-                        // Unlike getProductList, the result type is not checked here, so an error
-                        // body is still read for Data.List.
+                        // As in getProductList, only type 1 is read for Data.List.
                         Log.e("getProductTypeList", info.getRetDetail());
+                        if (result.getType() != 1){
+                            scoreMailCallBack.GetProductTypeFail(info.getRetDetail());
+                            return;
+                        }
                         JSONArray array = obj.getJSONObject("Data").getJSONArray("List");
                         List<ProductType> productTypes = JsonUitl.stringToList(array.toString(), ProductType.class);
                         // Pseudo-category with Id -1 for the recommended (hot) list
