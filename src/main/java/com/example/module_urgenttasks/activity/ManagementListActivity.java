@@ -58,7 +58,7 @@ public class ManagementListActivity extends BaseActivity  implements View.OnClic
     private int page=1;
     /**
      * Sent as the "Name" filter. Typing, the clear button and the screening menu all overwrite it,
-     * but only a search key press, a refresh, paging or onResume actually re-queries.
+     * but only a search key press, a screening pick, a refresh, paging or onResume actually re-queries.
      */
     private String seachStr="";
     private List<UrgentDataListInfo> list;
@@ -262,6 +262,7 @@ public class ManagementListActivity extends BaseActivity  implements View.OnClic
         params.put("Rows", ROWS + "");
         params.put("Status", "1");
         params.put("Name", seachStr + "");
+        final int reqPage=page;
 
 
         OkHttpUtil.Builder().build(this).doPostAsync(
@@ -287,13 +288,13 @@ public class ManagementListActivity extends BaseActivity  implements View.OnClic
                             List<UrgentDataListInfo> urgentMsgInfoList = JsonUitl.stringToList(array.toString(), UrgentDataListInfo.class);
                             // Clearing happens only after a reply arrives, so the old rows stay
                             // visible while a page-1 request is pending.
-                            if(page==1) list.clear();
+                            if(reqPage==1) list.clear();
                             if(null!=urgentMsgInfoList&&urgentMsgInfoList.size()>0){
                                 list.addAll(urgentMsgInfoList);
                                 // Advanced only when items came back; for example, after page 1
                                 // returns 15 items, page becomes 2 and the next bottom scroll
                                 // requests items 16–30.
-                                page++;
+                                page=reqPage+1;
                             }
                             adapter.setData(list);
                             adapter.changeMoreStatus(2);
@@ -385,9 +386,9 @@ public class ManagementListActivity extends BaseActivity  implements View.OnClic
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Picking an entry replaces the search text with the entry's name, "全部" included, and
-            // sends no request until the next load.
-            seachStr=screenList.get(position).getName();
+            // Picking an entry replaces the search text with the entry's name ("全部" clears it) and
+            // reloads from the first page.
+            seachStr=position==0?"":screenList.get(position).getName();
             for (int i=0;i<screenList.size();i++){
                 if(i==position){
                     screenList.get(i).setSelect(true);
@@ -397,6 +398,8 @@ public class ManagementListActivity extends BaseActivity  implements View.OnClic
             }
             popWindow.refreash(screenList);
             popWindow.dismiss();
+            page=1;
+            loadData();
         }
     };
 }
