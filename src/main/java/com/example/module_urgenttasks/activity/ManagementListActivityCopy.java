@@ -59,6 +59,7 @@ public class ManagementListActivityCopy extends BaseActivity  implements View.On
     private RecyclerView recyclerView;
     private int ROWS=15;
     private int page=1;
+    private int loadSeq=0;
     private String seachStr="";
     private List<UrgentDataListInfo> list;
     private UrgentListAdapter adapter;
@@ -243,6 +244,7 @@ public class ManagementListActivityCopy extends BaseActivity  implements View.On
      */
     public void loadData() {
         bookSrlt.setRefreshing(true);
+        final int seq=++loadSeq;
         Map<String,String> heads=new HashMap<>();
         heads.put("ASPXAUTH",User.getInstance().getSign()+"");
 
@@ -260,13 +262,15 @@ public class ManagementListActivityCopy extends BaseActivity  implements View.On
                 , new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws Exception {
+                        if(seq!=loadSeq) return;
                         String json = info.getRetDetail();
                         Log.e("getBookList", json);
                         JSONObject js = new JSONObject(json);
                         String code = js.optString("Type");
                         if("401".equals(code)){
-                            // On "401" the spinner is never turned off, and since paging checks
-                            // isRefreshing, scroll loading stays blocked.
+                            // On "401" the spinner is turned off so that paging, which checks
+                            // isRefreshing, is not blocked.
+                            bookSrlt.setRefreshing(false);
                             return;
                         }else{
 
@@ -292,6 +296,7 @@ public class ManagementListActivityCopy extends BaseActivity  implements View.On
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        if(seq!=loadSeq) return;
                         bookSrlt.setRefreshing(false);
                         adapter.changeMoreStatus(2);
                     }
