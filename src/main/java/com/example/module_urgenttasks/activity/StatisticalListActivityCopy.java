@@ -61,6 +61,7 @@ public class StatisticalListActivityCopy extends BaseActivity implements View.On
     private RecyclerView recyclerView;
     private int ROWS = 15;   //每页显示条数
     private int page = 1;     //页码
+    private int loadSeq = 0;
     private StatisticalListAdapter adapter;
     private List<UrgentDataListInfo> list;
     private String seachStr = "";
@@ -261,6 +262,7 @@ public class StatisticalListActivityCopy extends BaseActivity implements View.On
         // busy flag. A 401 reply returns before it is turned off, so scroll loading stays blocked
         // until a later request clears it.
         bookSrlt.setRefreshing(true);
+        final int seq = ++loadSeq;
         Map<String, String> head_map = new HashMap<>();
         head_map.put("ASPXAUTH", "" + User.getInstance().getSign());
         Map<String, String> map = new HashMap<>();
@@ -277,6 +279,9 @@ public class StatisticalListActivityCopy extends BaseActivity implements View.On
         OkHttpUtil.Builder().build(this).doPostAsync(info, new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws Exception {
+                if (seq != loadSeq) {
+                    return;
+                }
                 String result = info.getRetDetail();
                 Log.e("getBookList", result);
                 JSONObject jsonObject = new JSONObject(result);
@@ -305,6 +310,9 @@ public class StatisticalListActivityCopy extends BaseActivity implements View.On
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                if (seq != loadSeq) {
+                    return;
+                }
                 bookSrlt.setRefreshing(false);
                 adapter.changeMoreStatus(2);
             }
