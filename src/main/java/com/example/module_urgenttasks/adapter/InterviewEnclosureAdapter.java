@@ -1,5 +1,6 @@
 package com.example.module_urgenttasks.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,9 +85,17 @@ public class InterviewEnclosureAdapter extends BaseAdapter {
                     intent.setAction(Intent.ACTION_VIEW);
                     // getFileImage() is used both as the thumbnail source and as the link that
                     // opens. startActivity throws if no app handles the URI.
-                    Uri url = Uri.parse(enclosure.getFileImage());
+                    String link = enclosure.getFileImage();
+                    if (link == null || link.isEmpty()) {
+                        return;
+                    }
+                    Uri url = Uri.parse(link);
                     intent.setData(url);
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
