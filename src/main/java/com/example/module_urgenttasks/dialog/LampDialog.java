@@ -49,13 +49,15 @@ public class LampDialog extends AlertDialog implements View.OnClickListener {
     }
 
     /**
-     * Resets the text and lamp images but not type and number, so confirming right after this
-     * reports the previous choice. Views are only set after onCreate, so calling this before the
+     * Resets the text, lamp images, type and number, so confirming right after this reports no
+     * choice. Views are only set after onCreate, so calling this before the
      * dialog is first shown throws a NullPointerException.
      */
     public void setNumber( int orange, int red) {
         this.orange = orange;
         this.red = red;
+        type = 0;
+        number = 0;
         tv_type.setText("请选择亮灯颜色");
         tv_select.setText("");
         tv_number.setText("");
