@@ -57,9 +57,9 @@ public class TaskAddAttachmentDataSource implements TaskAddAttachmentSource {
                                     Enclosure fileData = new Enclosure();
                                     fileData.setFileName(filename);
                                     fileData.setFileUrl(url);
-                                    // The comparison is case-sensitive, so "JPG" falls through and
-                                    // Type stays empty.
-                                    if ("png".equals(fileExtension) || "jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
+                                    // The image comparison ignores case, so "JPG" is also
+                                    // recognised as an image.
+                                    if ("png".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension) || "jpeg".equalsIgnoreCase(fileExtension)) {
                                         Type = "IMAGE";
                                         fileData.setFileImage(file.getAbsolutePath());
                                     } else if ("doc".equals(fileExtension) || "docx".equals(fileExtension)) {
@@ -77,6 +77,7 @@ public class TaskAddAttachmentDataSource implements TaskAddAttachmentSource {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.OnFailure();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
