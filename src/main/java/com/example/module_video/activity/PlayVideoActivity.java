@@ -300,7 +300,11 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
 
         // A fresh Timer and task are created for every node played.
         if(mP4TimerTask != null){
+            mP4TimerTask.cancel();
             mP4TimerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         mP4TimerTask = new mP4TimerTask();
         timer = new Timer();
@@ -815,8 +819,8 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
             return;
         }
         int time = videoControlView.videoView.getCurrentPosition();
-        if (nodeItemAdapter.getNodeList() != null && nodeItemAdapter.getNodeList().size() > 0) {
-            // Uses node, so node must have been set by the chapter list before this runs.
+        if (nodeItemAdapter.getNodeList() != null && nodeItemAdapter.getNodeList().size() > 0 && !TextUtils.isEmpty(node.getNodeId())) {
+            // Uses node, so it is skipped until node has been set by the chapter list.
             int nodeProgress = nodeProgressDao.findNodeProgress(info.getCourseId(), node.getNodeId());
             if (nodeProgress != -1) {
                 nodeProgressDao.updateNodeProgress(info.getCourseId(), node.getNodeId(), time);
@@ -863,7 +867,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
                         List<NodeBean> nodeBeanList = new ArrayList<>();
                         // The last location is read as seconds. The duration is given in minutes,
                         // so it is multiplied by 60 to match.
-                        int startPosition = (int)Double.parseDouble(courseInfo.getLastLocation());
+                        int startPosition = TextUtils.isEmpty(courseInfo.getLastLocation()) ? 0 : (int)Double.parseDouble(courseInfo.getLastLocation());
                         int duration = (int) (Double.parseDouble(courseInfo.getDuration()) * 60);
                         for (int i = 0;i < pPtNodeBeanList.size();i++){
                             int index = i+1;
@@ -1111,10 +1115,12 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
         int currentPosition;
         String CourseId;
         NodeBean node;
+        int nodePosition;
         public NodeSave_UploadThread(String CourseId, NodeBean node, int currentPosition) {
             this.CourseId = CourseId;
             this.node = node;
             this.currentPosition = currentPosition;
+            this.nodePosition = nodeItemAdapter.getNodeList().indexOf(node);
         }
 
         @Override
