@@ -48,9 +48,10 @@ public class RemoteCourseDataSource implements CourseDataSource {
                                 String json = httpInfo.getRetDetail();
                                 JSONObject jsonObject = new JSONObject(json);
                                 String status = jsonObject.optString("Type");
-                                // On a 401 Type the method returns silently and neither callback
-                                // method runs, so a waiting caller gets no reply.
+                                // On a 401 Type the raw reply is passed to the failure callback
+                                // and parsing stops.
                                 if ("401".equals(status)) {
+                                    callBack.onCourseFailure(json);
                                     return;
                                 }
                                 // getJSONObject and getJSONArray throw when Data or List is
@@ -92,8 +93,9 @@ public class RemoteCourseDataSource implements CourseDataSource {
                                 String json = httpInfo.getRetDetail();
                                 JSONObject jsonObject = new JSONObject(json);
                                 String status = jsonObject.optString("Type");
-                                // Same 401 handling as above: the callback is never told.
+                                // Same 401 handling as above: the failure callback is told.
                                 if ("401".equals(status)) {
+                                    callBack.onCourseFailure(json);
                                     return;
                                 }
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
@@ -139,6 +141,7 @@ public class RemoteCourseDataSource implements CourseDataSource {
                                 // Unlike the channel call below, this method checks Type before
                                 // parsing.
                                 if ("401".equals(status)) {
+                                    callBack.onCourseFailure(json);
                                     return;
                                 }
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
