@@ -539,7 +539,27 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (duration > 0 && timer == null) {
+            timer = new Timer();
+            timer.schedule(timerTask, 0, 1000);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            timerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    videoHandler.sendEmptyMessage(UPDATE_VIDEO_SEEKBAR);
+                }
+            };
+        }
+        videoHandler.removeMessages(UPDATE_VIDEO_SEEKBAR);
     }
 }
