@@ -106,7 +106,7 @@ public class PlayVideoCommentController {
                     if(!evaluate_Srlt.isRefreshing()){
                         // Status 0 marks "loading"; the success path sets 2 when done.
                         playVideoCommentAdapter.changeMoreStatus(0);
-                        // The page number goes up before the request and is not rolled back if the
+                        // The page number goes up before the request and is rolled back if the
                         // call fails.
                         currentPage++;
                         getCourseCommentList(courseId, "", currentPage, 10);
@@ -161,9 +161,14 @@ public class PlayVideoCommentController {
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        // Network failures are ignored; the spinner keeps running and
-                        // changeMoreStatus is never reset.
+                        // Network failures stop the spinner, reset the loading status and
+                        // step back the page that was not loaded.
                         String s=info.getRetDetail();
+                        evaluate_Srlt.setRefreshing(false);
+                        playVideoCommentAdapter.changeMoreStatus(2);
+                        if (page > 1 && currentPage == page) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -194,8 +199,8 @@ public class PlayVideoCommentController {
                                 playVideoCommentAdapter.AddFooterItem(courseCommentBeanList);
                             }
                             playVideoCommentAdapter.notifyDataSetChanged();
-                            // The refresh spinner is stopped here only, so it ends only on a
-                            // non-401 success.
+                            // The refresh spinner is stopped here and on network failure, but not
+                            // on a 401.
                             evaluate_Srlt.setRefreshing(false);
                             //改变加载状态
                             playVideoCommentAdapter.changeMoreStatus(2);
@@ -224,6 +229,7 @@ public class PlayVideoCommentController {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         String s=info.getRetDetail();
+                        ToastUtils.showShortToast("评论提交失败");
                     }
 
                     @Override
@@ -240,9 +246,10 @@ public class PlayVideoCommentController {
                             String message = jsonObject.getString("Message");
                             if ("1".equals(retType)){
                                 ToastUtils.showShortToast("评论提交成功");
-                                // After a successful post the list reloads from page 1, but
-                                // currentPage is not reset.
-                                getCourseCommentList(courseId, "", 1, 10);
+                                // After a successful post the list reloads from page 1 and
+                                // currentPage is reset.
+                                currentPage=1;
+                                getCourseCommentList(courseId, "", currentPage, 10);
                             }
                             else if ("0".equals(retType)){
                                 ToastUtils.showShortToast("提交失败,"+message);
