@@ -247,7 +247,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                     if("401".equals(object.optString("Type"))){
                         return;
                     }
-                    if(!"1".equals(object.optString("Type"))){
+                    if("1".equals(object.optString("Type"))){
                         callback.onUploaded(null);
                     }
                 }
