@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.module.common.base.BaseActivity;
@@ -90,13 +91,13 @@ public class ActiveActivity extends BaseActivity implements ActiveRequestCallBac
             }
         }
         initViews();
-        setPopup(2);
         getScreenPixels();
+        setPopup(2);
     }
 
     /**
-     * The screen size is read only after this call, so the popup is built while screenW and
-     * screenH are still 0.
+     * The screen size must be read before this call, so the popup is built with the real screenW
+     * and screenH.
      */
     private void setPopup(int type) {
         middlePopup = new TopMiddlePopup(this, screenW, screenH,
@@ -278,7 +279,12 @@ public class ActiveActivity extends BaseActivity implements ActiveRequestCallBac
 
     @Override
     public void GetActiveListFail(String message) {
-
+        mActiveRecyclerView.setRefreshing(false);
+        activeAdapter.pauseMore();
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -299,6 +305,8 @@ public class ActiveActivity extends BaseActivity implements ActiveRequestCallBac
 
     @Override
     public void GetActiveFail(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        activePresenter.getActiveListRequest(channelId, currentPage, status);
     }
 
 
