@@ -671,12 +671,16 @@ public class VolunteerDetailActivity extends BaseActivity
                 }
                 String retDetail = info.getRetDetail();
                 JSONObject jsonObject = new JSONObject(retDetail);
-                // Type is read as a string here. Any reply that is not 401, including a
-                // server-side error, is treated as success: the input is cleared and the list is
+                // Type is read as a string here. A reply with a Type other than 1 or 401 shows
+                // its message and keeps the input; otherwise the input is cleared and the list is
                 // reloaded.
                 if ("401".equals(jsonObject.optString("Type")))
                 {
                     AlertDialogUtils.show401Dialog(alertDialog, VolunteerDetailActivity.this, true);
+                }
+                else if (jsonObject.has("Type") && !"1".equals(jsonObject.optString("Type")))
+                {
+                    ToastUtils.showShortToast(jsonObject.optString("Message", "评价失败"));
                 }
                 else
                 {
