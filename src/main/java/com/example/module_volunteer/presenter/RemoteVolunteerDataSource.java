@@ -45,8 +45,13 @@ public class RemoteVolunteerDataSource implements VolunteerDataSource {
                         int type = jsonObject.getInt("Type");
                         if (type == 401) {
                             callback.onNoLoginError();
+                            return;
                         }
-                        JSONObject data = jsonObject.getJSONObject("Data");
+                        JSONObject data = jsonObject.optJSONObject("Data");
+                        if (data == null) {
+                            callback.onDataNotAvailable();
+                            return;
+                        }
                         JSONArray list = data.getJSONArray("List");
                         List<VolActiveBean> volActiveBeans = JsonUitl.stringToList(list.toString(), VolActiveBean
                                 .class);
