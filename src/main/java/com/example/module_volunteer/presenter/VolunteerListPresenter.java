@@ -44,9 +44,12 @@ public class VolunteerListPresenter implements VolunteerListContract.Presenter {
 
             @Override
             public void onDataNotAvailable() {
-                // Only a refresh shows the error page. A failed load keeps the list already shown.
+                // A refresh shows the error page. A failed load keeps the list already shown, with
+                // the error footer.
                 if (isRefresh) {
                     mView.showError("");
+                } else {
+                    mView.showError("加载失败");
                 }
             }
         });

@@ -314,6 +314,9 @@ public class VolunteerListView extends FrameLayout implements VolunteerListContr
         if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
         }
+        if(page > 1){
+            page--;
+        }
         ToastUtils.showShortToast(error);
         // Also switches the recycler view to its error state.
         mPayRecyclerView.showError();
@@ -344,8 +347,8 @@ public class VolunteerListView extends FrameLayout implements VolunteerListContr
         if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
         }
-        // The page counter moves forward before the request; if that request fails, the counter
-        // stays advanced.
+        // The page counter moves forward before the request; if that request fails, showError
+        // steps it back.
         page++;
         mPayPresenter.getVolunteerRequest(page, size, Status, isSign,false);
     }
