@@ -55,10 +55,13 @@ public class RemoteLoginDataSource implements LoginDataSource {
                         if(userInfo!=null){
                             userInfo.setSign(info.getHeads().get("ASPXAUTH"));
                             callback.onLoginSuccess(userInfo);
+                        }else {
+                            callback.onLoginFailure(401,Message);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onLoginFailure(401,e.getMessage());
                 }
             }
         });
