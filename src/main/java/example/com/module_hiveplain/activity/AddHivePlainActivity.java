@@ -537,12 +537,15 @@ public class AddHivePlainActivity extends BaseActivity implements View.OnClickLi
                             JSONObject jsonObject = new JSONObject(info.getRetDetail());
                             int code = jsonObject.getInt("Type");
                             if (code != 1) {
-                                String toase = jsonObject.getString("Message");
-                                // A Looper is prepared here so the toast can be shown from this
-                                // worker thread; loop() blocks that thread afterwards.
-                                Looper.prepare();
-                                ToastUtils.showShortToast(toase);
-                                Looper.loop();
+                                final String toase = jsonObject.getString("Message");
+                                // The toast is posted to the main thread so this worker thread is
+                                // not blocked.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showShortToast(toase);
+                                    }
+                                });
                                 return;
                             }
                             JSONObject object = jsonObject.getJSONObject("Data");
@@ -554,7 +557,7 @@ public class AddHivePlainActivity extends BaseActivity implements View.OnClickLi
                             e.printStackTrace();
                         }
                         String fileType;
-                        Enclosure enclosure = new Enclosure();
+                        final Enclosure enclosure = new Enclosure();
                         enclosure.setFileName(fileName);
                         enclosure.setFileUrl(fileUrl);
                         enclosure.setFileSize(fileSize);
@@ -577,10 +580,10 @@ public class AddHivePlainActivity extends BaseActivity implements View.OnClickLi
                             fileType = "";
                         }
                         enclosure.setFileType(fileType);
-                        enclosureList.add(enclosure);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                enclosureList.add(enclosure);
                                 hiveEnclosureAdapter.notifyDataSetChanged();
                             }
                         });
