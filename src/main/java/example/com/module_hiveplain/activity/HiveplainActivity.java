@@ -185,6 +185,8 @@ public class HiveplainActivity extends BaseActivity {
                 // An empty list leaves the previous adapter contents in place; only non-admins get
                 // the no-data image instead.
                 if (lists != null && lists.size() > 0) {
+                    hpNoDataIv.setVisibility(View.GONE);
+                    hivePlainMainLv.setVisibility(View.VISIBLE);
                     setHiveAdapter(lists);
                 } else {
                     if (!isAdamin) {
