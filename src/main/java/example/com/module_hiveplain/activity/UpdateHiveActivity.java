@@ -357,14 +357,17 @@ public class UpdateHiveActivity extends BaseActivity {
                                     ImagePath = data.getString("Url");
                                     size = data.getString("Size");
                                 } else {
-                                    String Message = jsonObject.getString("Message");
+                                    final String Message = jsonObject.getString("Message");
                                     // A Toast needs a Looper on the calling thread. This worker
-                                    // thread has none, so one is prepared before the dialog is
-                                    // closed and the server message is shown.
-                                    Looper.prepare();
-                                    dialog.dismiss();
-                                    ToastUtils.showShortToast(Message);
-                                    Looper.loop();
+                                    // thread has none, so the dialog is closed and the server
+                                    // message is shown on the main thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dialog.dismiss();
+                                            ToastUtils.showShortToast(Message);
+                                        }
+                                    });
                                     return;
                                 }
                             } catch (JSONException e) {
