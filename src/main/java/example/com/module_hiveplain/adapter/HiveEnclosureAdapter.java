@@ -67,7 +67,9 @@ public class HiveEnclosureAdapter extends BaseAdapter {
         }
         final Enclosure enclosureData = enclosureList.get(position);
         // Only IMAGE loads the file itself through Glide. Any type other than the five listed
-        // leaves the icon unset, so a recycled row keeps the previous row's icon.
+        // leaves the icon empty.
+        Glide.clear(cHolder.enclImageIv);
+        cHolder.enclImageIv.setImageDrawable(null);
         if ("IMAGE".equals(enclosureData.getFileType())){
             Glide.with(mContext).load(enclosureData.getFileImage()).into(cHolder.enclImageIv);
         }else if ("PPT".equals(enclosureData.getFileType())){
