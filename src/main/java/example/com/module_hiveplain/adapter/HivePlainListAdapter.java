@@ -109,14 +109,20 @@ public class HivePlainListAdapter extends RecyclerArrayAdapter<HivePlainBean> {
             // The digits of the date text are used as epoch milliseconds. An empty or digit-free
             // date makes parseLong throw NumberFormatException, and so does a digit run too long
             // for a long.
-            date.setTime(Long.parseLong(getDateFromString(data.getStartDate())));
-            date2.setTime(Long.parseLong(getDateFromString(data.getEndDate())));
+            try {
+                date.setTime(Long.parseLong(getDateFromString(data.getStartDate())));
+                date2.setTime(Long.parseLong(getDateFromString(data.getEndDate())));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             sdf.format(date);
             sdf.format(date2);
             try {
                 // The displayed range comes only from parsing the full "yyyy-MM-dd HH:mm:ss" text,
                 // shown as "start - end" by day.
-                hiveTimeTv.setText(sdf.format(getDateWithDateString(data.getStartDate())) + " - " + sdf.format(getDateWithDateString(data.getEndDate())));
+                if (data.getStartDate() != null && data.getEndDate() != null) {
+                    hiveTimeTv.setText(sdf.format(getDateWithDateString(data.getStartDate())) + " - " + sdf.format(getDateWithDateString(data.getEndDate())));
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
