@@ -65,8 +65,10 @@ public class HivePlainNoticeAdapter extends BaseAdapter {
 // 计算文字宽度：第一个参数是要测量的文字，第二、三个参数是测量的起止下标，第四个参数Rect接收测得的文字边界。
         p.getTextBounds(str, 0, str.length(), rect);
         // getTextBounds gives the tight ink bounds, which can be a little narrower than the
-        // advance width, so the width set here leaves no padding.
-        final int width = rect.width();
+        // advance width, so the width set here uses the advance width plus the view's padding.
+        final int width = (int) Math.ceil(p.measureText(str))
+                + cHolder.hvNoticeTv.getCompoundPaddingLeft()
+                + cHolder.hvNoticeTv.getCompoundPaddingRight();
         // A final copy is needed because the Runnable captures it. Each run reads only the holder
         // it was created for.
         final ViewHoloer holder = cHolder;
