@@ -164,6 +164,7 @@ public class HivePlainAdminListView  extends FrameLayout implements HivePlainLis
         // Appends one more page; nothing checks for duplicates if the same page is loaded twice.
         mData.addAll(hivePlainBeanList);
         mHivePlainListAdapter.addAll(hivePlainBeanList,false);
+        page++;
     }
 
     /**
@@ -223,10 +224,9 @@ public class HivePlainAdminListView  extends FrameLayout implements HivePlainLis
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so a failed load still leaves page pointing at
-        // the next page.
-        page++;
-        mHivePresenter.getHivePlainListAdminRequest(groupId,searchContent,status,page,size,false);
+        // The next page is requested without advancing page; load() advances it once that page
+        // arrives, so a failed load asks for the same page again.
+        mHivePresenter.getHivePlainListAdminRequest(groupId,searchContent,status,page+1,size,false);
     }
     /**
      * Zero doubles as "not yet recorded", so a touch that really starts at y=0 is read as missing.
@@ -251,13 +251,12 @@ public class HivePlainAdminListView  extends FrameLayout implements HivePlainLis
                 // An upward drag of more than 50 pixels, e.g. from 400 down to 340 (-60), re-arms
                 // load-more.
                 if (firstY2!=0&&(firstY2-firstY1)<-50){
-                    // Passing 0 as the layout resets only the listener; it repeats the same page++
-                    // and admin request as onLoadMore.
+                    // Passing 0 as the layout resets only the listener; it repeats the same
+                    // admin request as onLoadMore.
                     mHivePlainListAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page++;
-                            mHivePresenter.getHivePlainListAdminRequest(groupId,searchContent,status,page,size,false);
+                            mHivePresenter.getHivePlainListAdminRequest(groupId,searchContent,status,page+1,size,false);
                         }
                     });
                 }
