@@ -176,6 +176,7 @@ public class HivePlainListView  extends FrameLayout implements HivePlainListCont
     @Override
     public void load(List<HivePlainBean> hivePlainBeanList) {
         // Appends one more page; nothing checks for duplicates if the same page is loaded twice.
+        page++;
         mData.addAll(hivePlainBeanList);
         mHivePlainListAdapter.addAll(hivePlainBeanList,false);
     }
@@ -224,10 +225,9 @@ public class HivePlainListView  extends FrameLayout implements HivePlainListCont
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so a failed load still leaves page pointing at
-        // the next page.
-        page++;
-        mHivePresenter.getHivePlainListRequest(groupId,searchContent,status,page,size,false);
+        // The next page is requested here; page is advanced only when that page's rows arrive in
+        // load.
+        mHivePresenter.getHivePlainListRequest(groupId,searchContent,status,page+1,size,false);
     }
     /**
      * Zero doubles as "not yet recorded", so a touch that really starts at y=0 is read as missing.
@@ -252,13 +252,12 @@ public class HivePlainListView  extends FrameLayout implements HivePlainListCont
                 // An upward drag of more than 50 pixels, e.g. from 400 down to 340 (-60), re-arms
                 // load-more.
                 if (firstY2!=0&&(firstY2-firstY1)<-50){
-                    // Passing 0 as the layout resets only the listener; it repeats the same page++
-                    // and request as onLoadMore.
+                    // Passing 0 as the layout resets only the listener; it repeats the same
+                    // request as onLoadMore.
                     mHivePlainListAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page++;
-                            mHivePresenter.getHivePlainListRequest(groupId,searchContent,status,page,size,false);
+                            mHivePresenter.getHivePlainListRequest(groupId,searchContent,status,page+1,size,false);
                         }
                     });
                 }
