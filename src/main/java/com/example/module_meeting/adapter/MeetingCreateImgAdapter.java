@@ -74,6 +74,7 @@ public class MeetingCreateImgAdapter extends BaseAdapter {
             holder.image.setBackgroundResource(R.mipmap.hq_upload_pic);
             holder.image_del.setVisibility(View.GONE);
         } else {
+            holder.image.setBackgroundResource(0);
             holder.image_del.setVisibility(View.VISIBLE);
 
             String strFileUrl = enclosure.getFileUrl();
