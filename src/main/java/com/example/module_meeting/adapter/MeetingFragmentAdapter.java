@@ -89,14 +89,17 @@ public class MeetingFragmentAdapter extends RecyclerArrayAdapter<MeetingInfo> {
         @Override
         public void setData(MeetingInfo data) {
             super.setData(data);
+            meeting_item_weekday.setText("");
+            meeting_item_day.setText("");
+            meeting_item_month.setText("");
+            meeting_item_time.setText("");
             if (!TextUtils.isEmpty(data.getStartTime())) {
                 // startTime is expected as "yyyy-MM-dd HH:mm:ss"; for "2020-05-08 09:30:00"
                 // split[0] is "2020-05-08", day "08" and month text "2020年05月".
                 String[] split = data.getStartTime().split(" ");
                 String[] dateSplit = split[0].split("-");
                 String week = Utils.getWeekByDateStr(split[0]);
-                // A blank weekday leaves the text from the previous binding, which a recycled row
-                // can still be showing.
+                // A blank weekday leaves the text cleared above.
                 if (!TextUtils.isEmpty(week)) {
                     meeting_item_weekday.setText(week);
                 }
