@@ -53,6 +53,8 @@ public class MyMeetingFragment extends Fragment implements MyMeetingContract.Vie
     private MeetingFragmentAdapter mAdapter;
     private ArrayList<MeetingInfo> dataList;
     private int page = 1;
+    private String searchCompany = "";
+    private String searchName = "";
     AlertDialog alertDialog;
     private EasyRecyclerView meetingRecycleView;
     private ImageView emptyView;
@@ -122,6 +124,8 @@ public class MyMeetingFragment extends Fragment implements MyMeetingContract.Vie
     public void onResume() {
         super.onResume();
         page =1;
+        searchCompany = "";
+        searchName = "";
         // The list is fetched again from page 1 each time the fragment resumes, so meetings
         // created or edited elsewhere show up.
         presenter.getMyMeetingList("","","",status,"","","1","20");
@@ -134,6 +138,8 @@ public class MyMeetingFragment extends Fragment implements MyMeetingContract.Vie
         dataList.clear();
         mAdapter.clear();
         page = 1;
+        searchCompany = "";
+        searchName = "";
         presenter.getMyMeetingList("","","",status,"","",String.valueOf(page),"20");
     }
 
@@ -146,13 +152,15 @@ public class MyMeetingFragment extends Fragment implements MyMeetingContract.Vie
     }
     /**
      * A search starts again at page 1. The company goes first and the name third. Later pages
-     * loaded by swiping use empty filters.
+     * loaded by swiping use the same filters.
      */
     public void onActivitySerch(String company,String name){
         dataList.clear();
         mAdapter.clear();
         page = 1;
-        presenter.getMyMeetingList(company,"",name,status,"","",String.valueOf(page),"20");
+        searchCompany = company;
+        searchName = name;
+        presenter.getMyMeetingList(searchCompany,"",searchName,status,"","",String.valueOf(page),"20");
     }
     /**
      * This starts paging on a long enough upward swipe. For example, touching down at y=800 and
@@ -176,7 +184,7 @@ public class MyMeetingFragment extends Fragment implements MyMeetingContract.Vie
                             @Override
                             public void onLoadMore() {
                                 page+=1;
-                                presenter.getMyMeetingList("","","",status,"","",String.valueOf(page),"20");
+                                presenter.getMyMeetingList(searchCompany,"",searchName,status,"","",String.valueOf(page),"20");
                             }
                         });
                     }
