@@ -236,6 +236,9 @@ public class MyMeetingFragment extends Fragment implements MyMeetingContract.Vie
     @Override
     public void onLoadError(int errorCode) {
         // A 401 goes to the shared session dialog. Every other code is shown as a toast.
+        if(page>1){
+            page--;
+        }
         if(errorCode==401){
             AlertDialogUtils.show401Dialog(alertDialog,getActivity(),true);
         }else {
