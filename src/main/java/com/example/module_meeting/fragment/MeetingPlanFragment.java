@@ -185,10 +185,11 @@ public class MeetingPlanFragment extends Fragment implements MeetingPlanContract
         // An empty or null result on page 1 shows the empty image. On a later page it only shows a
         // "no more" toast, and the rows already shown stay.
         if(list==null||list.size()==0){
-            meetingRecycleView.showEmpty();
             if(page == 1){
+                meetingRecycleView.showEmpty();
                 emptyView.setVisibility(View.VISIBLE);
             }else {
+                mAdapter.stopMore();
                 ToastUtils.showShortToastSafe("没有更多了");
             }
             return;
