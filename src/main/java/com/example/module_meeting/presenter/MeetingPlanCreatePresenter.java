@@ -123,7 +123,7 @@ public class MeetingPlanCreatePresenter implements MeetingPlanCreateContract.Pre
     }
 
     /**
-     * Loads a plan for editing; failures here reach the view through no callback at all.
+     * Loads a plan for editing; failures reach the view as codes through onLoadError.
      */
     @Override
     public void getMeetingPlanDetail(String planId) {
@@ -133,11 +133,9 @@ public class MeetingPlanCreatePresenter implements MeetingPlanCreateContract.Pre
                 view.onLoadMeetingPlanDetail(info);
             }
 
-            // The error code is dropped, so a failed detail load leaves the view waiting with no
-            // callback.
             @Override
             public void onGetPlanError(int messsageCode) {
-
+                view.onLoadError(messsageCode);
             }
         });
     }
