@@ -1622,9 +1622,13 @@ public class MeetingSource implements MeetingCenterInterface {
                             JSONObject object = new JSONObject(retDetail);
                             MeetingPlanDetailInfo planDetailInfo = gson.fromJson(object.toString(),
                                     MeetingPlanDetailInfo.class);
-                            // Success is reported once the body parses as JSON. Its content is not
-                            // checked.
-                            callBack.onDeleteSummarySuccess();
+                            // The delete succeeded only when the body's Type is "1". Any other
+                            // Type is reported as an error code.
+                            if ("1".equals(object.optString("Type"))) {
+                                callBack.onDeleteSummarySuccess();
+                            } else {
+                                callBack.onDeleteSummaryError(object.optInt("Type"));
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
