@@ -1482,8 +1482,8 @@ public class MeetingSource implements MeetingCenterInterface {
                                 JSONObject object = new JSONObject(response.getRetDetail());
 
                                 // getJSONObject throws when "Data" is missing or not an object.
-                                // That lands in the catch below, and neither upload callback
-                                // fires.
+                                // That lands in the catch below, which reports the failure by
+                                // file name.
                                 JSONObject data = object.getJSONObject("Data");
                                 String dataType = object.optString("Type");
 
@@ -1537,6 +1537,7 @@ public class MeetingSource implements MeetingCenterInterface {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                addPlainUploadFileCallback.onUploadFileFailed(file.getName());
                             }
 
 
