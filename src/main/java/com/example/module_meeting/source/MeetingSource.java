@@ -1509,10 +1509,10 @@ public class MeetingSource implements MeetingCenterInterface {
                                     enclosure.setFileName(fileName);
                                     enclosure.setFileUrl(fileUrl);
                                     enclosure.setFileSize(fileSize);
-                                    // The match is exact and case-sensitive, so "PNG" or "xlsx"
-                                    // falls through and leaves the type as "". Only image files
-                                    // keep the local path as a preview.
-                                    if ("png".equals(ext) || "jpg".equals(ext) || "jpeg".equals(ext)) {
+                                    // The image match ignores case, so "JPG" is an image too;
+                                    // other types are case-sensitive, and "xlsx" leaves the type
+                                    // as "". Only image files keep the local path as a preview.
+                                    if ("png".equalsIgnoreCase(ext) || "jpg".equalsIgnoreCase(ext) || "jpeg".equalsIgnoreCase(ext)) {
                                         fileTypeStr = "IMAGE";
                                         enclosure.setFileImage(file.getAbsolutePath());
 
