@@ -262,18 +262,19 @@ public class MyMeetingListActivity extends MeetingBaseActivity {
             for(int i=0;i<screenList.size();i++){
                 if(i==position){
                     screenList.get(i).setSelect(true);
-                    selectedHref = String.valueOf(typeList.get(position).getHref());
+                    // Rows without a matching type search with an empty type.
+                    selectedHref = position < typeList.size() ? String.valueOf(typeList.get(position).getHref()) : "";
                     switch (viewpagerShowPosition){
                         case 0:
-                            notJoinMeetingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),String.valueOf(typeList.get(position).getHref()));
+                            notJoinMeetingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),selectedHref);
                             break;
                         case 1:
-                            finishMeetingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),String.valueOf(typeList.get(position).getHref()));
+                            finishMeetingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),selectedHref);
                             break;
                         // Tab 2 exists only for users with roles. Without roles,
                         // viewpagerShowPosition never reaches 2.
                         case 2:
-                            myCreateMettingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),String.valueOf(typeList.get(position).getHref()));
+                            myCreateMettingFragment.onActivitySerch(etMeetingSerch.getText().toString().trim(),selectedHref);
                             break;
                     }
                 }else{
@@ -356,8 +357,8 @@ public class MyMeetingListActivity extends MeetingBaseActivity {
                         .addHeads(heads)
                         .build()
                 , new com.example.module.common.http.callback.Callback() {
-                    // Fills a fixed set of filter rows, but typeList stays empty. Picking any row
-                    // then makes typeList.get(position) throw.
+                    // Fills a fixed set of filter rows, but typeList stays empty, so picking a row
+                    // searches with no type.
                     @Override
                     public void onFailure(HttpInfo info){
 
