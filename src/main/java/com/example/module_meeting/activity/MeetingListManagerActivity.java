@@ -255,7 +255,9 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
                     screenList.get(i).setSelect(true);
 
 
-                    getMeetPageList("", "", typeList.get(position).getHref() + "", "", "", "", "1", "20");
+                    // Rows without a matching type (the type list failed) search with no type.
+                    String type = typeList != null && position < typeList.size() ? typeList.get(position).getHref() + "" : "";
+                    getMeetPageList("", "", type, "", "", "", "1", "20");
 
                 } else {
                     screenList.get(i).setSelect(false);
@@ -399,7 +401,7 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
             @Override
             public void onFailure(HttpInfo info) {
                 // When the request fails, fixed type names are added straight to screenList.
-                // typeList is not filled on this path.
+                // typeList is not filled on this path, so these rows search with no type.
                 screenList.add(new ScreeningInfo("全部", true));
                 screenList.add(new ScreeningInfo("支部党员大会", false));
                 screenList.add(new ScreeningInfo("党支部委员会", false));
