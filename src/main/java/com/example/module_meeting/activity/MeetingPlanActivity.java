@@ -62,6 +62,7 @@ public class MeetingPlanActivity extends MeetingBaseActivity{
      */
     private int viewpagerShowPosition;
     ArrayList<MeetingTypeInfo> typeList;
+    private String selectedType = "";
     ImageView iv_meeting_plan_menu;
     InputMethodManager manager;
     LinearLayout ll_serch_layout;
@@ -135,13 +136,13 @@ public class MeetingPlanActivity extends MeetingBaseActivity{
                     switch (viewpagerShowPosition)
                     {
                         case 0:
-                            signedFragment.onActivitySerch(etSerch.getText().toString().trim(),"");
+                            signedFragment.onActivitySerch(etSerch.getText().toString().trim(),selectedType);
                             break;
                         case 1:
-                            alerdaySendFragment.onActivitySerch(etSerch.getText().toString().trim(),"");
+                            alerdaySendFragment.onActivitySerch(etSerch.getText().toString().trim(),selectedType);
                             break;
                         case 2:
-                            createByMineFragment.onActivitySerch(etSerch.getText().toString().trim(),"");
+                            createByMineFragment.onActivitySerch(etSerch.getText().toString().trim(),selectedType);
                             break;
                     }
                 }
@@ -222,6 +223,7 @@ public class MeetingPlanActivity extends MeetingBaseActivity{
                     // index alignment set up in handleMessage. Rows without a matching type search
                     // with an empty type.
                     String type = i < typeList.size() ? String.valueOf(typeList.get(i).getHref()) : "";
+                    selectedType = type;
                     switch (viewpagerShowPosition)
                     {
                         case 0:
