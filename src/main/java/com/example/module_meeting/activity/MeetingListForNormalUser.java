@@ -293,7 +293,12 @@ public class MeetingListForNormalUser extends MeetingBaseActivity
 
                             @Override
                             public void onFailure(HttpInfo info) {
-
+                                // A failed later page is rolled back so the next load-more asks
+                                // for it again.
+                                if (MeetingListForNormalUser.this.page > 1) {
+                                    MeetingListForNormalUser.this.page--;
+                                }
+                                userRecycleView.showError();
                             }
                         }
                 );
