@@ -186,8 +186,8 @@ public class MeetingJoinUserListActivity extends MeetingBaseActivity
 
                             JSONArray listArray = null;
                             // getJSONObject throws rather than returning null when "Data" is
-                            // missing, so the catch below handles that case and no message is
-                            // sent.
+                            // missing, so the catch below handles that case and reports a
+                            // failed request.
                             if (dataObj != null) {
                                 listArray = dataObj.getJSONArray("List");
                             }
@@ -205,6 +205,7 @@ public class MeetingJoinUserListActivity extends MeetingBaseActivity
                             handler.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(2);
                         }
 
                     }
