@@ -284,15 +284,20 @@ public class MeetingGroupAndUserListActivity extends MeetingBaseActivity impleme
     public void onCheckUser(int position) {
         //人员
         if (position >= groupList.size()) {
-            // Membership is decided by TreeInfo's equals. A second tap deselects the user and
-            // removes it from the list.
-            boolean isInOld = selectUserList.contains(userList.get(position - groupList.size()));
-            if (!isInOld) {
+            // A group's users are fetched anew on each visit, so membership is matched by user id.
+            // A second tap deselects the user and removes it from the list.
+            TreeInfo isInOld = null;
+            for (TreeInfo selected : selectUserList) {
+                if (selected.getUserId() == userList.get(position - groupList.size()).getUserId()) {
+                    isInOld = selected;
+                }
+            }
+            if (isInOld == null) {
                 userList.get(position - groupList.size()).setSelect(true);
                 selectUserList.add(userList.get(position - groupList.size()));
             } else {
                 userList.get(position - groupList.size()).setSelect(false);
-                selectUserList.remove(userList.get(position - groupList.size()));
+                selectUserList.remove(isInOld);
             }
         }
     }
