@@ -910,6 +910,10 @@ public class MeetingCreateActivity extends MeetingBaseActivity implements Meetin
                             return;
                         }
                         String filePath = FileUtil.getPath(this, data.getData());
+                        if (filePath == null) {
+                            ToastUtils.showShortToast("无法读取所选文件");
+                            return;
+                        }
                         File file = new File(filePath);
                         // The last argument comes back as the status in onUpLoadFileSuccess: 1
                         // puts the file in the image grid.
@@ -930,6 +934,10 @@ public class MeetingCreateActivity extends MeetingBaseActivity implements Meetin
                             return;
                         }
                         String filePath = FileUtil.getPath(this, data.getData());
+                        if (filePath == null) {
+                            ToastUtils.showShortToast("无法读取所选文件");
+                            return;
+                        }
                         File file = new File(filePath);
                         // Status 2 makes onUpLoadFileSuccess show the file as a row rather than in
                         // the image grid.
