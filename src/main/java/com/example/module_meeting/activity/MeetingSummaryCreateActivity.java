@@ -420,6 +420,10 @@ public class MeetingSummaryCreateActivity extends MeetingBaseActivity implements
                     return;
                 }
                 String uri = FileUtil.getPath(this, data.getData());
+                if (uri == null) {
+                    ToastUtils.showShortToast("无法读取所选文件");
+                    return;
+                }
                 File file = new File(uri);
                 // The fourth argument is handed back as fileType in onUpLoadFileSuccess, which
                 // decides where the attachment is shown.
@@ -441,6 +445,10 @@ public class MeetingSummaryCreateActivity extends MeetingBaseActivity implements
                     return;
                 }
                 String uri = FileUtil.getPath(this, data.getData());
+                if (uri == null) {
+                    ToastUtils.showShortToast("无法读取所选文件");
+                    return;
+                }
                 File file = new File(uri);
                 presenter.upLoadFile(file, "Interview", true, 2);
                 dialog.show();
