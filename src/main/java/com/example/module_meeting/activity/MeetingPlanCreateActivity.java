@@ -647,6 +647,10 @@ public class MeetingPlanCreateActivity extends    MeetingBaseActivity implements
                     if (data.getData()==null) return;
                     if (FileUtil.isSdcardExist()) {
                         String path = FileUtil.getPath(this, data.getData());
+                        if (path == null) {
+                            ToastUtils.showShortToast("无法读取所选文件");
+                            return;
+                        }
                         file = new File(path);
                         // The dialog cannot be cancelled during an upload, so a second pick cannot
                         // start while this one is still in progress.
@@ -664,6 +668,10 @@ public class MeetingPlanCreateActivity extends    MeetingBaseActivity implements
                     if (data.getData()==null) return;
                     if(FileUtil.isSdcardExist()) {
                         String path = FileUtil.getPath(this, data.getData());
+                        if (path == null) {
+                            ToastUtils.showShortToast("无法读取所选文件");
+                            return;
+                        }
                         file = new File(path);
                         presenter.upLoadFile(file,"Interview",true,2);
                         dialog.show();
