@@ -2,6 +2,7 @@ package com.example.module_meeting.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -248,7 +249,11 @@ public class MeetingPlanDetailActivity extends MeetingBaseActivity implements Vi
                         // that handles ACTION_VIEW, while image thumbnails load from the images
                         // host.
                         intent.setData(Uri.parse("https://files.example/" + bean.getUrl()));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
                 meetingFileLayout.addView(itemLayout);
