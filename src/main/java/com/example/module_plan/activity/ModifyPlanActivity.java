@@ -283,6 +283,10 @@ public class ModifyPlanActivity extends BaseActivity implements View.OnClickList
             // The uri is turned into a filesystem path before upload; the SD card check above runs
             // first so the path lookup is not attempted without storage.
             String file = FileUtil.getPath(ModifyPlanActivity.this, data.getData());
+            if (file == null) {
+                ToastUtils.showShortToast("无法读取所选文件");
+                return;
+            }
             File UpFile = new File(file);
             upFile(UpFile);
         }
