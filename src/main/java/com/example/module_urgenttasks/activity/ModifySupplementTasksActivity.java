@@ -505,6 +505,10 @@ public class ModifySupplementTasksActivity extends BaseActivity implements View.
                 // Converts the content Uri into a file path for upload. What it returns depends on
                 // FileUtil.
                 String path = FileUtil.getPath(this, data.getData());
+                if (path == null) {
+                    ToastUtils.showShortToast("无法读取所选文件");
+                    return;
+                }
                 File file = new File(path);
                 upFile(file);
                 break;
