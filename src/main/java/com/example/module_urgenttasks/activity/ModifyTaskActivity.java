@@ -418,9 +418,13 @@ public class ModifyTaskActivity extends BaseActivity implements View.OnClickList
             if (!FileUtil.isSdcardExist()){
                 ToastUtils.showShortToast("SD卡不可用,请检查");
             }else {
-                // getPath may fail to resolve some content URIs to a file path; the result is
-                // passed straight to File.
+                // getPath may fail to resolve some content URIs to a file path; then the user is
+                // told and nothing is uploaded.
                 String file=FileUtil.getPath(this,data.getData());
+                if (file==null){
+                    ToastUtils.showShortToast("无法读取所选文件");
+                    return;
+                }
                 upFile(new File(file));
             }
         }
