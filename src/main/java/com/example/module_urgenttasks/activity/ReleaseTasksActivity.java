@@ -402,6 +402,10 @@ public class ReleaseTasksActivity extends BaseActivity implements View.OnClickLi
             // The returned URI is resolved to a filesystem path because the presenter uploads a
             // File, not a content stream.
             filePath = FileUtil.getPath(this, data.getData());
+            if (filePath == null) {
+                ToastUtils.showShortToast("无法读取所选文件");
+                return;
+            }
             //===文件上传
             File file = new File(filePath);
             upFile(file);
