@@ -456,6 +456,10 @@ public class SupplementTasksActivity extends BaseActivity implements View.OnClic
                 // is uploaded.
                 if (FileUtil.isSdcardExist()){
                     String path=FileUtil.getPath(this,data.getData());
+                    if (path==null){
+                        ToastUtils.showShortToast("无法读取所选文件");
+                        return;
+                    }
                     upFile(new File(path));
                 }
                 else {
