@@ -487,6 +487,10 @@ public class AddHivePlainActivity extends BaseActivity implements View.OnClickLi
             // 获取文件的真实路径
             if (FileUtil.isSdcardExist()) {
                 String path = FileUtil.getPath(this, data.getData());
+                if (path == null) {
+                    ToastUtils.showShortToast("无法读取所选文件");
+                    return;
+                }
                 File file = new File(path);
                 upFile(file);
             } else {
