@@ -273,9 +273,13 @@ public class UpdateHiveActivity extends BaseActivity {
                 ToastUtils.showShortToast("SD卡不可用,请检查");
                 return;
             }
-            // If no path can be resolved for the chosen URI, the upload still starts with whatever
-            // File the returned path gives.
+            // If no path can be resolved for the chosen URI, the user is told and nothing is
+            // uploaded.
             String path = FileUtil.getPath(this, data.getData());
+            if (path == null) {
+                ToastUtils.showShortToast("无法读取所选文件");
+                return;
+            }
             File file = new File(path);
             // The dialog cannot be cancelled by touching outside it and stays open until the
             // upload callback closes it.
