@@ -185,8 +185,8 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
         endTime = urgentDataListInfo.getEndDate() + "";
         taks = urgentDataListInfo.getContent() + "";
         isSms = urgentDataListInfo.getI_SMS() + "";
-        // This replaces the empty list made above with the bean's list, so showView throws if the
-        // bean has no user list.
+        // This replaces the empty lists made above with the bean's lists, so they can be null if
+        // the bean has none; showView checks each for null before iterating.
         nameList = urgentDataListInfo.getUserNamedList();
         attachLists = urgentDataListInfo.getAttachList();
 
@@ -227,15 +227,15 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
         tv_select_person.setText(User.getInstance().getUsername());
         // name_array is never filled. Each name is followed by three spaces, so the text keeps a
         // trailing gap.
-        String[] name_array = new String[nameList.size()];
+        String[] name_array = new String[nameList == null ? 0 : nameList.size()];
         String name_and = "";
-        for (int i = 0; i < nameList.size(); i++) {
+        for (int i = 0; nameList != null && i < nameList.size(); i++) {
             name_and = name_and + nameList.get(i).getUserName() + "   ";
         }
 
         tv_person.setText(name_and);
 
-        for (int j = 0; j < attachLists.size(); j++) {
+        for (int j = 0; attachLists != null && j < attachLists.size(); j++) {
             AttachList attachList = attachLists.get(j);
             String type = "";
             // The type is guessed by substring matching on the upper-cased name, not by the true
@@ -266,7 +266,7 @@ public class ModifySupplementPlanActivity extends BaseActivity implements View.O
         edt_title_supplement.setText(supplement_title);
         edt_content_supplement.setText(supplement_content);
 
-        for (int j = 0; j < attachLists1.size(); j++) {
+        for (int j = 0; attachLists1 != null && j < attachLists1.size(); j++) {
             AttachList attachList = attachLists1.get(j);
             String type = "";
             if (attachList.getName().toUpperCase().contains(".JPG") || attachList.getName().toUpperCase().contains(".PNG")
