@@ -141,8 +141,8 @@ public class ModifyTaskActivity extends BaseActivity implements View.OnClickList
         red_num=urgentDataListInfo.getRedNum();
         red_sum=urgentDataListInfo.getRedSum();
 
-        // These casts keep whatever list objects the bean holds. showView reads attachLists
-        // without a null check, so a task with no attachment list fails there.
+        // These casts keep whatever list objects the bean holds, so they can be null if the bean
+        // has none; showView and submit check each for null before iterating.
         nameList= (List<UserNamedList>) urgentDataListInfo.getUserNamedList();
         attachLists= (List<AttachList>) urgentDataListInfo.getAttachList();
 
@@ -285,7 +285,7 @@ public class ModifyTaskActivity extends BaseActivity implements View.OnClickList
         // The type is guessed from substrings of the upper-cased name, with images tested first. A
         // name containing "DOC" anywhere counts as WORD. Names matching nothing keep an empty
         // type.
-        for (int i=0;i<attachLists.size();i++){
+        for (int i=0;attachLists!=null&&i<attachLists.size();i++){
             AttachList mList=attachLists.get(i);
             String fileType="";
             if (mList.getName().toUpperCase().contains(".JPG")||mList.getName().toUpperCase().contains(".PNG")||mList.getName().toUpperCase().contains(".JPEG")){
@@ -466,7 +466,7 @@ public class ModifyTaskActivity extends BaseActivity implements View.OnClickList
         }else {
             // The contacts loaded with the task stand until a pick from NoticePeopleActivity
             // replaces them.
-            if (nameList.size()>0&&contactList.isEmpty()){
+            if (nameList!=null&&nameList.size()>0&&contactList.isEmpty()){
                 for (int i=0;i<nameList.size();i++){
                     Contact contact=new Contact();
                     contact.setUserId(nameList.get(i).getUserId());
