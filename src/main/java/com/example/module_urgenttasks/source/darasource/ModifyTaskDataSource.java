@@ -80,6 +80,7 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                fileBack.OnFailure();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
