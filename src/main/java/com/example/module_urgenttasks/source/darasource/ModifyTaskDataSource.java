@@ -58,9 +58,9 @@ public class ModifyTaskDataSource implements ModifyTaskSource {
                                     Enclosure fileData = new Enclosure();
                                     fileData.setFileName(filename);
                                     fileData.setFileUrl(url);
-                                    // The comparison is case-sensitive, so "PNG" falls through and
-                                    // Type stays empty.
-                                    if ("png".equals(fileExtension) || "jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
+                                    // The image comparison ignores case, so "PNG" is also
+                                    // recognised as an image.
+                                    if ("png".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension) || "jpeg".equalsIgnoreCase(fileExtension)) {
                                         Type = "IMAGE";
                                         // Only image attachments keep the local path, for showing
                                         // a preview.
