@@ -181,9 +181,9 @@ public class PlanDataSource {
                                     Enclosure enclosure = new Enclosure();
                                     enclosure.setFileName(fileName);
                                     enclosure.setFileUrl(fileUrl);
-                                    // Matching is case-sensitive, so "PNG" or "DOCX" falls through
-                                    // and leaves fileType empty.
-                                    if (fileExt.equals("png") || fileExt.equals("jpg") || fileExt.equals("jpeg")) {
+                                    // Image matching ignores case, so "PNG" is an image; the other
+                                    // checks are case-sensitive, so "DOCX" leaves fileType empty.
+                                    if (fileExt.equalsIgnoreCase("png") || fileExt.equalsIgnoreCase("jpg") || fileExt.equalsIgnoreCase("jpeg")) {
                                         fileType = "IMAGE";
                                         // Only images keep the local path, which the view can use
                                         // for a preview.
