@@ -382,9 +382,9 @@ public class UpdateHiveActivity extends BaseActivity {
                             enclosure.setFileName(fileName);
                             enclosure.setFileUrl(ImagePath);
                             enclosure.setFileSize(size);
-                            // The extension check is case-sensitive, so "PNG" or "JPG" fall
-                            // through and leave fileType as an empty string.
-                            if ("png".equals(fileExtension) || "jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
+                            // The image check ignores case, so "PNG" or "JPG" are also
+                            // recognised as images.
+                            if ("png".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension) || "jpeg".equalsIgnoreCase(fileExtension)) {
                                 fileType = "IMAGE";
                                 // A new upload keeps the local file path as its preview image.
                                 // Attachments loaded from the server get the service URL prefix
