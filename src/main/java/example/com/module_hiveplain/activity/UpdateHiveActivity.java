@@ -347,9 +347,9 @@ public class UpdateHiveActivity extends BaseActivity {
 
                     @Override
                     public void onResponseSync(String filePath, HttpInfo info) {
-                        // This callback runs off the main thread. The list is changed here, but
-                        // the adapter is told only inside runOnUiThread, and the dialog is closed
-                        // there too.
+                        // This callback runs off the main thread. The list is changed and the
+                        // adapter told only inside runOnUiThread, and the dialog is closed there
+                        // too.
                         if (info.getNetCode() == 200) {
                             String ImagePath = null;
                             String size = null;
@@ -378,7 +378,7 @@ public class UpdateHiveActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             String fileType = "";
-                            Enclosure enclosure = new Enclosure();
+                            final Enclosure enclosure = new Enclosure();
                             enclosure.setFileName(fileName);
                             enclosure.setFileUrl(ImagePath);
                             enclosure.setFileSize(size);
@@ -398,10 +398,10 @@ public class UpdateHiveActivity extends BaseActivity {
                                 fileType = "PPT";
                             }
                             enclosure.setFileType(fileType);
-                            enclosureList.add(enclosure);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    enclosureList.add(enclosure);
                                     dialog.dismiss();
                                     hiveEnclosureAdapter.notifyDataSetChanged();
                                 }
