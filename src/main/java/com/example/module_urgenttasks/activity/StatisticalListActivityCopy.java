@@ -259,8 +259,7 @@ public class StatisticalListActivityCopy extends BaseActivity implements View.On
      */
     public void loadData() {
         // Shows the pull refresh indicator instead of a dialog; onScrollStateChanged reads it as a
-        // busy flag. A 401 reply returns before it is turned off, so scroll loading stays blocked
-        // until a later request clears it.
+        // busy flag. A 401 reply turns it off too, so scroll loading is not blocked.
         bookSrlt.setRefreshing(true);
         final int seq = ++loadSeq;
         Map<String, String> head_map = new HashMap<>();
@@ -287,6 +286,7 @@ public class StatisticalListActivityCopy extends BaseActivity implements View.On
                 JSONObject jsonObject = new JSONObject(result);
                 String Type = jsonObject.optString("Type");
                 if ("401".equals(Type)) {
+                    bookSrlt.setRefreshing(false);
                     return;
                 }
                 JSONObject object = jsonObject.getJSONObject("Data");
