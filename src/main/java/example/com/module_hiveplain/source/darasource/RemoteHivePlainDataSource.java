@@ -49,10 +49,15 @@ public class RemoteHivePlainDataSource implements HivePlainDataSource {
                             public void onSuccess(HttpInfo info) throws IOException, Exception {
                                 Log.e("蜂巢计划列表", info.getRetDetail());
                                 // Expects a body shaped like {"Data":{"List":[...]}}; a missing
-                                // Data or List throws here, and onDataNotAvailable is not called
-                                // for it.
+                                // Data calls onDataNotAvailable, a missing List still throws here
+                                // and onDataNotAvailable is not called for it.
                                 JSONObject dataObject = new JSONObject(info.getRetDetail());
-                                List<HivePlainBean> hivePlainBeanList= JsonUitl.stringToList(dataObject.getJSONObject("Data").getJSONArray("List").toString(),HivePlainBean.class);
+                                JSONObject data = dataObject.optJSONObject("Data");
+                                if (data == null) {
+                                    callback.onDataNotAvailable();
+                                    return;
+                                }
+                                List<HivePlainBean> hivePlainBeanList= JsonUitl.stringToList(data.getJSONArray("List").toString(),HivePlainBean.class);
                                 // The callback runs from inside the HTTP callback, so the view
                                 // must still check isActive before touching widgets.
                                 callback.onHivePlainLoaded(hivePlainBeanList);
@@ -89,7 +94,12 @@ public class RemoteHivePlainDataSource implements HivePlainDataSource {
                                 Log.e("蜂巢计划列表", info.getRetDetail());
                                 // Same response shape as the user list; only the endpoint differs.
                                 JSONObject dataObject = new JSONObject(info.getRetDetail());
-                                List<HivePlainBean> hivePlainBeanList= JsonUitl.stringToList(dataObject.getJSONObject("Data").getJSONArray("List").toString(),HivePlainBean.class);
+                                JSONObject data = dataObject.optJSONObject("Data");
+                                if (data == null) {
+                                    callback.onDataNotAvailable();
+                                    return;
+                                }
+                                List<HivePlainBean> hivePlainBeanList= JsonUitl.stringToList(data.getJSONArray("List").toString(),HivePlainBean.class);
                                 callback.onHivePlainLoaded(hivePlainBeanList);
                             }
 
