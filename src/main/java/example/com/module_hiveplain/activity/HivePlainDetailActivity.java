@@ -254,11 +254,14 @@ public class HivePlainDetailActivity extends BaseActivity {
                                 Date created = new Date();
                                 // The server dates are reduced to their digits and read as epoch
                                 // milliseconds; a value such as "/Date(1500000000000)/" becomes
-                                // 1500000000000. An empty or missing date yields "", and
-                                // Long.parseLong("") throws NumberFormatException.
-                                created.setTime(Long.parseLong(getDateFromString(hivePlainBean.getCreatedDate())));
-                                d.setTime(Long.parseLong(getDateFromString(hivePlainBean.getStartDate())));
-                                end.setTime(Long.parseLong(getDateFromString(hivePlainBean.getEndDate())));
+                                // 1500000000000. An empty or missing date yields "", and its
+                                // formatting is skipped, so the raw text stays.
+                                String createdDigits = getDateFromString(hivePlainBean.getCreatedDate());
+                                String startDigits = getDateFromString(hivePlainBean.getStartDate());
+                                String endDigits = getDateFromString(hivePlainBean.getEndDate());
+                                if (!startDigits.isEmpty() && !endDigits.isEmpty()) {
+                                d.setTime(Long.parseLong(startDigits));
+                                end.setTime(Long.parseLong(endDigits));
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                                 String startTime = format.format(d);
                                 String endTime = format.format(end);
@@ -268,8 +271,12 @@ public class HivePlainDetailActivity extends BaseActivity {
                                 hivePlainBean.setStartDate(startTime);
                                 hivePlainBean.setEndDate(endTime);
                                 hiveDetailTimeTv.setText(startTime + "  -  " + endTime);    //支部时间 副标题  START TIME ——-—END TIME
+                                }
+                                if (!createdDigits.isEmpty()) {
+                                created.setTime(Long.parseLong(createdDigits));
                                 hiveCreateTimeTv.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(created));
                                 hivePlainBean.setCreatedDate(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(created));
+                                }
                                 // Cleared first so that repeated loads do not duplicate attachment
                                 // rows.
                                 attachHiveLat.removeAllViews();
