@@ -1,5 +1,6 @@
 package example.com.module_hiveplain.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -314,7 +315,11 @@ public class HivePlainDetailActivity extends BaseActivity {
                 // A tap hands the full attachment URL to any app that can view it.
                 Uri content_url = Uri.parse("https://www.hive-plan.example/" + attach.getUrl());
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         return attachView;
