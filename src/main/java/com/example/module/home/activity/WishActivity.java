@@ -142,13 +142,13 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
     }
 
     /**
-     * Fetches again each time the screen becomes visible, using the current page and id_2. On the
-     * first launch this follows the request made in initData, so the first page is asked for
-     * twice.
+     * Fetches again from page 1 each time the screen becomes visible, using id_2. On the first
+     * launch this follows the request made in initData, so the first page is asked for twice.
      */
     @Override
     protected void onStart() {  // 在界面可见时
         super.onStart();
+        page = 1;
         homeFragmentPresenter.LittleWishList("", id_2, page, "10", true);
     }
 
