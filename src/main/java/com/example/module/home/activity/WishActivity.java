@@ -188,6 +188,7 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
      */
     @Override
     public void load(List<LittleWishListBean> mLittleWishListBeen) {
+        page += 1;
         mLittleWishListBean.addAll(mLittleWishListBeen);
         mWishListAdapter.addAll(mLittleWishListBeen, false);
 
@@ -219,10 +220,8 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
     @Override
     public void onLoadMore() {
 
-        // The page number rises before the request and is never rolled back, so a failed load-more
-        // leaves it one ahead.
-        page += 1;
-        homeFragmentPresenter.LittleWishList("", id_2, page, "10", false);
+        // The next page is requested here; page only rises when that page arrives in load.
+        homeFragmentPresenter.LittleWishList("", id_2, page + 1, "10", false);
     }
 
 
@@ -254,8 +253,7 @@ public class WishActivity extends BaseActivity implements HomeFragmentContract.V
                     mWishListAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            page += 1;
-                            homeFragmentPresenter.LittleWishList("", id_2, page, "10", false);
+                            homeFragmentPresenter.LittleWishList("", id_2, page + 1, "10", false);
                         }
                     });
                 }
