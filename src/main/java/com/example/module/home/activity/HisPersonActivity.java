@@ -115,10 +115,8 @@ public class HisPersonActivity extends BaseActivity implements HisPersonListCont
      */
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so it stays advanced even if that request
-        // fails.
-        page++;
-        mPresenter.getHisPersonListRequest(page, false);
+        // The next page is requested here; page only advances once that page arrives in load.
+        mPresenter.getHisPersonListRequest(page + 1, false);
     }
 
     /**
@@ -146,8 +144,9 @@ public class HisPersonActivity extends BaseActivity implements HisPersonListCont
      */
     @Override
     public void load(List<HisPersonInfo> list) {
-        // A null or empty page only shows a toast and leaves the existing items and the page
-        // counter unchanged.
+        // The requested page arrived, so paging advances to it. A null or empty page only shows a
+        // toast and leaves the existing items unchanged.
+        page++;
         if (list == null || list.size() == 0) {
             ToastUtils.showShortToast("没有更多数据了");
         } else {
@@ -193,8 +192,7 @@ public class HisPersonActivity extends BaseActivity implements HisPersonListCont
                         hisPersonListAdapter.setMore(0, new RecyclerArrayAdapter.OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
-                                page++;
-                                mPresenter.getHisPersonListRequest(page,false);
+                                mPresenter.getHisPersonListRequest(page+1,false);
                             }
                         });
                     }
