@@ -214,7 +214,9 @@ public class CourseListFragment extends BaseFragment implements CourseListContra
 
     @Override
     public void load(List<CourseInfoBean> courseInfoBeans) {
-        // An empty later page only shows a toast and leaves page already advanced.
+        // The requested page arrived, so paging advances to it. An empty later page only shows a
+        // toast.
+        page += 1;
         if (courseInfoBeans.size() == 0) {
             ToastUtils.showShortToast("没有更多数据了");
         } else {
@@ -290,10 +292,9 @@ public class CourseListFragment extends BaseFragment implements CourseListContra
                             @Override
                             public void onLoadMore() {
                                 Log.e("onLoadMore", "onLoadMore" + page);
-                                // Page advances before the request, so 2 is the first page fetched
-                                // this way.
-                                page += 1;
-                                mCourseFragmentPresenter.getCourseListRequest(mCurrentChannel, Sort, page, false);
+                                // Each load-more asks for the following page; page only advances
+                                // once that page arrives in load().
+                                mCourseFragmentPresenter.getCourseListRequest(mCurrentChannel, Sort, page + 1, false);
                             }
                         });
                     }
