@@ -133,8 +133,8 @@ public class MyWishListAdapter extends RecyclerArrayAdapter<LittleWishListBean> 
     }
 
     /**
-     * Same conversion as the article adapter: "2019-03-05 14:20:00" becomes "2019.03.05". A parse
-     * failure leaves date null before the format call.
+     * Same conversion as the article adapter: "2019-03-05 14:20:00" becomes "2019.03.05". A value
+     * that does not parse is returned as it is.
      */
     public static String stringToDate(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -144,6 +144,7 @@ public class MyWishListAdapter extends RecyclerArrayAdapter<LittleWishListBean> 
             date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         return sdf2.format(date);
     }
