@@ -78,7 +78,7 @@ public class HomePartymemberListAdapter extends RecyclerArrayAdapter<ArticleInfo
 
     /**
      * Parses with the pattern "yyyy-MM-dd HH:mm:ss" and returns it as "yyyy.MM.dd". If parsing
-     * fails the exception is only printed and date stays null, so the format call gets null.
+     * fails the exception is only printed and the value is returned as it is.
      */
     public static String stringToDate(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -88,6 +88,7 @@ public class HomePartymemberListAdapter extends RecyclerArrayAdapter<ArticleInfo
             date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         return sdf2.format(date);
     }
