@@ -44,9 +44,8 @@ public class DyhdArticleListAdapter extends RecyclerArrayAdapter<ActvityBean> {
             date = formatter.parse(strTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return strTime;
         }
-        // If parsing fails, date stays null and format(null) throws, so the input must match the
-        // pattern exactly.
         return formatter1.format(date);
     }
 
