@@ -45,9 +45,13 @@ public class RemoteCourseDataSource implements CourseDataSource {
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 JSONObject jresult = new JSONObject(info.getRetDetail());
 
-                // Unlike the channel request, no Type check is made here; a reply without Data or
-                // List throws before the callback runs.
-                JSONObject jData = jresult.getJSONObject("Data");
+                // Unlike the channel request, no Type check is made here; a reply without Data is
+                // reported as no data, while one without List still throws.
+                JSONObject jData = jresult.optJSONObject("Data");
+                if (jData == null) {
+                    callback.onDataNotAvailable();
+                    return;
+                }
                 List<CourseInfoBean> courseInfoBeanList = JsonUitl.stringToList(jData.getJSONArray("List").toString(), CourseInfoBean.class);
 
                 Log.e("courseInfoBeanList", courseInfoBeanList.size() + "");
