@@ -226,15 +226,19 @@ public class AddVisitPlainActivity extends BaseActivity implements View.OnClickL
                                 Date date1= new Date();
                                 Date date2= new Date();
                                 // Only the digits of the server date string are kept and read as
-                                // epoch milliseconds. A string with no digits gives "", which
-                                // Long.parseLong cannot read.
-                                date1.setTime(Long.parseLong(getDateFromString(bean.getInterviewDateStart())));
-                                date2.setTime(Long.parseLong(getDateFromString(bean.getInterviewDateEnd())));
+                                // epoch milliseconds. If either string has no digits, the times
+                                // are left unset.
+                                String startDigits=getDateFromString(bean.getInterviewDateStart());
+                                String endDigits=getDateFromString(bean.getInterviewDateEnd());
+                                if(!startDigits.isEmpty()&&!endDigits.isEmpty()){
+                                date1.setTime(Long.parseLong(startDigits));
+                                date2.setTime(Long.parseLong(endDigits));
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                                 String startTime=sdf.format(date1);
                                 String endTime=sdf.format(date2);
                                 startTimeEt.setText(startTime);
                                 endTimeEt.setText(endTime);
+                                }
 
                                 numOfPeopleEt.setText(bean.getInterviewCount()+"");
                                 interviewContentEt.setText(bean.getInterviewContent());
