@@ -160,14 +160,16 @@ public class LedgeDetailActivity extends BaseActivity {
                                     leadDetailAttachLat.addView(getAttachLat(attach));
                                 }
                                 Date d = new Date();
-                                // If the record date has no digits, parsing throws before the
-                                // record person, time and content fields are set.
-                                d.setTime(Long
-                                        .parseLong(getDateFromString(ledgeBean
-                                                .getRecordDateStart())));
+                                // If the record date has no digits, it is shown as it came and
+                                // the remaining fields are still set.
+                                String date = ledgeBean.getRecordDateStart();
+                                String dateDigits = getDateFromString(date);
+                                if (!dateDigits.isEmpty()) {
+                                d.setTime(Long.parseLong(dateDigits));
                                 SimpleDateFormat timeFormat = new SimpleDateFormat(
                                         "yyyy-MM-dd HH:mm");
-                                String date = timeFormat.format(d);
+                                date = timeFormat.format(d);
+                                }
                                 ledgeDetailRecordPersonTv.setText("记录人:" + ledgeBean.getRecordPerson());
                                 ledgeDetailTimeTv.setText("联系日期:" + date);
                                 ledgeReflectionSituationTv.setText(ledgeBean
