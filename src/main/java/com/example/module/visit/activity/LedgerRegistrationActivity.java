@@ -269,17 +269,21 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
             Date date = new Date();
             // The stored date is reduced to its digits and read as epoch milliseconds, e.g.
             // "/Date(1500000000000)/" gives 1500000000000; any other digits in the string, such as
-            // a timezone offset, are appended too and change the value, and a string with no
-            // digits makes parseLong throw on "".
-            date.setTime(Long.parseLong(getDateFromString(ledgeBean.getRecordDateStart())));
+            // a timezone offset, are appended too and change the value. If either string has no
+            // digits, both dates are left empty.
+            String startDigits = getDateFromString(ledgeBean.getRecordDateStart());
+            String endDigits = getDateFromString(ledgeBean.getRecordDateEnd());
+            if (!startDigits.isEmpty() && !endDigits.isEmpty()) {
+            date.setTime(Long.parseLong(startDigits));
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String start =  simpleDateFormat.format(date);
             Date date2 = new Date();
-            date2.setTime(Long.parseLong(getDateFromString(ledgeBean.getRecordDateEnd())));
+            date2.setTime(Long.parseLong(endDigits));
             String end =  simpleDateFormat.format(date2);
 
             contactStartDateTv.setText(start);
             contactEndDateTv.setText(end);
+            }
             situationEt.setText(ledgeBean.getImplementSituation());
             interViewRecordEt.setText(ledgeBean.getInterviewContent());
         }
