@@ -511,6 +511,10 @@ public class AddVisitPlainActivity extends BaseActivity implements View.OnClickL
             }
             // The content URI is turned into a file path because the upload takes a File.
             String filePath =FileUtil.getPath(this,data.getData());
+            if (filePath == null) {
+                ToastUtils.showShortToast("无法读取所选文件");
+                return;
+            }
             File uploadFile = new File(filePath);
             upFile(uploadFile);
         }
