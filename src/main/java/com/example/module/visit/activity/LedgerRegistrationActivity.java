@@ -668,6 +668,10 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                 if (FileUtil.isSdcardExist()) {
                     //获得文件路径
                     String absoluteFilePath = FileUtil.getPath(this, data.getData());
+                    if (absoluteFilePath == null) {
+                        ToastUtils.showShortToast("无法读取所选文件");
+                        return;
+                    }
                     File file = new File(absoluteFilePath);
                     upFile(file, "Interview");
 
