@@ -729,14 +729,15 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                         String filesSizeStr = null;
                         String fileUrlStr = null;
                         try {
-                            // On a parse failure the error is only logged and no attachment is
-                            // added.
+                            // On a parse failure the user is told the upload failed and no
+                            // attachment is added.
                             JSONObject jsonObject =  new JSONObject(info.getRetDetail()).getJSONObject("Data");
                             fileUrlStr = jsonObject.getString("Url");
                             filesSizeStr = jsonObject.getString("Size");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("附件上传失败");
                             return;
                         }
 
