@@ -746,9 +746,9 @@ public class LedgerRegistrationActivity extends BaseActivity implements View.OnC
                         enclosure.setFileName(fileCode);
                         enclosure.setFileUrl(fileUrlStr);
                         enclosure.setFileSize(filesSizeStr);
-                        // Extension checks here are case-sensitive, so "JPG" gets no type and no
-                        // local preview image.
-                        if ("png".equals(fileExtension)||"jpg".equals(fileExtension)||"jpeg".equals(fileExtension)){
+                        // The image check ignores case, so "JPG" is also recognised as an image;
+                        // the other extension checks are case-sensitive.
+                        if ("png".equalsIgnoreCase(fileExtension)||"jpg".equalsIgnoreCase(fileExtension)||"jpeg".equalsIgnoreCase(fileExtension)){
                             fileType = "IMAGE";
                             enclosure.setFileImage(path);
 
