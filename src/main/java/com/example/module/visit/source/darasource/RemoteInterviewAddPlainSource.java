@@ -94,8 +94,8 @@ public class RemoteInterviewAddPlainSource implements InterviewAddPlainDataSourc
     @Override
     public void uploadFile(final File fileToLoad, String fileType, boolean isSingle, int flag, final AddPlainUploadFileCallback addPlainUploadFileCallback) {
         final String fileName = fileToLoad.getName();
-        // The extension is compared case-sensitively below, so "PNG" or "JPG" fall through to an
-        // empty file type.
+        // Only the image check below ignores case; "DOC" or "XLS" fall through to an empty file
+        // type.
         final String fileExtension = ext(fileToLoad.getAbsolutePath());
         Map<String,String> params = new HashMap<>();
         params.put("FileType",fileType);
@@ -140,9 +140,10 @@ public class RemoteInterviewAddPlainSource implements InterviewAddPlainDataSourc
                              enclosure.setFileName(fileName);
                              enclosure.setFileUrl(url);
                              enclosure.setFileSize(size);
-                             // Only images keep the local path for preview; unmatched extensions
+                             // Only images keep the local path for preview; the image check
+                             // ignores case, so "JPG" is also an image. Unmatched extensions
                              // such as xlsx or pptx get an empty type.
-                             if ("png".equals(fileExtension) || "jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
+                             if ("png".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension) || "jpeg".equalsIgnoreCase(fileExtension)) {
                                  fileTypeCear = "IMAGE";
                                  enclosure.setFileImage(fileToLoad.getAbsolutePath());
                              } else if ("doc".equals(fileExtension) || "docx".equals(fileExtension)) {
