@@ -1,5 +1,6 @@
 package com.example.module.visit.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -321,8 +322,11 @@ public class InterViewDetailActivity extends BaseActivity implements
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://www.app-host.example/"+attach.getUrl()));
-                // Throws ActivityNotFoundException if no installed app handles the URL.
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         return view;
