@@ -250,7 +250,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<String, String>();
         params.put("Page",page+"");
         params.put("Rows","10");
-        // No refresh-spinner stop appears in this callback, unlike the assistance list.
+        // onFailure stops the refresh spinner; onSuccess has no stop of its own.
         HttpInfo info = HttpInfo.Builder().setUrl("https://www.app-api.example/api/mobile/MyFavorite")
                 .addHeads(headers).addParams(params).build();
         OkHttpUtil okHttpUtil = OkHttpUtil.Builder().build(this);
@@ -287,6 +287,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(HttpInfo info) throws IOException {
                 String reponseStr = info.getRetDetail();
                 Log.e("getCollectionList",reponseStr);
+                mRecyclerView.setRefreshing(false);
+                collectionListAdapter.pauseMore();
+                if(page > 1 && currentPage == page){
+                    currentPage = page - 1;
+                }
             }
         });
     }
@@ -385,8 +390,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadMore() {
-        // Advances the page before requesting. A failed request still leaves currentPage
-        // incremented, so that page is skipped on the next load.
+        // Advances the page before requesting. A failed request moves currentPage back, so that
+        // page is asked for again on the next load.
         currentPage ++;
         getCollectionList(currentPage);
     }
