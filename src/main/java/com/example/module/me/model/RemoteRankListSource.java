@@ -36,10 +36,14 @@ public class RemoteRankListSource implements RankListDataSource {
                         .build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
-                        // A missing Data object or List array throws here, so onDataNotAvailable
-                        // is not called for that shape of response.
+                        // A missing Data object is reported through onDataNotAvailable; a missing
+                        // List array still throws here.
                         JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                        JSONObject data = jsonObject.getJSONObject("Data");
+                        JSONObject data = jsonObject.optJSONObject("Data");
+                        if (data == null) {
+                            callback.onDataNotAvailable();
+                            return;
+                        }
                         JSONArray list = data.getJSONArray("List");
                         List<RankListBean> rankListBeans = JsonUitl.stringToList(list.toString(), RankListBean.class);
                         // Only a null result from the converter counts as no data; an empty list
