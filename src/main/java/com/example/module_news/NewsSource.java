@@ -128,9 +128,9 @@ public class NewsSource implements NewsCenterInterface {
                         JSONObject jsonObject = new JSONObject(response);
                         String type=jsonObject.optString("Type");
                         // Type is compared as text, and optString yields "" when it is missing, so
-                        // only an explicit "401" takes this branch.
-                        if("401".equals(type)){
-                            callBack.onLoadError(Integer.valueOf(type));
+                        // anything but an explicit "1" takes this branch.
+                        if(!"1".equals(type)){
+                            callBack.onLoadError(jsonObject.optInt("Type"));
                         }else {
                             Gson gson = new Gson();
                             // A missing Data or List throws JSONException out of onSuccess, and
@@ -174,9 +174,9 @@ public class NewsSource implements NewsCenterInterface {
                         ArrayList<GetArticleChannelInfo> gsonlist = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(response);
                         String type=jsonObject.optString("Type");
-                        // Same 401 rule as the article list, reported through onLoadFailed.
-                        if("401".equals(type)){
-                            callBack.onLoadFailed(Integer.valueOf(type));
+                        // Same Type rule as the article list, reported through onLoadFailed.
+                        if(!"1".equals(type)){
+                            callBack.onLoadFailed(jsonObject.optInt("Type"));
                         }else {
                             Gson gson = new Gson();
                             // A missing Data or List throws before any callback is called.
@@ -218,9 +218,9 @@ public class NewsSource implements NewsCenterInterface {
                         ArrayList<GetNoticeInfo> gsonlist = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(response);
                         String type=jsonObject.optString("Type");
-                        if("401".equals(type)){
-                            // Same 401 rule, reported through onLoadFailed.
-                            callBack.onLoadFailed(Integer.valueOf(type));
+                        if(!"1".equals(type)){
+                            // Same Type rule, reported through onLoadFailed.
+                            callBack.onLoadFailed(jsonObject.optInt("Type"));
                         }else {
                             Gson gson = new Gson();
                             // A missing Data or List throws, and the callback is not called.
