@@ -178,6 +178,10 @@ public class MessageListFragment extends BaseFragment implements MessageListCont
 
     @Override
     public void getMessageFail(String msg) {
+        if(currentPage > 1){
+            currentPage--;
+            messageListAdapter.pauseMore();
+        }
         ToastUtils.showShortToast(msg);
     }
 }
