@@ -103,6 +103,7 @@ public class NoticeListActivity extends NewsBaseActivity implements NewsListCont
     public void onGetNoticelList(ArrayList<GetNoticeInfo> list) {
         if (list != null && list.size() > 0) {
             notice_noDataIv.setVisibility(View.GONE);
+            notice_Rv.setVisibility(View.VISIBLE);
             if (page == 1) {
                 noticeListAdapter.clear();
                 noticeListAdapter.addAll(list, true);
