@@ -107,8 +107,7 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request, so a failed page is still counted and the next load-more
-        // asks for the page after it.
+        // Incremented before the request; a failed page is stepped back in showPhotoListError.
         page++;
         mPresenter.getPhotoListRequest(page, -1, false);
     }
@@ -144,8 +143,14 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
 
     @Override
     public void showPhotoListError() {
-        // The list switches to its error view and a toast reports the network failure.
-        photoWall_Rv.showError();
+        // A failed later page steps the page back and pauses load-more; a failed first page
+        // switches the list to its error view. A toast reports the network failure.
+        if (page > 1) {
+            page--;
+            photoListAdapter.pauseMore();
+        } else {
+            photoWall_Rv.showError();
+        }
         ToastUtils.showShortToast("网络连接失败");
     }
 
