@@ -77,6 +77,7 @@ public class ClapWillPhotoAdapter extends RecyclerView.Adapter<ClapWillPhotoAdap
         // the extra last item is the button that opens the album
         if (position == datas.size()) {
             holder.ivClose.setVisibility(View.INVISIBLE);
+            Glide.clear(holder.ivSelectedPhoto);
             holder.ivSelectedPhoto.setImageResource(R.mipmap.ico_clap_will_open_camera);
             holder.ivSelectedPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.ivSelectedPhoto.setOnClickListener(new View.OnClickListener() {
