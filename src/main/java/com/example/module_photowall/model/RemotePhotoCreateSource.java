@@ -137,9 +137,9 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
                                     enclosure.setFileName(Name);
                                     enclosure.setFileUrl(Url);
                                     enclosure.setFileSize(Size);
-                                    // The extension match is case sensitive, so "JPG" gets no
-                                    // type; only images keep the local path for preview.
-                                    if ("png".equals(fileExtension) || "jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
+                                    // The image match ignores case, so "JPG" is also an image;
+                                    // only images keep the local path for preview.
+                                    if ("png".equalsIgnoreCase(fileExtension) || "jpg".equalsIgnoreCase(fileExtension) || "jpeg".equalsIgnoreCase(fileExtension)) {
                                         imageType = "IMAGE";
                                         enclosure.setFileImage(fileToLoad.getAbsolutePath());
                                     } else if ("doc".equals(fileExtension) || "docx".equals(fileExtension)) {
