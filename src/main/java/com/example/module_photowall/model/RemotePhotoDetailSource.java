@@ -47,9 +47,12 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource{
                 if ("401".equals(judge)) {
                     callback.onPhotoCommentFail("401");
                 } else {
-                    // A missing Data or List throws inside onSuccess, and no callback here handles
-                    // that.
-                    JSONObject data = json.getJSONObject("Data");
+                    // A missing Data is reported through onPhotoCommentFail with the Type.
+                    JSONObject data = json.optJSONObject("Data");
+                    if (data == null) {
+                        callback.onPhotoCommentFail(judge);
+                        return;
+                    }
                     List<PhotoCommentBean> list = JsonUitl.stringToList(data.getJSONArray("List").toString(), PhotoCommentBean.class);
                     callback.onPhotoCommentLoaded(list);
                 }
