@@ -153,8 +153,8 @@ public class ExchangeRecordsListActivity extends BaseActivity implements Shopmai
     }
 
     /**
-     * 401 opens the login-expired dialog; any other code shows the list's error state and a
-     * network toast.
+     * 401 opens the login-expired dialog; any other code shows a network toast and either steps a
+     * failed later page back or shows the list's error state.
      */
     @Override
     public void showMyProductRecordListFail(int code, String message) {
@@ -162,7 +162,12 @@ public class ExchangeRecordsListActivity extends BaseActivity implements Shopmai
         if (code == 401) {
             AlertDialogUtils.show401Dialog(alertDialog,this,true);
         } else {
-            exchande_records_Erv.showError();
+            if (page > 1) {
+                page--;
+                mExchangeRecordsListAdapter.pauseMore();
+            } else {
+                exchande_records_Erv.showError();
+            }
             ToastUtils.showShortToast("网络连接失败");
         }
 
@@ -170,7 +175,10 @@ public class ExchangeRecordsListActivity extends BaseActivity implements Shopmai
 
     @Override
     public void showMyProductRecordListError(String s) {
-
+        if (page > 1) {
+            page--;
+            mExchangeRecordsListAdapter.pauseMore();
+        }
     }
 
     @Override
@@ -183,8 +191,7 @@ public class ExchangeRecordsListActivity extends BaseActivity implements Shopmai
 
     @Override
     public void onLoadMore() {
-        // Page is raised before the request and is not rolled back if it fails, so a failed page
-        // is skipped next time.
+        // Page is raised before the request and rolled back if it fails.
         page++;
         mShopmailPresenter.getMyProductRecordListRequest("",page,"10","",false);
 
