@@ -14,6 +14,7 @@ import com.example.module_pay.activity.AddAndDetailActivity;
 import com.example.module_pay.bean.PayBean;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,8 +71,8 @@ public class PayListAdapter extends RecyclerArrayAdapter<PayBean> {
             super.setData(data);
 
             payTitleTv.setText(data.getTitle());
-            // The cast drops the fraction, so 12.9 shows as 12; it does not round.
-            int money = (int) data.getMoney();
+            // Trailing zeros are dropped, so 12.9 shows as 12.9 and 12.0 as 12.
+            String money = new BigDecimal(String.valueOf(data.getMoney())).stripTrailingZeros().toPlainString();
             payMoneyTv.setText(money+"");
 
             try {
