@@ -98,6 +98,15 @@ public class ExamResultTest {
     }
 
     @Test
+    public void aPartScoreCountsAsRight() throws Exception {
+        JsonObject partScore = exampleResult();
+        partScore.getAsJsonArray("Type0Questions").get(0).getAsJsonObject().addProperty("UserScore", "2.5");
+        ActivityController<ExamResultActivity> result = AppDriver.launch(resultOf(partScore, ExamDetailTest.listedExam()));
+        String shown = AppDriver.screenText(result.get());
+        assertTrue(shown, shown.contains("判断题得分2，共1道，对1道，错0道"));
+    }
+
+    @Test
     public void aChallengeTriedAgainLoadsTheSameExam() throws Exception {
         JsonObject challenge = exampleResult();
         challenge.getAsJsonObject("Exam").addProperty("TriesLimit", "0");

@@ -81,6 +81,14 @@ public class MyMeetingsTest {
     }
 
     @Test
+    public void aMeetingWithoutAStartHourIsListedWithItsEnd() throws Exception {
+        app.backend.reply("www.meeting-api.example/api/AppMeet/MyMeetPageList", LIST.replace("2030-05-20 09:00:00", "2030-05-20"));
+        final Activity list = AppDriver.launch(new Intent(app.startMain().get(), MeetingListForNormalUser.class)).get();
+        AppDriver.await(() -> AppDriver.screenText(list).contains("支部党员大会：学习新党章"));
+        assertTrue(AppDriver.screenText(list).contains("时间：~11:00"));
+    }
+
+    @Test
     public void adminFiltersDeletesOwnMeetingAndOpensDraftInCreate() throws Exception {
         app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
         app.backend.reply("meeting.example/api/AppMeet/MyMeetPageList", LIST);

@@ -77,6 +77,15 @@ public class WishTest {
     }
 
     @Test
+    public void aWishDatedWithoutATimeIsListedWithThatDate() {
+        app.backend.reply(LIST, "{\"Type\":1,\"Message\":\"\",\"Data\":{\"List\":["
+                + UNCLAIMED.replace("2024-05-02 10:00:00", "2024-05-02") + "]}}");
+        ActivityController<WishActivity> wishes = open(WishActivity.class);
+        AppDriver.await(() -> AppDriver.screenText(wishes.get()).contains("想要一套儿童读物"));
+        assertTrue(AppDriver.screenText(wishes.get()).contains("2024-05-02发布"));
+    }
+
+    @Test
     public void wishesAreListedByThePickedAreaAndTheAreaIsKeptInTheHistory() {
         ActivityController<WishActivity> wishes = open(WishActivity.class);
         AppDriver.await(() -> AppDriver.screenText(wishes.get()).contains("修理轮椅"));

@@ -85,4 +85,14 @@ public class LoginTest {
         assertFalse(login.get().isFinishing());
         assertFalse(User.getInstance().isLogin());
     }
+
+    @Test
+    public void aReplyThatIsNotJsonEndsTheWait() {
+        app.backend.reply(VALIDATE_USER, "<html>");
+        final ActivityController<LoginActivity> login = logIn("lisi", "pw1", false);
+        AppDriver.await(() -> ShadowToast.shownToastCount() > 0);
+
+        assertFalse(login.get().isFinishing());
+        assertFalse(User.getInstance().isLogin());
+    }
 }
