@@ -187,8 +187,7 @@ public class VisitActiveListView extends FrameLayout implements InterViewListCon
 
     @Override
     public void onLoadMore() {
-        // The null check comes before the increment, so page does not move when no request can be
-        // sent.
+        // Without a presenter no request is sent and pending does not move.
         if(mInterviewPresenter==null){
             return;
         }
