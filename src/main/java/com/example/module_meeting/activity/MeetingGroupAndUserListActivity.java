@@ -235,15 +235,8 @@ public class MeetingGroupAndUserListActivity extends MeetingBaseActivity impleme
         if (position >= groupList.size()) {
             // Adapter rows are groups first, then users. With 3 groups, position 4 maps to user
             // index 1.
-            // A group's users are fetched anew on each visit, so a pick is matched by user id.
             TreeInfo user = userList.get(position - groupList.size());
-            boolean picked = false;
-            for (TreeInfo selected : selectUserList) {
-                if (selected.getUserId() == user.getUserId()) {
-                    picked = true;
-                }
-            }
-            if (!picked) {
+            if (selectedUser(user) == null) {
                 selectUserList.add(user);
             }
         } else {//支部
@@ -284,14 +277,8 @@ public class MeetingGroupAndUserListActivity extends MeetingBaseActivity impleme
     public void onCheckUser(int position) {
         //人员
         if (position >= groupList.size()) {
-            // A group's users are fetched anew on each visit, so membership is matched by user id.
             // A second tap deselects the user and removes it from the list.
-            TreeInfo isInOld = null;
-            for (TreeInfo selected : selectUserList) {
-                if (selected.getUserId() == userList.get(position - groupList.size()).getUserId()) {
-                    isInOld = selected;
-                }
-            }
+            TreeInfo isInOld = selectedUser(userList.get(position - groupList.size()));
             if (isInOld == null) {
                 userList.get(position - groupList.size()).setSelect(true);
                 selectUserList.add(userList.get(position - groupList.size()));
@@ -300,6 +287,19 @@ public class MeetingGroupAndUserListActivity extends MeetingBaseActivity impleme
                 selectUserList.remove(isInOld);
             }
         }
+    }
+
+    /**
+     * The picked entry for this user, or null. A group's users are fetched anew on each visit, so
+     * a pick is matched by user id.
+     */
+    private TreeInfo selectedUser(TreeInfo user) {
+        for (TreeInfo selected : selectUserList) {
+            if (selected.getUserId() == user.getUserId()) {
+                return selected;
+            }
+        }
+        return null;
     }
 
     @Override
