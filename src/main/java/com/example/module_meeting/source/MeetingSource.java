@@ -502,9 +502,7 @@ public class MeetingSource implements MeetingCenterInterface {
 
                             // Only "401", "0" and "1" produce a callback. Other Type values finish
                             // silently.
-                            if ("401".equals(type)) {
-                                callback.onEditError(Integer.valueOf(type));
-                            } else if ("0".equals(type)) {
+                            if ("401".equals(type) || "0".equals(type)) {
                                 callback.onEditError(Integer.valueOf(type));
                             } else if ("1".equals(type)) {
                                 callback.onEditSuccess();
@@ -582,9 +580,7 @@ public class MeetingSource implements MeetingCenterInterface {
                             JSONObject object = new JSONObject(retDetail);
                             String type = object.optString("Type");
 
-                            if ("401".equals(type)) {
-                                callback.onEditError(Integer.valueOf(type));
-                            } else if ("0".equals(type)) {
+                            if ("401".equals(type) || "0".equals(type)) {
                                 callback.onEditError(Integer.valueOf(type));
                             } else if ("1".equals(type)) {
                                 callback.onEditSuccess();
