@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -49,7 +48,6 @@ import com.example.module.main.utils.BitmapUtil;
 import com.example.module.main.utils.FaceUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -568,32 +566,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         });
     }
     String face_iamgepath = null;
-
-    public void saveBmpToSd(Bitmap bitmap, String fileName, int quality) {
-        if (bitmap == null) {
-            return;
-        }
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return;
-        }
-
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
-        if (!file.exists()) {
-            file.mkdirs();
-        }
-        String filepath = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + fileName;
-        file = new File(filepath);
-        try {
-            file.createNewFile();
-            OutputStream stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, stream);
-            stream.flush();
-            stream.close();
-        } catch (FileNotFoundException e) {
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
 
     private void saveBmpToFile(Bitmap bitmap, File file, int quality) {
         if (bitmap == null) {
