@@ -259,7 +259,7 @@ public class AddAndDetailActivity extends BaseActivity {
 
         if(payBean.getMoneyType()==1){
             // Trailing zeros are dropped, so 12.5 is shown as "￥ 12.5" and 12.0 as "￥ 12".
-            String money= new BigDecimal(String.valueOf(payBean.getMoney())).stripTrailingZeros().toPlainString();
+            String money= moneyText(payBean.getMoney());
             moneyPopTv.setText("￥ "+money);
         }else {
             moneyPopTv.setText("￥ "+detailMoneyEt.getText().toString().trim());
@@ -369,7 +369,7 @@ public class AddAndDetailActivity extends BaseActivity {
                                 // Money type 1 is a fixed amount shown read-only; any other value
                                 // lets the user type the amount.
                                 if(payBean.getMoneyType()==1){//固定金额
-                                    String money= new BigDecimal(String.valueOf(payBean.getMoney())).stripTrailingZeros().toPlainString();
+                                    String money= moneyText(payBean.getMoney());
                                     detailMonetTv.setText("￥ "+money);
                                     detailLat.setVisibility(View.GONE);
                                     detailMoneyEt.setVisibility(View.GONE);
@@ -509,4 +509,10 @@ public class AddAndDetailActivity extends BaseActivity {
         return dateString;
     }
 
+    /**
+     * The amount with trailing zeros dropped: 12.5 gives "12.5" and 12.0 gives "12".
+     */
+    public static String moneyText(double money) {
+        return new BigDecimal(String.valueOf(money)).stripTrailingZeros().toPlainString();
+    }
 }

@@ -14,7 +14,6 @@ import com.example.module_pay.activity.AddAndDetailActivity;
 import com.example.module_pay.bean.PayBean;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +71,7 @@ public class PayListAdapter extends RecyclerArrayAdapter<PayBean> {
 
             payTitleTv.setText(data.getTitle());
             // Trailing zeros are dropped, so 12.9 shows as 12.9 and 12.0 as 12.
-            String money = new BigDecimal(String.valueOf(data.getMoney())).stripTrailingZeros().toPlainString();
+            String money = AddAndDetailActivity.moneyText(data.getMoney());
             payMoneyTv.setText(money+"");
 
             try {
