@@ -222,18 +222,17 @@ public class MeetingPlanActivity extends MeetingBaseActivity{
                     // Uses the popup row index i directly as a typeList index, which relies on the
                     // index alignment set up in handleMessage. Rows without a matching type search
                     // with an empty type.
-                    String type = i < typeList.size() ? String.valueOf(typeList.get(i).getHref()) : "";
-                    selectedType = type;
+                    selectedType = i < typeList.size() ? String.valueOf(typeList.get(i).getHref()) : "";
                     switch (viewpagerShowPosition)
                     {
                         case 0:
-                            signedFragment.onActivitySerch(etSerch.getText().toString().trim(),type);
+                            signedFragment.onActivitySerch(etSerch.getText().toString().trim(),selectedType);
                             break;
                         case 1:
-                            alerdaySendFragment.onActivitySerch(etSerch.getText().toString().trim(),type);
+                            alerdaySendFragment.onActivitySerch(etSerch.getText().toString().trim(),selectedType);
                             break;
                         case 2:
-                            createByMineFragment.onActivitySerch(etSerch.getText().toString().trim(),type);
+                            createByMineFragment.onActivitySerch(etSerch.getText().toString().trim(),selectedType);
                             break;
                     }
                 } else {
