@@ -126,7 +126,7 @@ public class ScoreMailTest {
         assertEquals("最高积分", options.getAdapter().getItem(1));
         options.performItemClick(null, 1, 1);
         AppDriver.await(() -> app.backend.sent(PRODUCTS, "Sort", "Credit"));
-        assertEquals("desc", app.backend.last(PRODUCTS).param("Order "));
+        assertEquals("desc", app.backend.last(PRODUCTS).param("Order"));
         assertEquals("3", app.backend.last(PRODUCTS).param("ProducCategoryId"));
 
         // Pulling to refresh keeps the chosen order.
@@ -165,6 +165,20 @@ public class ScoreMailTest {
         shown = AppDriver.screenText(detail.get());
         assertTrue(shown, shown.contains("兑换详情") && shown.contains("保温杯") && shown.contains("数量：1")
                 && shown.contains("-200") && shown.contains("兑换时间：2019-07-01 10:00:00"));
+    }
+
+    @Test
+    public void onlyAnExchangeRecordThatIsSignedForShowsDone() {
+        app.backend.reply(RECORDS, "{\"Type\":1,\"Data\":{\"ListData\":["
+                + "{\"Id\":5,\"ProductName\":\"保温杯\",\"Num\":1,\"Credit\":200,\"CreateDate\":\"2019-07-01 10:00:00\",\"Status\":\"30\",\"ProductImg\":[]},"
+                + "{\"Id\":6,\"ProductName\":\"雨伞\",\"Num\":1,\"Credit\":120,\"CreateDate\":\"2019-07-02 10:00:00\",\"Status\":\"20\",\"ProductImg\":[]}]}}");
+        ActivityController<ScoreMailActivity> mall = openMall();
+        HomeScreens.tap(mall.get(), "兑换记录");
+        ActivityController<ExchangeRecordsListActivity> records = AppDriver.launch(HomeScreens.next().intent);
+        AppDriver.await(() -> AppDriver.screenText(records.get()).contains("雨伞"));
+        String shown = AppDriver.screenText(records.get());
+        assertTrue(shown, shown.contains("保温杯\n") && shown.contains("已完成"));
+        assertEquals(shown, shown.indexOf("已完成"), shown.lastIndexOf("已完成"));
     }
 
     @Test

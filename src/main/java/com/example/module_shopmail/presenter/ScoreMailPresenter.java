@@ -105,9 +105,7 @@ public class ScoreMailPresenter {
         }
         // Order and Sort are sent only when non-empty, so null and "" both leave them out.
         if (!TextUtils.isEmpty(Order)){
-            // The key includes a trailing space, so the server receives "Order " exactly as
-            // written.
-            params.put("Order ", Order);
+            params.put("Order", Order);
         }
         if (!TextUtils.isEmpty(Sort)){
             params.put("Sort", Sort);
