@@ -80,16 +80,18 @@ public class ExchangeRecordsListAdapter extends RecyclerArrayAdapter<ExchangeRec
             item_exchange_recordspointsTv.setText("-" + data.getCredit());
             item_exchange_recordsdateTv.setText("兑换时间：" + data.getCreateDate());
 
-            if (item_exchange_recordsstatusTv.equals("不通过")) {
+            // The record's Status code, as ExchangeRecordBean lists them: 40 不通过 (已拒绝),
+            // 20 已发货 (已确认), 10 待审核 (待确认), 30 已完成 (已签收).
+            if ("40".equals(data.getStatus())) {
                 item_exchange_recordsstatusTv.setVisibility(View.GONE);
 
-            } else if (item_exchange_recordsstatusTv.equals("已发货")) {
+            } else if ("20".equals(data.getStatus())) {
                 item_exchange_recordsstatusTv.setVisibility(View.GONE);
 
-            } else if (item_exchange_recordsstatusTv.equals("待审核")) {
+            } else if ("10".equals(data.getStatus())) {
                 item_exchange_recordsstatusTv.setVisibility(View.GONE);
 
-            } else if (item_exchange_recordsstatusTv.equals("已完成")) {
+            } else if ("30".equals(data.getStatus())) {
                 item_exchange_recordsstatusTv.setVisibility(View.VISIBLE);
 
             }
