@@ -70,6 +70,17 @@ public class ExamListTest {
     }
 
     @Test
+    public void aRecreatedExamScreenListsTheFormalExamsAgain() throws Exception {
+        app.startMain();
+        ARouter.getInstance().build("/exam/ExamActivity").navigation();
+        final ActivityController<ExamActivity> exams = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.await(() -> AppDriver.screenText(exams.get()).contains("2024年党章党规知识考试"));
+        // as after a rotation: the system rebuilds the tabs' fragments through their empty constructor
+        exams.recreate();
+        AppDriver.await(() -> AppDriver.screenText(exams.get()).contains("2024年党章党规知识考试"));
+    }
+
+    @Test
     public void myExamsListTakenAndUntaken() throws Exception {
         app.startMain();
         // the home menu's 我的考试 entrance

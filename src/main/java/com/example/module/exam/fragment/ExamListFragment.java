@@ -32,13 +32,22 @@ public class ExamListFragment extends BaseFragment {
     private String type;
 
     /**
-     * Arguments are passed through the constructor rather than a Bundle, so type is lost if the
-     * system recreates this fragment.
+     * Used by the system when it recreates this fragment; type comes back from the arguments.
+     */
+    public ExamListFragment() {
+        super();
+    }
+
+    /**
+     * type is also kept in the arguments, so a fragment the system recreates keeps it.
      */
     @SuppressLint("ValidFragment")
     public ExamListFragment(String type) {
         super();
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     public void setFirstLoad(boolean firstLoad) {
@@ -48,6 +57,7 @@ public class ExamListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exam_list, container, false);
+        type = getArguments().getString("type");
         isViewInitFinished = true;
         return view;
     }
