@@ -41,13 +41,16 @@ public class OnlineReplyFragment extends BaseFragment {
     }
 
     /**
-     * Status is kept in a field, not arguments, so a fragment recreated by the system through the
-     * empty constructor loses it.
+     * Status is also kept in the arguments, so a fragment recreated by the system through the
+     * empty constructor keeps it.
      */
     @SuppressLint("ValidFragment")
     public OnlineReplyFragment(String status) {
         super();
         Statu = status;
+        Bundle args = new Bundle();
+        args.putString("Statu", status);
+        setArguments(args);
     }
 
     public void setFirstLoad(boolean firstLoad) {
@@ -100,6 +103,9 @@ public class OnlineReplyFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Status must reach the list view before super.onViewCreated, which may run loadDatas().
         onlineActiveLv = (OnlineActiveListView) view.findViewById(R.id.onlineActiveLv);
+        if (getArguments() != null) {
+            Statu = getArguments().getString("Statu");
+        }
         onlineActiveLv.setStatus(Statu);
         super.onViewCreated(view, savedInstanceState);
     }
