@@ -2,6 +2,7 @@ package com.example.module_meeting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -81,6 +83,18 @@ public class MeetingHubTest {
         assertEquals(MeetingDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("7", toDetail.getStringExtra("meetingId"));
         assertEquals("3", toDetail.getStringExtra("status"));
+    }
+
+    @Test
+    public void anEmptyMeetingListShowsTheEmptyImage() throws Exception {
+        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
+        app.backend.reply("www.meeting-portal.example/api/AppMeet/MeetPageList", "{\"Type\":1,\"Data\":{\"List\":[]}}");
+        MainActivity main = app.startMain().get();
+        Activity hub = AppDriver.launch(new Intent(main, MeetingForManagerActivity.class)).get();
+        hub.findViewById(R.id.rl_meeting_manager).performClick();
+        final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
+        AppDriver.await(() -> manage.findViewById(R.id.list_empty_view).getVisibility() == View.VISIBLE);
+        assertFalse("没有更多了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
     private ImageView emptyView;
     private ArrayList<MeetingInfo> dataList;
     private MeetingFragmentAdapter mAdapter;
-    private int page;
+    private int page = 1;
 
 
     ArrayList<MeetingTypeInfo> typeList;
