@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -91,5 +92,24 @@ public class PhotoWallTest {
         assertEquals(PhotoCreateActivity.class.getName(), create.getComponent().getClassName());
         Activity upload = AppDriver.launch(create).get();
         assertEquals("张三", ((EditText) upload.findViewById(R.id.photoCreateAuthorEt)).getText().toString());
+    }
+
+    @Test
+    public void aCommentTheServerRefusesIsReportedAndKept() throws Exception {
+        app.backend.reply(ClapWillTest.LIST, "{\"Type\":1,\"Data\":{\"List\":["
+                + "{\"Id\":8,\"Name\":\"湖畔晨光\",\"UserName\":\"王五\",\"CreatedDate\":\"2024-06-01 07:00:00\",\"Content\":\"清晨的湖面\","
+                + "\"ThumbsUpCount\":3,\"CommentCount\":\"0\",\"PhotoWallUrl\":\"a/8.jpg\",\"AttachList\":[{\"Url\":\"a/8.jpg\"}]}]}}");
+        app.backend.reply(COMMENTS, "{\"Type\":1,\"Data\":{\"TotalCount\":0,\"List\":[]}}");
+        app.backend.reply("www.photowall-service.example/api/AppPhotoWall/PhotoWallCommentAdd", "{\"Type\":0,\"Message\":\"评论含有敏感词\"}");
+
+        Activity wall = AppDriver.launch(FromHome.open(main.get(), "照片墙")).get();
+        final RecyclerView grid = ClapWillTest.recycler(wall.findViewById(R.id.photoWall_Rv));
+        AppDriver.await(() -> grid.getChildCount() >= 1);
+        grid.getChildAt(0).performClick();
+        final Activity detail = AppDriver.launch(AppDriver.nextStarted()).get();
+        ((EditText) detail.findViewById(R.id.comment_Et)).setText("拍得好");
+        detail.findViewById(R.id.commentCommit_Tv).performClick();
+        AppDriver.await(() -> "评价失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("拍得好", ((EditText) detail.findViewById(R.id.comment_Et)).getText().toString());
     }
 }

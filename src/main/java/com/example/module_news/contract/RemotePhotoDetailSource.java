@@ -83,11 +83,13 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource {
                String retDetail = info.getRetDetail();
                JSONObject jsonObject = new JSONObject(retDetail);
                String type = jsonObject.optString("Type");
-               // Any Type other than "401", including error codes, counts as a successful add.
+               // Type "1" is a successful add; any other Type reports the server's message.
                if("401".equals(type)){
                    callback.onPhotoCommentAddedFail("401");
-               }else{
+               }else if("1".equals(type)){
                    callback.onPhotoCommentAdded();
+               }else{
+                   callback.onPhotoCommentAddedFail(jsonObject.optString("Message"));
                }
            }
 
@@ -112,11 +114,13 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource {
                         String retDetail = info.getRetDetail();
                         JSONObject jsonObject = new JSONObject(retDetail);
                         String type = jsonObject.optString("Type");
-                        // Same rule as the comment add: only "401" is treated as a failure.
+                        // Same rule as the comment add: only "1" is treated as a success.
                         if("401".equals(type)){
                             callback.onThumbsUpCreatedFail("401");
-                        }else{
+                        }else if("1".equals(type)){
                             callback.onThumbsUpCreate();
+                        }else{
+                            callback.onThumbsUpCreatedFail(jsonObject.optString("Message"));
                         }
                     }
 

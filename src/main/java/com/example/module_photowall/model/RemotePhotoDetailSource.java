@@ -86,12 +86,14 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource{
                 String json = info.getRetDetail();
                 JSONObject member = new JSONObject(json);
                 String judge = member.optString("Type");
-                // Any Type other than "401" counts as an added comment, whatever Message says.
+                // Type "1" is an added comment; any other Type reports the server's message.
                 if ("401".equals(judge)) {
                     callback.onPhotoCommentAddedFail("401");
-                } else {
+                } else if ("1".equals(judge)) {
                     callback.onPhotoCommentAdded();
 
+                } else {
+                    callback.onPhotoCommentAddedFail(member.optString("Message"));
                 }
             }
 
@@ -119,11 +121,13 @@ public class RemotePhotoDetailSource implements PhotoDetailDataSource{
                 String json = info.getRetDetail();
                 JSONObject member = new JSONObject(json);
                 String judge = member.optString("Type");
-                // Same rule as adding a comment: only "401" is a failure.
+                // Same rule as adding a comment: only "1" is a success.
                 if ("401".equals(judge)) {
                     callback.onThumbsUpCreatedFail("401");
-                } else {
+                } else if ("1".equals(judge)) {
                     callback.onThumbsUpCreate();
+                } else {
+                    callback.onThumbsUpCreatedFail(member.optString("Message"));
                 }
             }
 
