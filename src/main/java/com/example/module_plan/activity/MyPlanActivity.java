@@ -265,9 +265,9 @@ public class MyPlanActivity extends BaseActivity implements View.OnClickListener
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The chosen filter's name overwrites the search text, but no fragment search is
-            // started here. It is only used on the next tab click or search.
-            seachStr = screenList.get(position).getName();
+            // The chosen filter's name overwrites the search text ("全部" clears it), but no
+            // fragment search is started here. It is only used on the next tab click or search.
+            seachStr = position == 0 ? "" : screenList.get(position).getName();
             // Keeps exactly one entry selected, matching the index that was clicked.
             for (int i = 0; i < screenList.size(); i++) {
                 if (i == position) {

@@ -290,14 +290,14 @@ public class MyTasksActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Makes the clicked row the single selected entry, stores its name as the search text and
-     * closes the popup. No fragment is re-queried here, so the new value takes effect on the next
+     * Makes the clicked row the single selected entry, stores its name as the search text ("全部"
+     * clears it) and closes the popup. No fragment is re-queried here, so the new value takes effect on the next
      * tab tap or search action.
      */
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            seachStr = screenList.get(i).getName();
+            seachStr = i == 0 ? "" : screenList.get(i).getName();
             for (int j = 0; j < screenList.size(); j++) {
                 if (j == i) {
                     screenList.get(j).setSelect(true);
