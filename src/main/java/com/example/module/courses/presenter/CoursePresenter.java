@@ -79,7 +79,7 @@ public class CoursePresenter {
      */
     public void getCourseInfoList(String TeacherName,String ChannelId,String ChannelCode,String Keyword,String Sort,String Order,int Page,int Rows) {
         Map<String, String> params = new HashMap<>();
-        String url = "https://www.server.example/api/getChannelInfoList";
+        String url = "https://www.server.example/api/mobile/getCourseInfoList";
         params.put("TeacherName",TeacherName);
         params.put("ChannelId",ChannelId);
         params.put("ChannelCode",ChannelCode);
