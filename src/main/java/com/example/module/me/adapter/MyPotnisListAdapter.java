@@ -46,12 +46,13 @@ public class MyPotnisListAdapter extends RecyclerArrayAdapter<GetUserScoreByDayB
     }
 
     /**
-     * This swaps the list reference without copying it, then redraws every row. Rows are bound
-     * with the bean that the base adapter passes to setData.
+     * Replaces the rows with datas and redraws them. Rows are bound with the bean that the base
+     * adapter passes to setData.
      */
     public void setDatas(List<GetUserScoreByDayBean> datas){
         this.mDatas = datas;
-        notifyDataSetChanged();
+        clear();
+        addAll(datas);
     }
 
     //	点击的监听
