@@ -34,11 +34,10 @@ public class NodeItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Writes at the currently selected index; the pos argument is not read, and an index past the
-     * list end throws.
+     * Replaces the node at pos; an index past the list end throws.
      */
     public void setNode(NodeBean bean, int pos) {
-        nodeList.set(position, bean);
+        nodeList.set(pos, bean);
     }
 
     /**
