@@ -291,8 +291,8 @@ public class MyTasksActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Makes the clicked row the single selected entry, stores its name as the search text ("全部"
-     * clears it) and closes the popup. No fragment is re-queried here, so the new value takes effect on the next
-     * tab tap or search action.
+     * clears it) and closes the popup. No fragment is re-queried here, so the new value takes
+     * effect on the next tab tap or search action.
      */
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
