@@ -172,6 +172,7 @@ public class ScoreMailTest {
         app.backend.reply(RECORDS, "{\"Type\":1,\"Data\":{\"ListData\":["
                 + "{\"Id\":5,\"ProductName\":\"保温杯\",\"Num\":1,\"Credit\":200,\"CreateDate\":\"2019-07-01 10:00:00\",\"Status\":\"30\",\"ProductImg\":[]},"
                 + "{\"Id\":6,\"ProductName\":\"雨伞\",\"Num\":1,\"Credit\":120,\"CreateDate\":\"2019-07-02 10:00:00\",\"Status\":\"20\",\"ProductImg\":[]}]}}");
+        app.backend.reply(RECORDS + "?Page=2", "{\"Type\":1,\"Data\":{\"ListData\":[]}}");
         ActivityController<ScoreMailActivity> mall = openMall();
         HomeScreens.tap(mall.get(), "兑换记录");
         ActivityController<ExchangeRecordsListActivity> records = AppDriver.launch(HomeScreens.next().intent);
