@@ -80,6 +80,8 @@ public class BookListTest {
         app.backend.reply(SORTS, "{\"Type\":1,\"Data\":[{\"BookTypeId\":5,\"BookTypeName\":\"党史读物\"},"
                 + "{\"BookTypeId\":6,\"BookTypeName\":\"文学名著\"}]}");
         app.backend.reply(BOOKS, "{\"Type\":1,\"Data\":{\"List\":[" + book(1, "红岩", 0) + "," + book(2, "红星照耀中国", 0) + "]}}");
+        app.backend.reply(BOOKS + "?BookTypeId=5&Page=2", "{\"Type\":1,\"Data\":{\"List\":[" + book(4, "青春之歌", 0) + "]}}");
+        app.backend.reply(BOOKS + "?BookTypeId=5&Page=3", "{\"Type\":1,\"Data\":{\"List\":[]}}");
         ActivityController<BookListActivity> books = openBookList(main);
         AppDriver.await(() -> AppDriver.screenText(books.get()).contains("红星照耀中国"));
         String shown = AppDriver.screenText(books.get());
@@ -89,8 +91,8 @@ public class BookListTest {
         assertEquals("BookId", first.param("Sort"));
         assertEquals("1", first.param("Page"));
         // The end of the first page asks for the next, which is added below it.
-        AppDriver.await(() -> AppDriver.screenText(books.get()).split("作者1 著").length == 3);
-        assertEquals("2", app.backend.last(BOOKS).param("Page"));
+        AppDriver.await(() -> AppDriver.screenText(books.get()).contains("青春之歌"));
+        assertTrue(app.backend.sent(BOOKS, "Page", "2"));
 
         app.backend.reply(BOOKS, "{\"Type\":1,\"Data\":{\"List\":[" + book(3, "平凡的世界", 0) + "]}}");
         HomeScreens.tap(books.get(), "文学名著");
