@@ -37,13 +37,17 @@ public class ThoughtReportDetailDataSource implements ThoughtReportDetailSource 
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
                         String httpContent = info.getRetDetail();
                         JSONObject object = new JSONObject(httpContent);
-                        // The result type is read but not yet passed on to the callback
-                        object.optInt("Type");
+                        // Type 1 is success; any other value is an error in the data.
+                        if (1 == object.optInt("Type")) {
+                            callback.getDetailDataSuccess();
+                        } else {
+                            callback.getDetailDataError();
+                        }
                     }
 
-                    // A failed request is not reported to the callback at all.
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        callback.getDetailDataFail();
                     }
                 });
     }
