@@ -131,6 +131,14 @@ public class MeFeaturesTest {
         AppDriver.await(() -> app.backend.sent(REPORTS, "Status", "4"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void aRefusedThoughtReportListShowsTheServersReason() throws Exception {
+        app.backend.reply(REPORTS, "{\"Type\":0,\"Message\":\"登录已过期\"}");
+        AppDriver.launch(allFunctions("思想汇报").intent);
+        AppDriver.await(() -> "获取列表失败原因：登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private List<String> pages() {
         List<String> pages = new ArrayList<>();
         for (BackendStub.Request request : app.backend.requests()) {

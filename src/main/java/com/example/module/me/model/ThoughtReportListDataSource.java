@@ -54,14 +54,12 @@ public class ThoughtReportListDataSource implements ThoughtReportListSource {
                         // is treated as a business error.
                         int type = object.optInt("Type");
                         String msg = object.optString("Message", "");
-                        // Data and List are read before Type is checked, so a business error
-                        // response without them throws instead of reaching getListDataError.
-                        JSONObject itemObj = object.getJSONObject("Data");
-                        JSONArray list = itemObj.getJSONArray("List");
-                        // The list is parsed even on a business error, but it is only delivered
-                        // when Type is 1.
-                        List<ThoughtReport> thoughtReports = JsonUitl.stringToList(list.toString(), ThoughtReport.class);
                         if (1 == type) {//返回结果成功
+                            // Data and List are read only on success, so a business error
+                            // response without them still reaches getListDataError.
+                            JSONObject itemObj = object.getJSONObject("Data");
+                            JSONArray list = itemObj.getJSONArray("List");
+                            List<ThoughtReport> thoughtReports = JsonUitl.stringToList(list.toString(), ThoughtReport.class);
                             callBack.getListDataSuccess(thoughtReports);
                         } else {
                             /**
