@@ -2,6 +2,7 @@ package com.example.module_meeting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +97,44 @@ public class MeetingHubTest {
         final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
         AppDriver.await(() -> manage.findViewById(R.id.list_empty_view).getVisibility() == View.VISIBLE);
         assertFalse("没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void loadingMoreOfASearchAddsItsNextPageBelowTheFirst() throws Exception {
+        String list = "www.meeting-portal.example/api/AppMeet/MeetPageList";
+        app.backend.reply(list + "?MeetName=党课&Page=2", "{\"Type\":1,\"Data\":{\"List\":[{\"Id\":9,\"MeetName\":\"党课：井冈山精神\","
+                + "\"RoomName\":\"第一会议室\",\"StartTime\":\"2030-06-03 09:00:00\",\"EndTime\":\"2030-06-03 11:00:00\",\"Status\":1}]}}");
+        app.backend.reply(list + "?Page=3", "{\"Type\":1,\"Data\":{\"List\":[]}}");
+        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
+        MainActivity main = app.startMain().get();
+        Activity hub = AppDriver.launch(new Intent(main, MeetingForManagerActivity.class)).get();
+        hub.findViewById(R.id.rl_meeting_manager).performClick();
+        final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
+        EditText search = manage.findViewById(R.id.et_my_serch);
+        search.setText("党课");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.await(() -> app.backend.sent(list, "MeetName", "党课") && AppDriver.screenText(manage).contains("党课：红色家书"));
+
+        // The user swipes up: the list asks for the search's next page at its end.
+        View rows = manage.findViewById(R.id.meeting_fragment_recyclerview);
+        View.OnTouchListener swipe = (View.OnTouchListener) manage;
+        swipe.onTouch(rows, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        swipe.onTouch(rows, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        swipe.onTouch(rows, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        AppDriver.await(() -> AppDriver.screenText(manage).contains("党课：井冈山精神"));
+        assertTrue(AppDriver.screenText(manage).contains("党课：红色家书"));
+    }
+
+    @Test
+    public void aMeetingListThatFailsToLoadSaysSo() throws Exception {
+        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
+        app.backend.reply("www.meeting-portal.example/api/AppMeet/MeetPageList", 500, "", new java.util.HashMap<>());
+        MainActivity main = app.startMain().get();
+        Activity hub = AppDriver.launch(new Intent(main, MeetingForManagerActivity.class)).get();
+        hub.findViewById(R.id.rl_meeting_manager).performClick();
+        final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
+        AppDriver.await(() -> AppDriver.screenText(manage).contains("加载失败"));
     }
 
     @Test

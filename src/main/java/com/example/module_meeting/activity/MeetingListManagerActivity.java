@@ -57,6 +57,8 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
     private ArrayList<MeetingInfo> dataList;
     private MeetingFragmentAdapter mAdapter;
     private int page = 1;
+    // The search text and type of the last request, so load-more keeps asking for the same list.
+    private String meetName = "", typeId = "";
 
 
     ArrayList<MeetingTypeInfo> typeList;
@@ -82,18 +84,21 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
                 // An empty or null page shows the empty image only when page is 1. On any later
                 // page the current rows stay and a "no more" toast is shown instead.
                 if (infos == null || (infos != null && infos.size() == 0)) {
-                    meetingRecycleView.showEmpty();
                     if (page == 1) {
+                        meetingRecycleView.showEmpty();
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
+                        mAdapter.stopMore();
                         ToastUtils.showShortToastSafe("没有更多了");
                     }
                 } else {
-                    // A non-empty page replaces what is shown rather than appending. dataList is
-                    // refilled with the same items in the same order, because the click handler
-                    // looks rows up in dataList by adapter position.
-                    mAdapter.clear();
-                    dataList.clear();
+                    // Page 1 replaces what is shown and a later page is appended. dataList gets
+                    // the same items in the same order, because the click handler looks rows up
+                    // in dataList by adapter position.
+                    if (page == 1) {
+                        mAdapter.clear();
+                        dataList.clear();
+                    }
                     mAdapter.addAll(infos, true);
                     emptyView.setVisibility(View.GONE);
                     dataList.addAll(infos);
@@ -257,6 +262,7 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
 
                     // Rows without a matching type (the type list failed) search with no type.
                     String type = typeList != null && position < typeList.size() ? typeList.get(position).getHref() + "" : "";
+                    page = 1;
                     getMeetPageList("", "", type, "", "", "", "1", "20");
 
                 } else {
@@ -301,7 +307,7 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
                             @Override
                             public void onLoadMore() {
                                 page++;
-                                getMeetPageList("", "", "", "", "", "", String.valueOf(page), "20");
+                                getMeetPageList("", meetName, typeId, "", "", "", String.valueOf(page), "20");
                             }
                         });
                     }
@@ -339,6 +345,8 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
      * receives every key on every call.
      */
     public void getMeetPageList(String GroupId, String MeetName, String TypeId, String Status, String Sort, String Order, String Page, String Rows) {
+        meetName = MeetName;
+        typeId = TypeId;
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("GroupId", String.valueOf(GroupId));
         paramsMap.put("MeetName", MeetName);
@@ -385,7 +393,11 @@ public class MeetingListManagerActivity extends MeetingBaseActivity implements S
 
             @Override
             public void onFailure(HttpInfo info) {
-
+                // A failed later page is rolled back so the next load-more asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                meetingRecycleView.showError();
             }
         });
     }
