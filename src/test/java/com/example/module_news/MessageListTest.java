@@ -7,6 +7,7 @@ import android.view.View;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.example.module.main.MainActivity;
+import com.example.module_news.activity.NewsDetailActivity;
 import com.example.zkdj.AppDriver;
 
 import org.junit.After;
@@ -57,6 +58,23 @@ public class MessageListTest {
         Intent notice = AppDriver.nextStarted();
         assertEquals(WebActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("https://www.news-portal.example/api/mobile/GetNoticeInfoContent?id=33", notice.getStringExtra("URL"));
+    }
+
+    @Test
+    public void aNoticeMessageAboutAnArticleOpensTheArticle() {
+        app.backend.reply(MESSAGES, "{\"Type\":1,\"Data\":{\"List\":[{\"Id\":101,\"Title\":\"社区开展党员志愿服务活动\","
+                + "\"Createdate\":\"2019-06-21 08:30:00\",\"MessType\":\"Notice\",\"Type\":\"Article\",\"ReadFlag\":false}]}}");
+        app.backend.reply("www.news-portal.example/api/mobile/GetArticleDetailMore", "{\"Type\":1,\"Data\":{\"Id\":101,"
+                + "\"Name\":\"社区开展党员志愿服务活动\",\"CreateDate\":\"2019-06-21 08:30:00\",\"Author\":\"宣传办\",\"ThumbsUpCount\":3}}");
+        ActivityController<MainActivity> main = app.startMain();
+        main.get().findViewById(R.id.tab_message).performClick();
+        AppDriver.await(() -> AppDriver.screenText(main.get()).contains("社区开展党员志愿服务活动"));
+        Screens.row(main.get(), main.get().findViewById(R.id.message_recycler_view), 0).performClick();
+        Intent article = AppDriver.nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        ActivityController<NewsDetailActivity> detail = AppDriver.launch(article);
+        AppDriver.await(() -> AppDriver.screenText(detail.get()).contains("宣传办"));
+        assertEquals("101", app.backend.last("www.news-portal.example/api/mobile/GetArticleDetailMore").param("Id"));
     }
 
     @Test

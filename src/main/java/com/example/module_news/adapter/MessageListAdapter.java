@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.easyrecycleview.RecyclerArrayAdapter;
 import com.example.module_news.R;
+import com.example.module_news.activity.NewsDetailActivity;
 import com.example.module_news.bean.MessageBean;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
@@ -79,8 +80,8 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageBean> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A "Notice" message opens a page only when its own type is also "Notice";
-                    // every other message type always opens it.
+                    // A "Notice" message opens the notice page when its own type is also "Notice",
+                    // and otherwise the article; every other message type opens the notice page.
                     if(data.getMessType().equals("Notice")){
                         //判断注意还是文章
                         if(data.getType().equals("Notice")){
@@ -89,6 +90,11 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageBean> {
                             // same content endpoint.
                             intent.putExtra("URL", "https://www.news-portal.example/api/mobile/GetNoticeInfoContent?id="+data.getId());
                             intent.putExtra("Title", data.getTitle());
+                            mContext.startActivity(intent);
+                        }else{
+                            Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                            intent.putExtra("detailId", "" + data.getId());
+                            intent.putExtra("title", data.getTitle());
                             mContext.startActivity(intent);
                         }
                     }else{
