@@ -74,9 +74,9 @@ public class PlayVideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        // Announces an insert at 0, yet getItemCount always counts a header slot whether or not a
-        // view is set.
-        notifyItemInserted(0);
+        // getItemCount always counts a header slot whether or not a view is set, so the slot at 0
+        // changes rather than being inserted.
+        notifyItemChanged(0);
     }
 
     @Override
