@@ -1,6 +1,7 @@
 package com.example.module_pay;
 
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.activity.NoticePeopleActivity;
 import com.example.module_pay.activity.AddAndDetailActivity;
 import com.example.module_pay.activity.MyPartyPayActivity;
+import com.example.module_pay.wiget.PayListView;
 import com.example.zkdj.AppDriver;
 
 import org.junit.After;
@@ -20,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +110,49 @@ public class MyPartyPayTest {
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         sheet.getContentView().findViewById(R.id.closePopIv).performClick();
+    }
+
+    @Test
+    public void aRecreatedFeesScreenStillListsEachTabByItsStatus() {
+        app.backend.reply(LIST + "GetMyPaymentItemList", list(item(11, "2019年上半年党费", 120.5, true)));
+        ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();
+        ActivityController<MyPartyPayActivity> fees = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.await(() -> AppDriver.screenText(fees.get()).contains("2019年上半年党费"));
+        // as after a rotation: the system rebuilds the tabs' fragments through their empty constructor
+        fees.recreate();
+        app.backend.reply(LIST + "GetMyPaymentItemList", list(item(12, "2018年下半年党费", 100, false)));
+        ((TabLayout) fees.get().findViewById(R.id.tab_fragment_title)).getTabAt(1).select();
+        AppDriver.await(() -> AppDriver.screenText(fees.get()).contains("2018年下半年党费"));
+        assertEquals("1", app.backend.last(LIST + "GetMyPaymentItemList").param("Status"));
+    }
+
+    @Test
+    public void aNextPageThatFailsShowsTheErrorFooterAndIsAskedForAgain() {
+        app.backend.reply(LIST + "GetMyPaymentItemList", list(item(11, "2019年上半年党费", 120.5, true)));
+        app.backend.reply(LIST + "GetMyPaymentItemList?Page=2", 500, "", new HashMap<>());
+        ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();
+        MyPartyPayActivity fees = AppDriver.<MyPartyPayActivity>launch(AppDriver.nextStarted()).get();
+        // the first page is short, so the list asks for page 2 at its end
+        AppDriver.await(() -> AppDriver.screenText(fees).contains("加载失败，点击重试"));
+        assertTrue(AppDriver.screenText(fees).contains("2019年上半年党费"));
+
+        // The user swipes up again: page 2 is asked for once more, not page 3.
+        app.backend.reply(LIST + "GetMyPaymentItemList?Page=2", list(item(14, "2018年上半年党费", 100, true)));
+        PayListView payList = firstRow(fees).findViewById(R.id.payLv);
+        payList.onTouch(payList, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        payList.onTouch(payList, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        payList.onTouch(payList, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        AppDriver.await(() -> AppDriver.screenText(fees).contains("2018年上半年党费"));
+    }
+
+    @Test
+    public void anExpiredLogInOnTheFeesListAsksToLogInAgain() {
+        app.backend.reply(LIST + "GetMyPaymentItemList", "{\"Type\":401,\"Message\":\"未登录\"}");
+        ARouter.getInstance().build("/pay/MyPartyPayActivity").navigation();
+        AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("登录已过期，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** The tab shown; its first row is the first view with a row id. */

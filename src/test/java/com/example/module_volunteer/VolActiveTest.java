@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -142,6 +143,16 @@ public class VolActiveTest {
                     .append("\",\"TypeName\":\"社区活动\",\"CreatedDate\":\"2024-05-01 10:00:00\"}");
         }
         return rows.toString();
+    }
+
+    @Test
+    public void anExpiredLogInOnMyActivitiesAsksToLogInAgain() throws Exception {
+        app.backend.reply(MINE, "{\"Type\":401,\"Message\":\"未登录\"}");
+        ARouter.getInstance().build("/volunteer/VolActiveActivity").navigation(main.get());
+        AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("登录已过期，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -31,7 +31,8 @@ public class PayFragment extends BaseFragment {
     String seachStr;
 
     /**
-     * Must be numeric text, because the presenter calls Integer.parseInt on it.
+     * Must be numeric text, because the presenter calls Integer.parseInt on it. It is also kept in
+     * the arguments, so a fragment recreated by the system through the empty constructor keeps it.
      */
     private String Statu; //状态
 
@@ -43,6 +44,9 @@ public class PayFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public PayFragment(String s) {
         Statu = s;
+        Bundle args = new Bundle();
+        args.putString("Statu", s);
+        setArguments(args);
     }
 
     public void setFirstLoad(boolean firstLoad) {
@@ -86,6 +90,9 @@ public class PayFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         payLv = view.findViewById(R.id.payLv);
+        if (getArguments() != null) {
+            Statu = getArguments().getString("Statu");
+        }
 
         payLv.setStatus(Statu);
 

@@ -38,16 +38,18 @@ public class PayListPresenter implements PayListContract.Presenter {
 
             @Override
             public void onDataNotAvailable() {
-                // Failures during paging are silent; only refresh shows an error, with an empty
-                // message.
+                // A refresh shows the error page. A failed load keeps the list already shown, with
+                // the error footer.
                 if (isRefresh){
                     mView.showError("");
+                } else {
+                    mView.showError("加载失败");
                 }
             }
 
             @Override
             public void onNoLoginError() {
-
+                mView.showFail(401, "");
             }
         });
     }

@@ -170,6 +170,10 @@ public class PayListView extends FrameLayout implements PayListContract.View,
 
     @Override
     public void showError(String error) {
+        // A failed later page is rolled back so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showShortToast(error);
         mPayRecyclerView.showError();
     }

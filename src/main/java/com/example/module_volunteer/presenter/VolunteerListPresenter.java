@@ -39,7 +39,7 @@ public class VolunteerListPresenter implements VolunteerListContract.Presenter {
 
             @Override
             public void onNoLoginError() {
-
+                mView.showFail(401, "");
             }
 
             @Override
