@@ -225,6 +225,7 @@ public class ScoreMailTest {
             AppDriver.await(() -> t[5].equals(ShadowToast.getTextOfLatestToast()));
             BackendStub.Request sent = app.backend.last(SEND);
             assertEquals(t[3], sent.param("ProductId"));
+            assertEquals("2", sent.param("Num"));
             assertEquals("北京市西城区" + t[3] + "号", sent.param("Address"));
             assertEquals("张三", sent.param("ContactName"));
             assertEquals("13800138000", sent.param("ContactTel"));

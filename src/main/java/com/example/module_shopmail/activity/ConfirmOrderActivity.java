@@ -118,14 +118,14 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopmailContra
         });
 
         // Each tap sends one exchange request for the product and the address the form handed
-        // back; result comes back through showSendRecord or showSendRecordFail. The call has no
-        // place for the count. Id is the record's own, empty for a new one; ReceiveType 10 is a
+        // back, with the count chosen (the record's Num); result comes back through showSendRecord
+        // or showSendRecordFail. Id is the record's own, empty for a new one; ReceiveType 10 is a
         // physical product (ExchangeRecordBean), the kind sent to an address.
         confirm_order_exchangeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //兑换商品
-            mShopmailPresenter.SendRecordRequest("",productId,"10",address,contactName,contactTel);
+            mShopmailPresenter.SendRecordRequest("",productId,num,"10",address,contactName,contactTel);
 
             }
         });

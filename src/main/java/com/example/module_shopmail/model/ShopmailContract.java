@@ -49,6 +49,6 @@ public interface ShopmailContract {
     interface Presenter extends BasePresenter {
         void getMyProductRecordListRequest(String Keyword, int page, String rows, String CategoryId, boolean isRefresh);
 
-        void SendRecordRequest(String Id, int ProductId, String ReceiveType, String Address, String ContactName, String ContactTel);
+        void SendRecordRequest(String Id, int ProductId, int Num, String ReceiveType, String Address, String ContactName, String ContactTel);
     }
 }

@@ -60,8 +60,8 @@ public class ShopmailPresenter implements ShopmailContract.Presenter {
     }
 
     @Override
-    public void SendRecordRequest(String Id, int ProductId, String ReceiveType, String Address, String ContactName, String ContactTel) {
-        mShopmailSource.requestSendRecord(Id, ProductId, ReceiveType, Address, ContactName, ContactTel, new ShopmailSource.SendRecordCallback() {
+    public void SendRecordRequest(String Id, int ProductId, int Num, String ReceiveType, String Address, String ContactName, String ContactTel) {
+        mShopmailSource.requestSendRecord(Id, ProductId, Num, ReceiveType, Address, ContactName, ContactTel, new ShopmailSource.SendRecordCallback() {
             @Override
             public void onGetSendRecordSuccess(String msg) {
                 mView.showSendRecord(msg);

@@ -69,12 +69,13 @@ public class RemoteShopmailDataSource implements ShopmailSource {
     }
 
     @Override
-    public void requestSendRecord(String Id, int ProductId, String ReceiveType, String Address, String ContactName, String ContactTel, final SendRecordCallback callback) {
+    public void requestSendRecord(String Id, int ProductId, int Num, String ReceiveType, String Address, String ContactName, String ContactTel, final SendRecordCallback callback) {
         Map<String, String> params = new HashMap<>();
         Map<String, String> heades = new HashMap<>();
         params.put("Id", Id);
         // ProductId is stringified by concatenation; 42 becomes "42".
         params.put("ProductId", "" +ProductId);
+        params.put("Num", "" + Num);
         params.put("ReceiveType", ReceiveType);
         params.put("Address", Address);
         params.put("ContactName", ContactName);

@@ -14,7 +14,7 @@ public interface ShopmailSource {
      */
     void requestMyProductRecordList(String Keyword, int page, String rows, String CategoryId, MyProductRecordListCallback callback);
 
-    void requestSendRecord(String Id, int ProductId, String ReceiveType, String Address, String ContactName, String ContactTel, SendRecordCallback callback);
+    void requestSendRecord(String Id, int ProductId, int Num, String ReceiveType, String Address, String ContactName, String ContactTel, SendRecordCallback callback);
 
     interface MyProductRecordListCallback {
         void onGetMyProductRecordListSuccess(List<ExchangeRecordBean> list);
