@@ -67,11 +67,7 @@ public class MeetingHubTest {
 
     @Test
     public void managerSearchesAllMeetingsAndOpensOne() throws Exception {
-        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
-        MainActivity main = app.startMain().get();
-        Activity hub = AppDriver.launch(new Intent(main, MeetingForManagerActivity.class)).get();
-        hub.findViewById(R.id.rl_meeting_manager).performClick();
-        final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
+        final Activity manage = openManagement();
         AppDriver.await(() -> AppDriver.screenText(manage).contains("党课：红色家书"));
 
         EditText search = manage.findViewById(R.id.et_my_serch);
@@ -89,12 +85,8 @@ public class MeetingHubTest {
 
     @Test
     public void anEmptyMeetingListShowsTheEmptyImage() throws Exception {
-        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
         app.backend.reply("www.meeting-portal.example/api/AppMeet/MeetPageList", "{\"Type\":1,\"Data\":{\"List\":[]}}");
-        MainActivity main = app.startMain().get();
-        Activity hub = AppDriver.launch(new Intent(main, MeetingForManagerActivity.class)).get();
-        hub.findViewById(R.id.rl_meeting_manager).performClick();
-        final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
+        final Activity manage = openManagement();
         AppDriver.await(() -> manage.findViewById(R.id.list_empty_view).getVisibility() == View.VISIBLE);
         assertFalse("没有更多了".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -106,11 +98,7 @@ public class MeetingHubTest {
         app.backend.reply(list + "?MeetName=党课&Page=2", "{\"Type\":1,\"Data\":{\"List\":[{\"Id\":9,\"MeetName\":\"党课：井冈山精神\","
                 + "\"RoomName\":\"第一会议室\",\"StartTime\":\"2030-06-03 09:00:00\",\"EndTime\":\"2030-06-03 11:00:00\",\"Status\":1}]}}");
         app.backend.reply(list + "?Page=3", "{\"Type\":1,\"Data\":{\"List\":[]}}");
-        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
-        MainActivity main = app.startMain().get();
-        Activity hub = AppDriver.launch(new Intent(main, MeetingForManagerActivity.class)).get();
-        hub.findViewById(R.id.rl_meeting_manager).performClick();
-        final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
+        final Activity manage = openManagement();
         EditText search = manage.findViewById(R.id.et_my_serch);
         search.setText("党课");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -128,13 +116,18 @@ public class MeetingHubTest {
 
     @Test
     public void aMeetingListThatFailsToLoadSaysSo() throws Exception {
-        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
         app.backend.reply("www.meeting-portal.example/api/AppMeet/MeetPageList", 500, "", new java.util.HashMap<>());
+        final Activity manage = openManagement();
+        AppDriver.await(() -> AppDriver.screenText(manage).contains("加载失败"));
+    }
+
+    /** Logs in as an admin and opens 会议管理 from the hub, as the hub's entry does. */
+    private Activity openManagement() {
+        app.logIn("\"UserId\":\"2001\",\"Username\":\"李书记\",\"Roles\":\"admin\"");
         MainActivity main = app.startMain().get();
         Activity hub = AppDriver.launch(new Intent(main, MeetingForManagerActivity.class)).get();
         hub.findViewById(R.id.rl_meeting_manager).performClick();
-        final Activity manage = AppDriver.launch(AppDriver.nextStarted()).get();
-        AppDriver.await(() -> AppDriver.screenText(manage).contains("加载失败"));
+        return AppDriver.launch(AppDriver.nextStarted()).get();
     }
 
     @Test
